@@ -1,0 +1,16 @@
+package com.alvarix.model
+
+/**
+ * Against a non-Digit, equality falls back to identity comparison.
+ */
+data class Digit(
+    val digitChar: Char,
+    val fullNumber: Int,
+    val place: Int
+) {
+    // Two digits are equal when they show the same character.
+    override fun equals(other: Any?) = when (other) {
+        is Digit -> digitChar == other.digitChar
+        else -> super.equals(other)
+    }
+}

@@ -1,0 +1,15 @@
+package com.alvarix.ui.app_navigation
+
+import kotlin.jvm.internal.Lambda
+import w4.NavArgumentBuilder
+import w4.NavType
+
+/**
+ * Stateless shared instance. Its only setting on the builder is NavType.h.
+ */
+internal object AppNavArgument5 : Lambda<Unit>(1), Function1<NavArgumentBuilder, Unit> {
+
+    override fun invoke(navArgument: NavArgumentBuilder) {
+        navArgument.a(NavType.h)
+    }
+}

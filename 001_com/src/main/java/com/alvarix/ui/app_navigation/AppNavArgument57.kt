@@ -1,0 +1,15 @@
+package com.alvarix.ui.app_navigation
+
+import kotlin.jvm.internal.Lambda
+import w4.NavArgumentBuilder
+import w4.NavType
+
+/**
+ * Stateless object that configures its argument with NavType.j alone.
+ */
+internal object AppNavArgument57 : Lambda<Unit>(1), Function1<NavArgumentBuilder, Unit> {
+
+    override fun invoke(navArgument: NavArgumentBuilder) {
+        navArgument.a(NavType.j)
+    }
+}

@@ -1,0 +1,26 @@
+package com.alvarix.ui.app_navigation
+
+import com.alvarix.ui.common_widget.requestFullScreen
+import com.alvarix.ui.my_favourite.MyFavouriteScreen
+import kotlin.jvm.internal.Lambda
+import u0.l_2
+import w.q_2
+import w4.b0_2
+import w4.k_2
+
+internal class AppNavHostLambda71(
+    private val navController: b0_2
+) : Lambda<Unit>(4), Function4<q_2, k_2, l_2, Int, Unit> {
+    override fun invoke(
+        scope: q_2,
+        bsE: k_2,
+        composer: l_2,
+        changed: Int
+    ) {
+        requestFullScreen(false, composer, 6, 0)
+        // Positional call: only the nav controller is supplied, so the null, controller, null
+        // order must match MyFavouriteScreen's parameters.
+        MyFavouriteScreen(null, this.navController, null, composer, 64, 5)
+    }
+
+}

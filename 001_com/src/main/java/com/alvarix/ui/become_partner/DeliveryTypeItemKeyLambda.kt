@@ -1,0 +1,10 @@
+package com.alvarix.ui.become_partner
+
+import kotlin.jvm.internal.Lambda
+
+// Item key for the delivery type list: passes the index and its item to the key function.
+class DeliveryTypeItemKeyLambda(private val key: Function2<Int, Any?, Any>, private val items: List<*>): Lambda<Any>(1), Function1<Int, Any> {
+    override fun invoke(index: Int): Any {
+        return key(index, items[index])
+    }
+}

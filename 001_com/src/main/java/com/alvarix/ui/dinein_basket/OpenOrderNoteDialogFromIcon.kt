@@ -1,0 +1,11 @@
+package com.alvarix.ui.dinein_basket
+
+import kotlin.jvm.internal.Lambda
+import u0.e1_2
+
+/**
+ * Same action as OpenOrderNoteDialog: the note row and its trailing icon both open it.
+ */
+class OpenOrderNoteDialogFromIcon(private val showOrderNoteDialog: e1_2<Boolean>): Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {`DineInBasket$lambda$30`(showOrderNoteDialog, true)}
+}

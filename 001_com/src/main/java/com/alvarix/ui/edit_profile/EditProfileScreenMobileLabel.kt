@@ -1,0 +1,24 @@
+package com.alvarix.ui.edit_profile
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import com.alvarix.R
+import com.alvarix.ui.theme.mateBlack
+
+/**
+ * Placeholder label for the mobile field; alpha 0.5 draws the mateBlack text at half opacity.
+ */
+internal fun EditProfileScreenMobileLabel(modifier: Modifier): @Composable () -> Unit = {
+    Text(
+        text = stringResource(R.string.enter_mobile_number),
+        modifier = modifier.alpha(0.5f),
+        color = mateBlack,
+        fontSize = 14.sp,
+        fontWeight = FontWeight(400)
+    )
+}

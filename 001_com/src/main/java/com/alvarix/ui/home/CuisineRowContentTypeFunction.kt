@@ -1,0 +1,15 @@
+package com.alvarix.ui.home
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Turns a per-item content-type function into the index-based form lazy lists take.
+ */
+class CuisineRowContentTypeFunction(
+    private val contentType: (Any) -> Any?,
+    private val items: List<Any>
+) : Lambda<Any?>(1), (Int) -> Any? {
+    override fun invoke(index: Int): Any? {
+        return contentType.invoke(items.get(index))
+    }
+}

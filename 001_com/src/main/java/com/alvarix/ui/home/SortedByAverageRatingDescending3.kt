@@ -1,0 +1,15 @@
+package com.alvarix.ui.home
+
+import com.alvarix.model.Restaurant
+
+/**
+ * Descending by average_rating; both arguments must be non-null Restaurant instances.
+ */
+class SortedByAverageRatingDescending3<T> : Comparator<T> {
+    override fun compare(
+        o1: T?, o2: T?,
+    ): Int = compareValues(
+        ((o2 as Restaurant)
+            .average_rating), ((o1 as Restaurant).average_rating),
+    )
+}

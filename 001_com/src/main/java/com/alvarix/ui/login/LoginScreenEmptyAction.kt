@@ -1,0 +1,5 @@
+package com.alvarix.ui.login
+
+internal object LoginScreenEmptyAction : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,10 @@
+package com.alvarix.ui.login
+
+import androidx.compose.runtime.MutableState
+
+internal class PasswordVisibilityToggle(private val passwordVisible: MutableState<Boolean>) :
+    () -> Unit {
+    override fun invoke() {
+        passwordVisible.value = !passwordVisible.value
+    }
+}

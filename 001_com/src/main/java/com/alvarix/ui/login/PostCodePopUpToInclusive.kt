@@ -1,0 +1,9 @@
+package com.alvarix.ui.login
+
+import androidx.navigation.PopUpToBuilder
+
+internal object PostCodePopUpToInclusive : (PopUpToBuilder) -> Unit {
+    override fun invoke(popupTo: PopUpToBuilder) {
+        popupTo.inclusive = true
+    }
+}

@@ -1,0 +1,6 @@
+package com.alvarix.ui.menu_detail
+
+/**
+ * A no-op callback; invoking it has no effect.
+ */
+private object MenuDetailBottomSheetEffect2 : () -> Unit { override fun invoke() {} }

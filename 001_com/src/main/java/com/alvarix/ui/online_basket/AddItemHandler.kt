@@ -1,0 +1,20 @@
+package com.alvarix.ui.online_basket
+
+import com.alvarix.model.CartItem
+
+import u0.e1_2
+
+/**
+ * Does not change item.quantity; it only raises incrementQuantity and records which item it
+ * applies to.
+ */
+class AddItemHandler(
+    private val incrementQuantity: e1_2,
+    private val selectedCartItem: e1_2
+) : Function1<CartItem, Unit> {
+
+    override fun invoke(item: CartItem) {
+        setIncrementQuantity(incrementQuantity, true)
+        setSelectedCartItem(selectedCartItem, item)
+    }
+}

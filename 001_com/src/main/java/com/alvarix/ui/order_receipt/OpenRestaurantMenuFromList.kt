@@ -1,0 +1,25 @@
+package com.alvarix.ui.order_receipt
+
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavController
+import com.alvarix.model.OrderDetail
+import com.alvarix.ui.app_navigation.NavigationItem
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Opens the restaurant menu for the first cart entry. The route is the RESTAURANT_MENU route, then
+ * "/", then the restaurant id.
+ */
+internal class OpenRestaurantMenuFromList(
+    private val navController: NavController?,
+    private val orderDetail: MutableState<OrderDetail>
+) : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
+        navController?.navigate(
+            NavigationItem.RESTAURANT_MENU.route + "/" +
+                    orderDetail.value.cart_view?.get(
+                        0
+                    )?.restaurant!!.id
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package com.alvarix.ui.order_receipt
+
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavController
+import com.alvarix.model.OrderDetail
+import com.alvarix.ui.app_navigation.NavigationItem
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Same target as the image click: the menu of the restaurant on the first cart entry, with the
+ * restaurant id appended after "/".
+ */
+internal class OpenRestaurantMenuFromLogo(
+    private val navController: NavController?,
+    private val orderDetail: MutableState<OrderDetail>
+) : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
+        navController?.navigate(
+            NavigationItem.RESTAURANT_MENU.route + "/" +
+                    orderDetail.value.cart_view?.get(0)?.restaurant!!.id
+        )
+    }
+}

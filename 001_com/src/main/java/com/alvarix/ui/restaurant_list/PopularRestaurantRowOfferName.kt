@@ -1,0 +1,10 @@
+package com.alvarix.ui.restaurant_list
+
+import com.alvarix.model.OfferText
+
+/**
+ * Throws NullPointerException when offer_name is null, so callers must pass named offers.
+ */
+internal object PopularRestaurantRowOfferName : (OfferText) -> CharSequence {
+    override fun invoke(text: OfferText): CharSequence = text.offer_name!!
+}
