@@ -52,7 +52,7 @@ def mirror_sources():
                 sys.exit('build-files.txt: nothing matches ' + line)
             chosen |= {os.path.relpath(p, BASE) for p in found}
     for rel in sorted(chosen):
-        root = re.match(r'[^/]+/src/main/java/', rel)
+        root = re.match(r'[^/]+/src/main/java/|stubs/', rel)
         dest = os.path.join(out, rel[root.end():] if root else rel)
         os.makedirs(os.path.dirname(dest), exist_ok=True)
         os.symlink(os.path.join(BASE, rel), dest)

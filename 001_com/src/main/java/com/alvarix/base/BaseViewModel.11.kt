@@ -11,7 +11,7 @@ import java.util.HashMap
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import network.NetworkResult
-import network.Status
+import com.alvarix.utils.Status
 import utils.getLoggedInUser
 
  /**

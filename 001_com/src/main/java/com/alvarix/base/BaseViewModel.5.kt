@@ -1,6 +1,6 @@
 package com.alvarix.base
 
-import util.AppStrings
+import com.alvarix.utils.AppStrings
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.alvarix.data.repo.UserManagementRepo
 import com.alvarix.model.DienInTableModel
 import kotlinx.coroutines.launch
-import state.AppStrings
+import com.alvarix.utils.AppStrings
 
 /**
  * Each request pairs a private MutableLiveData with a method that first posts a loading value to

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.alvarix.data.repo.UserManagementRepo
 import kotlinx.coroutines.launch
 import network.RequestState
-import util.AppStrings
+import com.alvarix.utils.AppStrings
 
 /**
  * Shared view model that keeps one holder per backend call. Every request function here follows

@@ -3,6 +3,7 @@ package com.alvarix.base
 import android.app.Application
 import android.content.Context
 import com.alvarix.utils.MyPreferences
+import com.alvarix.utils.currencySymbol
 import dagger.hilt.android.HiltAndroidApp
 
 @HiltAndroidApp(Application::class)
@@ -10,7 +11,7 @@ class MyApp : Hilt_MyApp() {
 
     val myPreferences: MyPreferences by lazy { MyPreferences(this) }
 
-    val currencySymbol: String get() = myPreferences.currencySymbol
+    val currencySymbol: String get() = myPreferences.currencySymbol()
 
     override fun onCreate() {
         super.onCreate()

@@ -385,10 +385,8 @@ fun Context.getAddressByLocation(latitude: Double, longitude: Double): Address? 
 
 fun getLocationRequest(): LocationRequest {
     // High accuracy, 10 s interval, 5 s minimum update interval
-    val locationRequest = LocationRequest(
-        100, 10000L, 5000L, 10000L, Long.MAX_VALUE, Long.MAX_VALUE, Int.MAX_VALUE, 0f, false,
-        10000L, 0, 0, false, WorkSource(null), null
-    )
+    val locationRequest = LocationRequest.Builder(100, 10000L).setMinUpdateIntervalMillis(5000L)
+        .setMaxUpdateDelayMillis(10000L).setMaxUpdateAgeMillis(10000L).build()
     return locationRequest
 }
 

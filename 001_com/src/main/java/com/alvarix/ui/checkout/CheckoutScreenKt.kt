@@ -83,7 +83,7 @@ import com.alvarix.utils.showCustomToast
 import com.stripe.android.model.ConfirmPaymentIntentParams
 import com.stripe.android.payments.paymentlauncher.PaymentResult
 import kotlinx.coroutines.launch
-import network.Status
+import com.alvarix.utils.Status
 
 /**
  * Confirmation dialog for redeeming a voucher. Cancel and a tap outside only dismiss it; Okay

@@ -78,7 +78,7 @@ import com.alvarix.utils.formatTimestampZulu
 import com.alvarix.utils.getDayOfMonthSuffix
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import helpers.TextHelpers
+import com.alvarix.utils.AppStrings as TextHelpers
 
 /**
  * Shows the Active/Completed dine-in tabs. The restaurant decoded from jsonString is passed to

@@ -16,7 +16,7 @@ import com.alvarix.utils.MyPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.launch
-import resource.Resource
+import com.alvarix.utils.Resource
 
 class DineInHistoryViewModel(
     private val userManagementRepo: UserManagementRepo,

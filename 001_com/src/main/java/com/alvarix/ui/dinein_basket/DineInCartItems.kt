@@ -46,7 +46,7 @@ import com.alvarix.ui.theme.gilroyMediumBoldFont
 import com.alvarix.ui.theme.gilroyNormalFont
 import com.alvarix.ui.theme.gilroySemiFont
 import com.alvarix.utils.format
-import helpers.AppStrings
+import com.alvarix.utils.AppStrings
 
 @Composable
 fun DineCartAllCharges(

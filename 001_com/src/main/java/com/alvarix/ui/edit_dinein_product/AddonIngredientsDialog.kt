@@ -88,7 +88,7 @@ import com.alvarix.utils.format
 import com.alvarix.utils.shimmerBackground
 import com.google.gson.Gson
 import entity.OrderItemIngredient
-import network.Resource
+import com.alvarix.utils.Resource
 
 /**
  * Bottom sheet for choosing options and ingredients for one dine-in order item. orderItem is

@@ -71,7 +71,7 @@ import com.alvarix.utils.FileUtils
 import com.alvarix.utils.PermissionDialog
 import com.alvarix.utils.keyboardController
 import com.alvarix.utils.showCustomToast
-import resource.Status
+import com.alvarix.utils.Status
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

@@ -80,7 +80,7 @@ import com.google.maps.android.compose.rememberCameraPositionState
 
 import kotlinx.coroutines.launch
 
-import resource.Status
+import com.alvarix.utils.Status
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable

@@ -51,7 +51,7 @@ import com.alvarix.ui.theme.OffWhite
 import com.alvarix.ui.theme.Tranparent
 import com.alvarix.ui.theme.gilroySemiFont
 import com.alvarix.utils.showCustomToast
-import resource.Status
+import com.alvarix.utils.Status
 
 /**
  * Bottom sheet that collects a subject and feedback text and sends them through baseViewModel. It

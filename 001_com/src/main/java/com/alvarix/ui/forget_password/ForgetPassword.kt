@@ -50,7 +50,7 @@ import com.alvarix.ui.theme.primaryColor
 import com.alvarix.ui.theme.white
 import com.alvarix.utils.keyboardController
 import com.alvarix.utils.showCustomToast
-import resource.Status
+import com.alvarix.utils.Status
 
 /**
  * This function displays the Forget Password screen that allows the user to enter their email and send a code to reset their password

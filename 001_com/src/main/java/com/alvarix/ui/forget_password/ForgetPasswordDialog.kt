@@ -57,7 +57,7 @@ import com.alvarix.ui.theme.white
 import com.alvarix.ui.verify_code.VerifyCodeDialog
 import com.alvarix.utils.ProgressAnimateValue
 import com.alvarix.utils.showCustomToast
-import network.Status
+import com.alvarix.utils.Status
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

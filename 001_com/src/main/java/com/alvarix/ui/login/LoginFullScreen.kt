@@ -91,7 +91,7 @@ import com.alvarix.utils.showCustomToast
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.ApiException
 import kotlinx.coroutines.launch
-import network.Status
+import com.alvarix.utils.Status
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

@@ -80,7 +80,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import resource.Status
+import com.alvarix.utils.Status
 
 /**
  * Restaurant menu screen with offers. On entry it requests the restaurant detail, the menu

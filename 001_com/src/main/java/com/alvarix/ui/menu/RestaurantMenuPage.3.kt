@@ -113,7 +113,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import resource.Status
+import com.alvarix.utils.Status
 import java.text.DateFormat
 import java.text.DecimalFormat
 import java.text.ParseException

@@ -81,7 +81,7 @@ import com.alvarix.ui.theme.gilroySemiFont
 import com.alvarix.utils.format
 import com.alvarix.utils.shimmerBackground
 
-import resource.Status
+import com.alvarix.utils.Status
 
 /**
  * Shows one menu item. It loads the item's detail by menuItemId, lists its variants and add-on

@@ -38,7 +38,7 @@ import com.alvarix.ui.theme.white
 import com.alvarix.utils.format
 import com.alvarix.utils.showCustomToast
 
-import helpers.AppStrings
+import com.alvarix.utils.AppStrings
 
 @Composable
 fun SubAddonListItem(

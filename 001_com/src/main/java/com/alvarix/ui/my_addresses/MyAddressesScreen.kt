@@ -73,7 +73,7 @@ import com.alvarix.utils.showCustomToast
 import com.alvarix.utils.stringAppender
 
 import network.ApiStatus
-import network.Resource
+import com.alvarix.utils.Resource
 
 @Composable
 fun MyAddressesScreen(

@@ -103,7 +103,7 @@ import com.alvarix.utils.showCustomToast
 import com.alvarix.utils.stringAppender
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationSettingsResponse
-import resource.Status
+import com.alvarix.utils.Status
 
 /**
  * Checks the location settings. onSuccessListener runs only when GPS or network location is

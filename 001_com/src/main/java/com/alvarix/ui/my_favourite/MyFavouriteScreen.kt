@@ -53,7 +53,7 @@ import com.alvarix.ui.home.RestaurantList
 import com.alvarix.ui.theme.OffWhite
 import com.alvarix.ui.theme.White
 import com.alvarix.utils.showCustomToast
-import resource.Status
+import com.alvarix.utils.Status
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import network.Status
+import com.alvarix.utils.Status
 
 class NotificationsViewModel(
     private val userManagementRepo: UserManagementRepo,

@@ -71,7 +71,7 @@ import com.alvarix.utils.format
 import com.alvarix.utils.formatTimestampZulu
 import com.alvarix.utils.getDayOfMonthSuffix
 import com.alvarix.utils.shimmerBackground
-import network.Status
+import com.alvarix.utils.Status
 
 /**
  * One upcoming order card with a banner, a favourite heart, a summary and tracking entry points.

@@ -83,7 +83,7 @@ import com.stripe.android.payments.paymentlauncher.PaymentResult
 import com.stripe.android.payments.paymentlauncher.rememberPaymentLauncher as rememberStripePaymentLauncher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.Status
+import com.alvarix.utils.Status
 
 @Composable
 fun NavigateToNextScreen(

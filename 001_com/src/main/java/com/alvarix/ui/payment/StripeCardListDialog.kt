@@ -73,7 +73,7 @@ import com.alvarix.utils.ProgressAnimateValue
 import com.alvarix.utils.currencySymbol
 import com.alvarix.utils.showCustomToast
 import java.util.Locale
-import network.Status
+import com.alvarix.utils.Status
 
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalFoundationApi::class)
 @Composable

@@ -61,7 +61,7 @@ import com.alvarix.utils.MyPreferences
 import com.alvarix.utils.PermissionDialog
 import com.alvarix.utils.debounceClickable
 import kotlinx.coroutines.launch
-import resource.Status
+import com.alvarix.utils.Status
 
 /**
  * A card-style row with a white background, 16dp rounded corners, 12dp space below and no divider.

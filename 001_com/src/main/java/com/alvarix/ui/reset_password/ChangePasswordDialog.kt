@@ -47,7 +47,7 @@ import com.alvarix.ui.theme.OffWhite
 import com.alvarix.ui.theme.PrimaryColor
 import com.alvarix.ui.theme.gilroyMediumBoldFont
 import com.alvarix.utils.showCustomToast
-import data.Status
+import com.alvarix.utils.Status
 
 @Composable
 fun ChangePasswordDialog(

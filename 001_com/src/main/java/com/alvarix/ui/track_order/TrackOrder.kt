@@ -99,7 +99,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import resource.Status
+import com.alvarix.utils.Status
 
 @Composable
 fun TrackOrderScreen(

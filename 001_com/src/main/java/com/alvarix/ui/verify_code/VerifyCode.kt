@@ -40,7 +40,7 @@ import com.alvarix.ui.theme.primaryColor
 import com.alvarix.ui.theme.white
 import com.alvarix.utils.keyboardController
 import com.alvarix.utils.showCustomToast
-import resource.Status
+import com.alvarix.utils.Status
 
 @SuppressLint("FlowOperatorInvokedInComposition")
 @OptIn(ExperimentalComposeUiApi::class)

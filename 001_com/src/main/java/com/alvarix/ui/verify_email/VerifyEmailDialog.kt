@@ -51,7 +51,7 @@ import com.alvarix.ui.theme.OffWhite
 import com.alvarix.ui.theme.PrimaryColor
 import com.alvarix.utils.keyboardController
 import com.alvarix.utils.showCustomToast
-import data.Status
+import com.alvarix.utils.Status
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.HashMap

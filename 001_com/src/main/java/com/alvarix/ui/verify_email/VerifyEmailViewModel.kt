@@ -17,7 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import resource.Status
+import com.alvarix.utils.Status
 
 /**
  * Drives the phone verification screen: field and loading state are exposed as Compose State,

@@ -86,8 +86,8 @@ import com.alvarix.utils.showCustomToast
 
 import com.stripe.android.Stripe
 
-import network.Resource
-import network.Status
+import com.alvarix.utils.Resource
+import com.alvarix.utils.Status
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

@@ -49,7 +49,7 @@ import com.alvarix.model.PaymentMethod
 import com.alvarix.ui.common_widget.*
 import com.alvarix.ui.theme.offWhite
 import com.alvarix.ui.theme.white
-import network.Status
+import com.alvarix.utils.Status
 
 /**
  * Issues one delete request for cardId when this enters composition and reports its progress

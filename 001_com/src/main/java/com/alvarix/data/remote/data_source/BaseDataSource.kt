@@ -4,9 +4,9 @@ import android.content.Intent
 import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.alvarix.base.MyApp
-import data.Resource
+import com.alvarix.utils.Resource
 import org.json.JSONObject
-import result.ResourceFactory
+import com.alvarix.utils.Resource.Companion as ResourceFactory
 import retrofit2.Response
 
 abstract class BaseDataSource {

@@ -65,7 +65,7 @@ import com.alvarix.utils.MyLocation
 import com.alvarix.utils.PermissionDialog
 import com.alvarix.utils.getAddressByLocation
 import com.alvarix.utils.showCustomToast
-import resource.Status
+import com.alvarix.utils.Status
 
 @Composable
 internal fun PostCodeInstruction(navController: NavController, modifier: Modifier = Modifier, baseViewModel: BaseViewModel = hiltViewModel()) {

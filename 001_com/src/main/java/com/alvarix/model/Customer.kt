@@ -1,0 +1,5 @@
+package com.alvarix.model
+
+data class Customer(
+    var id: Int? = null
+)

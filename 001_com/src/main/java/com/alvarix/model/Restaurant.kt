@@ -1,0 +1,55 @@
+package com.alvarix.model
+
+data class Restaurant(
+    var id: Int = 0,
+    var restaurant_name: String? = null,
+    var restaurant_about: String? = null,
+    var restaurant_phone: String? = null,
+    var restaurant_cuisine: String? = null,
+    var restaurant_dietary: String? = null,
+    var restaurant_status: String? = null,
+    var restaurant_delivery: String? = null,
+    var restaurant_pickup: String? = null,
+    var restaurant_timing: RestaurantTiming? = null,
+    var contact_phone: String? = null,
+    var contact_address: String? = null,
+    var currentStatus: String? = null,
+    var online_order: String? = null,
+    var is_favourite: Boolean = false,
+    var distance: Float = 0f,
+    var average_rating: Float = 0f,
+    var minimum_order: Float = 0f,
+    var delivery_charge: String? = null,
+    var estimate_time: String? = null,
+    var no_order_count: Int = 0,
+    var no_of_guest: String? = null,
+    var booking_amount: Float = 0f,
+    var booking_payment: String? = null,
+    var reward_option: String? = null,
+    var allergy_message: String? = null,
+    var promotion: String? = null,
+    var promotions: ArrayList<Promotion>? = null,
+    var offer_texts: ArrayList<OfferText> = ArrayList(),
+    var surcharges: ArrayList<DienInRestaurantModel.Surcharge> = ArrayList(),
+    var mondayDeliverySlot: String? = null,
+    var tueDeliverySlot: String? = null,
+    var wedDeliverySlot: String? = null,
+    var thuDeliverySlot: String? = null,
+    var friDeliverySlot: String? = null,
+    var satDeliverySlot: String? = null,
+    var sunDeliverySlot: String? = null
+) {
+    data class Promotion(
+        var image_url: String? = null
+    )
+
+    data class RestaurantTiming(
+        var mondayTimeSlot: String? = null,
+        var tueTimeSlot: String? = null,
+        var wedTimeSlot: String? = null,
+        var thurTimeSlot: String? = null,
+        var friTimeSlot: String? = null,
+        var satTimeSlot: String? = null,
+        var sunTimeSlot: String? = null
+    )
+}

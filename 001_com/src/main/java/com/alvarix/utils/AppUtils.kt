@@ -1,0 +1,23 @@
+package com.alvarix.utils
+
+/**
+ * The English ordinal suffix of a day of the month: 1 gives "st", 2 "nd", 3 "rd", 11 to 13 "th".
+ */
+fun getDayOfMonthSuffix(n: Int): String {
+    if (n in 11..13) return "th"
+    return when (n % 10) {
+        1 -> "st"
+        2 -> "nd"
+        3 -> "rd"
+        else -> "th"
+    }
+}
+
+@JvmName("dayOfMonthSuffix")
+fun Int.getDayOfMonthSuffix(): String = getDayOfMonthSuffix(this)
+
+/**
+ * The Stripe publishable key the site settings carry; empty while no settings are stored.
+ */
+fun getStripePublishKey(preferences: MyPreferences): String =
+    preferences.siteSetting?.stripe_publish_key.orEmpty()
