@@ -2,6 +2,7 @@ package com.alvarix.base
 
 import android.app.Application
 import android.content.Context
+import com.alvarix.local.database.AppDatabase
 import com.alvarix.utils.MyPreferences
 import com.alvarix.utils.currencySymbol
 import dagger.hilt.android.HiltAndroidApp
@@ -26,5 +27,8 @@ class MyApp : Hilt_MyApp() {
         val context: Context get() = appContext
         val myPreferences: MyPreferences get() = ourInstance.myPreferences
         val currencySymbol: String get() = ourInstance.currencySymbol
+        val appDatabase: AppDatabase? get() = appdataBase()
+
+        fun appdataBase(): AppDatabase = AppDatabase.getDatabase(appContext)
     }
 }

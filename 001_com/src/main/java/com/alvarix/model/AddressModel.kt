@@ -7,5 +7,8 @@ data class AddressModel(
     var flatNo: String = "",
     var zipcode: String = "",
     var delivery_status: String? = null,
-    var isSelect: Boolean = false
+    var isSelect: Boolean = false,
+    var latitude: String? = null,
+    var longitude: String? = null,
+    var deliveryCharge: Float = 0f,
 )

@@ -37,7 +37,15 @@ data class Restaurant(
     var thuDeliverySlot: String? = null,
     var friDeliverySlot: String? = null,
     var satDeliverySlot: String? = null,
-    var sunDeliverySlot: String? = null
+    var sunDeliverySlot: String? = null,
+    var pickup_estimate_time: String? = null,
+    var image_url: String? = null,
+    var servicecharge_delivery: Boolean = false,
+    var servicecharge_picked: Boolean = false,
+    var service_charge_type: Int = 0,
+    var service_charge: Float = 0f,
+    var sourcelatitude: String? = null,
+    var sourcelongitude: String? = null,
 ) {
     data class Promotion(
         var image_url: String? = null

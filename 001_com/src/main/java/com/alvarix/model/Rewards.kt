@@ -2,5 +2,8 @@ package com.alvarix.model
 
 data class Rewards(
     var reward_percentage: String? = null,
-    var reward_totalpoint: Int? = null
+    var reward_totalpoint: Int? = null,
+    var minimum_order: Float = 0f,
+    var value_type: Int = 0,
+    var reward_point: Float = 0f,
 )

@@ -1,0 +1,30 @@
+package com.alvarix.local.database
+
+import android.content.Context
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import com.alvarix.local.dao.CartItemDao
+import com.alvarix.local.dao.DineInCartItemDao
+import com.alvarix.local.entity.DineInCartItem
+import com.alvarix.model.CartItem
+
+@Database(entities = [CartItem::class, DineInCartItem::class], version = 1, exportSchema = false)
+abstract class AppDatabase : RoomDatabase() {
+    abstract fun cartDao(): CartItemDao
+
+    abstract fun dineInCartItemDao(): DineInCartItemDao
+
+    companion object {
+        @Volatile
+        private var instance: AppDatabase? = null
+
+        /** One database per process; the screens read the cart from the main thread. */
+        fun getDatabase(context: Context): AppDatabase = instance ?: synchronized(this) {
+            instance ?: Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, "alvarix_db")
+                .allowMainThreadQueries()
+                .build()
+                .also { instance = it }
+        }
+    }
+}

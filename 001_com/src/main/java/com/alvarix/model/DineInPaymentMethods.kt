@@ -1,0 +1,7 @@
+package com.alvarix.model
+
+/** A dine-in (EPOS) payment method. */
+data class DineInPaymentMethods(
+    val id: Int = 0,
+    val name: String? = null,
+)

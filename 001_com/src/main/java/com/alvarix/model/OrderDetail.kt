@@ -1,0 +1,32 @@
+package com.alvarix.model
+
+/** One order in full (track order, receipt). Amounts are in the restaurant's currency. */
+data class OrderDetail(
+    val id: Int = 0,
+    var order_number: String? = null,
+    var created: String? = null,
+    val status: String? = null,
+    val order_type: String? = null,
+    val preparation: String? = null,
+    val payment_method: String? = null,
+    val order_description: String? = null,
+    val delivery_instruction: String? = null,
+    val failed_reason: String? = null,
+    var cart_view: ArrayList<HistoryCart>? = null,
+    val restaurant: Restaurant? = null,
+    val order_sub_total: Float = 0f,
+    val order_grand_total: Float = 0f,
+    val delivery_charge: Float = 0f,
+    val service_charge: Float = 0f,
+    val driver_tip: Float = 0f,
+    val offer_amount: Float = 0f,
+    val voucher_amount: Float = 0f,
+    val voucher_code: String? = null,
+    val wallet_amount: Float = 0f,
+    val charity_amount: Float = 0f,
+    val charity_message: String? = null,
+    val order_point: Float = 0f,
+    val reward_used: String? = null,
+    val reward_offer: Float = 0f,
+    val reward_offer_percentage: String? = null,
+)

@@ -1,0 +1,7 @@
+package com.alvarix.model
+
+/** A driver tip choice. */
+data class TipModel(
+    var title: String? = null,
+    var amount: Float? = null,
+)
