@@ -10,7 +10,7 @@ import java.io.IOException;
 import okhttp3.Interceptor;
 import okhttp3.Response;
 
-import v4.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public final class NetworkStateInterceptor implements Interceptor {
 
@@ -20,14 +20,14 @@ public final class NetworkStateInterceptor implements Interceptor {
             if (MyApp.Companion.getAppContext() != null) {
                 Intent intent = new Intent("INTERNET_RECEIVER");
                 intent.putExtra("IS_HAS_THE_INTERNET", false);
-                LocalBroadcaster.getInstance(MyApp.Companion.getAppContext()).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(MyApp.Companion.getAppContext()).sendBroadcast(intent);
             }
             throw new IOException("No internet connection");
         }
         if (MyApp.Companion.getAppContext() != null) {
             Intent intent2 = new Intent("INTERNET_RECEIVER");
             intent2.putExtra("IS_HAS_THE_INTERNET", true);
-            LocalBroadcaster.getInstance(MyApp.Companion.getAppContext()).sendBroadcast(intent2);
+            LocalBroadcastManager.getInstance(MyApp.Companion.getAppContext()).sendBroadcast(intent2);
         }
         return chain.proceed(chain.request());
     }

@@ -16,7 +16,7 @@ data class BecomePartner(
     var company_name: String? = null,
     var company_buldingno: String? = null,
     var company_postcode: String? = null,
-    var comapnyPostcode: Postcode? = null,
+    var comapnyPostcode: Postcode = Postcode(),
     var cuisines: String? = null,
     var restaurant_cuisine: String? = null,
     var doesProvideDelivery: String? = null,

@@ -3,7 +3,7 @@ package com.alvarix.data.repo;
 import com.alvarix.data.remote.data_source.BaseDataSource;
 import com.alvarix.network.ApiService;
 
-import wj.c3_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the ApiService it was built with; the field is private and is set only in this
@@ -16,7 +16,7 @@ public class BaseRepo extends BaseDataSource {
 
     public BaseRepo(ApiService apiService){
         super();
-        c3_2.I("apiService", apiService);
+        Intrinsics.checkNotNullParameter(apiService, "apiService");
         this.apiService= apiService;
     }
 
