@@ -3,6 +3,8 @@ package com.alvarix.base
 import android.app.Application
 import android.content.Context
 import com.alvarix.local.database.AppDatabase
+import com.alvarix.model.Customer
+import com.alvarix.model.User
 import com.alvarix.utils.MyPreferences
 import com.alvarix.utils.currencySymbol
 import dagger.hilt.android.HiltAndroidApp
@@ -13,6 +15,8 @@ class MyApp : Hilt_MyApp() {
     val myPreferences: MyPreferences by lazy { MyPreferences(this) }
 
     val currencySymbol: String get() = myPreferences.currencySymbol()
+
+    var eposCustomer: Customer? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -30,5 +34,7 @@ class MyApp : Hilt_MyApp() {
         val appDatabase: AppDatabase? get() = appdataBase()
 
         fun appdataBase(): AppDatabase = AppDatabase.getDatabase(appContext)
+
+        fun getLoggedInUser(): User? = myPreferences.loggedInUser
     }
 }

@@ -786,4 +786,54 @@ interface ApiService {
     suspend fun callFetchCreatedOrder(
         @Query("order_id") order_id: String?,
     ): Response<Order>
+
+    // calls of the shared view model that no screen reaches yet
+
+    @FormUrlEncoded
+    @POST("checkout_message")
+    suspend fun checkoutMessageApi(
+        @Field("latitude") lat: String,
+        @Field("longitude") long: String,
+        @Field("device_id") fcmToken: String,
+    ): Response<JsonObject>
+
+    @FormUrlEncoded
+    @POST("upload_cart")
+    suspend fun uploadCartApi(
+        @Field("restaurant_id") restId: String,
+        @Field("carts") data: String,
+    ): Response<JsonObject>
+
+    @FormUrlEncoded
+    @POST("delete_cart")
+    suspend fun deleteCart(
+        @Field("cart_ids[]") cartIds: List<String>,
+        @Field("empty") empty: String?,
+    ): Response<JsonObject>
+
+    @GET("deliverable_location")
+    suspend fun callDeliverableAddress(
+        @Query("latitude") lat: String,
+        @Query("longitude") long: String,
+    ): Response<JsonObject>
+
+    @FormUrlEncoded
+    @POST("clear_addresses")
+    suspend fun callClearAllAddressApi(
+        @FieldMap param: HashMap<String, Any>,
+    ): Response<JsonObject>
+
+    @FormUrlEncoded
+    @POST("loyalty_reward_item")
+    suspend fun callLoyaltyItemRewardApiCall(
+        @Field("card_id") card_id: String,
+        @Field("customer_id") customer_id: String,
+        @Field("transaction_id") transaction_id: String,
+    ): Response<JsonObject>
+
+    @FormUrlEncoded
+    @POST("event_favourite")
+    suspend fun callEventFavouriteActionApi(
+        @FieldMap map: HashMap<String, String>,
+    ): Response<JsonObject>
 }

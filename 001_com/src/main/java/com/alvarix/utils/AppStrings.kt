@@ -21,10 +21,20 @@ object AppStrings {
         (liveData as MutableLiveData<Any?>).value = null
     }
 
+    fun <T> requestState(mask: Int, data: T?, message: String?, code: Int?): Resource<T> = Resource.loading(data)
+
     fun <T> setRequestState(mask: Int, data: T?, message: String?, code: Int?, liveData: MutableLiveData<in Resource<T>>) {
-        liveData.value = Resource.loading(data)
+        liveData.value = requestState(mask, data, message, code)
     }
 
     fun <T> postLoading(mask: Int, data: T?, message: String?, code: Int?, liveData: MutableLiveData<in Resource<T>>) =
         setRequestState(mask, data, message, code, liveData)
+
+    fun <T> setLoading(mask: Int, data: T?, message: String?, code: Int?, liveData: MutableLiveData<in Resource<T>>) =
+        setRequestState(mask, data, message, code, liveData)
+
+    fun setLoadingState(liveData: MutableLiveData<in Resource<Nothing>>) = setRequestState(1, null, null, null, liveData)
 }
+
+/** The same request state, set from the LiveData's side. */
+fun MutableLiveData<in Resource<Nothing>>.onStart() = AppStrings.setLoadingState(this)

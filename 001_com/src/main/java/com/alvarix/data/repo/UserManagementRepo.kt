@@ -1133,4 +1133,23 @@ class UserManagementRepo @Inject constructor(private val apiService: ApiService)
             emailOTP
         )
     }
+
+    suspend fun checkoutMessageApi(lat: String, long: String, fcmToken: String) =
+        getResult { apiService.checkoutMessageApi(lat, long, fcmToken) }
+
+    suspend fun uploadCartApi(restId: String, data: String) = getResult { apiService.uploadCartApi(restId, data) }
+
+    suspend fun deleteCart(cartIds: List<String>, empty: String?) = getResult { apiService.deleteCart(cartIds, empty) }
+
+    suspend fun callDeliverableAddress(lat: String, long: String) =
+        getResult { apiService.callDeliverableAddress(lat, long) }
+
+    suspend fun callClearAllAddressApi(param: HashMap<String, Any>) =
+        getResult { apiService.callClearAllAddressApi(param) }
+
+    suspend fun callLoyaltyItemRewardApiCall(card_id: String, customer_id: String, transaction_id: String) =
+        getResult { apiService.callLoyaltyItemRewardApiCall(card_id, customer_id, transaction_id) }
+
+    suspend fun callEventFavouriteActionApi(map: HashMap<String, String>) =
+        getResult { apiService.callEventFavouriteActionApi(map) }
 }
