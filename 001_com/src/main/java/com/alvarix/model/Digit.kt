@@ -14,3 +14,6 @@ data class Digit(
         else -> super.equals(other)
     }
 }
+
+/** Digits order by the whole number they belong to, e.g. the 3 of 13 comes before the 4 of 14. */
+operator fun Digit.compareTo(other: Digit): Int = fullNumber.compareTo(other.fullNumber)
