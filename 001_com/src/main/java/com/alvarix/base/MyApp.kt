@@ -4,9 +4,12 @@ import android.app.Application
 import android.content.Context
 import com.alvarix.local.database.AppDatabase
 import com.alvarix.model.Customer
+import com.alvarix.model.DineInPaymentMethods
+import com.alvarix.model.DineInSiteSettings
 import com.alvarix.model.User
 import com.alvarix.utils.MyPreferences
 import com.alvarix.utils.currencySymbol
+import com.google.android.play.core.appupdate.AppUpdateManager
 import dagger.hilt.android.HiltAndroidApp
 
 @HiltAndroidApp(Application::class)
@@ -16,7 +19,16 @@ class MyApp : Hilt_MyApp() {
 
     val currencySymbol: String get() = myPreferences.currencySymbol()
 
+    /** The dine-in settings and payment methods the dine-in screens last fetched. */
+    val listOfDineInSettings = arrayListOf<DineInSiteSettings>()
+    val listOfDineInPayments = arrayListOf<DineInPaymentMethods>()
+
     var eposCustomer: Customer? = null
+        private set
+
+    fun setEposCustomer(customer: Customer?) {
+        eposCustomer = customer
+    }
 
     override fun onCreate() {
         super.onCreate()
@@ -25,12 +37,16 @@ class MyApp : Hilt_MyApp() {
     }
 
     companion object {
+        @get:JvmName("ourInstance")
         lateinit var ourInstance: MyApp
         lateinit var appContext: Context
 
         val context: Context get() = appContext
         val myPreferences: MyPreferences get() = ourInstance.myPreferences
         val currencySymbol: String get() = ourInstance.currencySymbol
+        var appUpdateManager: AppUpdateManager? = null
+
+        fun getOurInstance(): MyApp = ourInstance
         val appDatabase: AppDatabase? get() = appdataBase()
 
         fun appdataBase(): AppDatabase = AppDatabase.getDatabase(appContext)

@@ -4,4 +4,5 @@ package com.alvarix.model
 data class DineInCategories(
     val id: Int = 0,
     val title: String? = null,
+    val is_dinein: Boolean = false,
 )

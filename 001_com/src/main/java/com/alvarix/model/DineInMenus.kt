@@ -9,4 +9,5 @@ data class DineInMenus(
     val image_url: String? = null,
     val auto_addon: Boolean = false,
     val auto_modify: Boolean = false,
+    val is_dinein: Boolean = false,
 )

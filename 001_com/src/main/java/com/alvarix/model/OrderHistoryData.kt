@@ -11,6 +11,7 @@ data class OrderHistoryData(
     val serviceCharge: String? = null,
     val total: String? = null,
     val totalPaid: String? = null,
+    val orderStatusId: Int? = null,
 ) {
     data class OrderItem(
         val productName: String? = null,

@@ -1,5 +1,7 @@
 package com.alvarix.utils
 
+import android.content.Context
+
 /**
  * The English ordinal suffix of a day of the month: 1 gives "st", 2 "nd", 3 "rd", 11 to 13 "th".
  */
@@ -21,3 +23,6 @@ fun Int.getDayOfMonthSuffix(): String = getDayOfMonthSuffix(this)
  */
 fun getStripePublishKey(preferences: MyPreferences): String =
     preferences.siteSetting?.stripe_publish_key.orEmpty()
+
+/** The same toast as Context.showCustomToast, for callers that pass the context first. */
+fun showCustomToast(context: Context, message: String) = context.showCustomToast(message)

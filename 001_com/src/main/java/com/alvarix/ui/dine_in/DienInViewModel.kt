@@ -4,9 +4,9 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.ApiResponse
-import api.ApiStatus.STATE_ERROR
-import api.ApiStatus.STATE_SUCCESS
+import com.alvarix.utils.Resource as ApiResponse
+import com.alvarix.utils.Resource.Status.ERROR as STATE_ERROR
+import com.alvarix.utils.Resource.Status.SUCCESS as STATE_SUCCESS
 import com.alvarix.base.MyApp
 import com.alvarix.data.repo.UserManagementRepo
 import com.alvarix.model.Customer
@@ -17,12 +17,15 @@ import com.alvarix.model.DineInSiteSettings
 import com.alvarix.model.FloorWiseTableModel
 import com.alvarix.ui.common_widget.toNonNullString
 import com.alvarix.utils.MyPreferences
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
-class DienInViewModel(
+@HiltViewModel
+class DienInViewModel @Inject constructor(
     private val userManagementRepo: UserManagementRepo,
     private val preferences: MyPreferences,
 ) : ViewModel() {
@@ -38,15 +41,15 @@ class DienInViewModel(
     val state = _state.asSharedFlow()
 
     private fun fetchDienInDetails() {
-        var apiResponse: ApiResponse
+        var apiResponse: ApiResponse<*>
         viewModelScope.launch {
             _uiState.value = uiState.value.copy(isLoading = true)
             apiResponse = userManagementRepo.fetchDienInDetails(
                 customerId = preferences.getLoggedInUser()?.id.toString(),
-                code = uiState.value.code,
-                date = ""
+                qrCode = uiState.value.code,
+                tableId = ""
             )
-            when (apiResponse.code) {
+            when (apiResponse.status) {
                 STATE_SUCCESS -> {
                     val responseModel = apiResponse.data as DienInRestaurantModel?
                     preferences.setBusinessModel(responseModel?.business)
@@ -57,7 +60,7 @@ class DienInViewModel(
                     _state.emit(UiState.OnSuccessCodeScan(responseModel!!))
                 }
                 STATE_ERROR -> {
-                    apiResponse.error.toNonNullString().let {
+                    apiResponse.message.toNonNullString().let {
                         _state.emit(UiState.OnErrorCodeScan(it))
                     }
                     _uiState.value = uiState.value.copy(isLoading = false)
@@ -72,11 +75,11 @@ class DienInViewModel(
      * Each step launches the next only on success, so an error stops the chain there.
      */
     private fun fetchDienInTable() {
-        var apiResponse: ApiResponse
+        var apiResponse: ApiResponse<*>
         viewModelScope.launch {
             _uiState.value = uiState.value.copy(isLoading = true)
             apiResponse = userManagementRepo.fetchDienInTable()
-            when (apiResponse.code) {
+            when (apiResponse.status) {
                 STATE_SUCCESS -> {
                     // Every step of the chain emits OnSuccessGetTable, so a collector receives it
                     // up to four times per reservation.
@@ -86,7 +89,7 @@ class DienInViewModel(
                     fetchDineInSiteSettings()
                 }
                 STATE_ERROR -> {
-                    apiResponse.error.toNonNullString().let {
+                    apiResponse.message.toNonNullString().let {
                         _state.emit(UiState.OnErrorCodeScan(it))
                     }
                     _uiState.value = uiState.value.copy(isLoading = false)
@@ -100,7 +103,7 @@ class DienInViewModel(
         viewModelScope.launch {
             _uiState.value = uiState.value.copy(isLoading = true)
             val apiResponse = userManagementRepo.getDineInSiteSetting()
-            when(apiResponse.code){
+            when(apiResponse.status){
                 STATE_SUCCESS ->{
                     _state.emit(UiState.OnSuccessGetTable)
                     val list = apiResponse.data as ArrayList<DineInSiteSettings>?
@@ -112,7 +115,7 @@ class DienInViewModel(
                     fetchDineInPaymentMethods()
                 }
                 STATE_ERROR ->{
-                    _state.emit(UiState.OnErrorCodeScan(error = apiResponse.error.toNonNullString()))
+                    _state.emit(UiState.OnErrorCodeScan(message = apiResponse.message.toNonNullString()))
                     _uiState.value = uiState.value.copy(isLoading = false)
                 }
                 else -> {}
@@ -124,7 +127,7 @@ class DienInViewModel(
         viewModelScope.launch {
             _uiState.value = uiState.value.copy(isLoading = true)
             val apiResponse = userManagementRepo.getDineInPaymentMethods()
-            when (apiResponse.code) {
+            when (apiResponse.status) {
                 STATE_SUCCESS -> {
                     _state.emit(UiState.OnSuccessGetTable)
                     val list = apiResponse.data as ArrayList<DineInPaymentMethods>?
@@ -134,7 +137,7 @@ class DienInViewModel(
                     fetchEposCustomer()
                 }
                 STATE_ERROR -> {
-                    _state.emit(UiState.OnErrorCodeScan(apiResponse.error.toNonNullString()))
+                    _state.emit(UiState.OnErrorCodeScan(apiResponse.message.toNonNullString()))
                     _uiState.value = uiState.value.copy(isLoading = false)
                 }
                 else -> {}
@@ -145,7 +148,7 @@ class DienInViewModel(
         viewModelScope.launch {
             _uiState.value = uiState.value.copy(isLoading = true)
             val apiResponse = userManagementRepo.getEposCustomer()
-            when(apiResponse.code){
+            when(apiResponse.status){
                 STATE_SUCCESS ->{
                     _state.emit(UiState.OnSuccessGetTable)
                     val list = apiResponse.data as ArrayList<Customer>?
@@ -155,7 +158,7 @@ class DienInViewModel(
                     MyApp.getOurInstance().setEposCustomer(list?.firstOrNull())
                 }
                 STATE_ERROR ->{
-                    _state.emit(UiState.OnErrorCodeScan(apiResponse.error.toNonNullString()))
+                    _state.emit(UiState.OnErrorCodeScan(apiResponse.message.toNonNullString()))
                     _uiState.value = uiState.value.copy(isLoading = false)
                 }
                 else -> {}
@@ -169,7 +172,7 @@ class DienInViewModel(
                 // A code of only spaces counts as empty, but the untrimmed text is what gets sent.
                 if (uiState.value.code.trim().isEmpty()) {
                     viewModelScope.launch {
-                        _state.emit(UiState.OnErrorCodeScan(error = "Please enter code"))
+                        _state.emit(UiState.OnErrorCodeScan(message = "Please enter code"))
                     }
                 } else {
                     fetchDienInDetails()

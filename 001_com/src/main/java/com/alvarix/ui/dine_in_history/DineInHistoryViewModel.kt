@@ -13,12 +13,15 @@ import com.alvarix.model.DienInRestaurantModel
 import com.alvarix.model.Customer
 import com.alvarix.ui.common_widget.toNonNullString
 import com.alvarix.utils.MyPreferences
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.launch
 import com.alvarix.utils.Resource
 
-class DineInHistoryViewModel(
+@HiltViewModel
+class DineInHistoryViewModel @Inject constructor(
     private val userManagementRepo: UserManagementRepo,
     val preferences: MyPreferences,
     savedStateHandle: SavedStateHandle,

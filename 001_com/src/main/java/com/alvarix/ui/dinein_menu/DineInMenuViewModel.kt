@@ -3,11 +3,13 @@ package com.alvarix.ui.dinein_menu
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.ApiResponse
+import com.alvarix.utils.Resource as ApiResponse
 import com.alvarix.data.repo.UserManagementRepo
 import com.alvarix.model.DineInMenus
 import com.alvarix.model.Order
 import com.alvarix.utils.MyPreferences
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -15,7 +17,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-class DineInMenuViewModel(private val userManagementRepo: UserManagementRepo, val preferences: MyPreferences) : ViewModel() {
+@HiltViewModel
+class DineInMenuViewModel @Inject constructor(private val userManagementRepo: UserManagementRepo, val preferences: MyPreferences) : ViewModel() {
 
     private val _uiState = MutableStateFlow(UiState())
     val uiState: StateFlow<UiState> = _uiState
@@ -131,7 +134,7 @@ class DineInMenuViewModel(private val userManagementRepo: UserManagementRepo, va
 
                     // The selected category is the first one in the unfiltered response, taken
                     // before the is_dinein filter. A null or empty response gives "null".
-                    _uiState.value = _uiState.value.copy(selectCategoryId = response.data?.firstOrNull()?.id.toString(), categories = response.data?.filter { it.is_dinein } ?: emptyList())
+                    _uiState.value = _uiState.value.copy(selectCategoryId = response.data?.firstOrNull()?.id.toString(), listOfCategory = response.data?.filter { it.is_dinein } ?: emptyList())
                     Log.d("TAG", "Categories fetched successfully")
                     // Called after the state update so the menu request reads the new
                     // selectCategoryId.
@@ -139,7 +142,7 @@ class DineInMenuViewModel(private val userManagementRepo: UserManagementRepo, va
                 }
 
                 ApiResponse.Status.ERROR -> {
-                    _uiState.value = _uiState.value.copy(categories = emptyList())
+                    _uiState.value = _uiState.value.copy(listOfCategory = emptyList())
                     Log.e("TAG", "Error fetching categories")
                 }
             }

@@ -12,11 +12,16 @@ import com.alvarix.model.Cuisine
 import com.alvarix.model.Restaurant
 import com.alvarix.utils.UPDATE_REQUEST_CODE
 import com.alvarix.utils.showCustomToast
+import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class HomePageViewModel : ViewModel() {
+@HiltViewModel
+class HomePageViewModel @Inject constructor() : ViewModel() {
 
     val listOfBanners = mutableStateListOf<Banner>()
     val listOfCuisines = mutableStateListOf<Cuisine>()
@@ -64,6 +69,7 @@ class HomePageViewModel : ViewModel() {
                     MyApp.appUpdateManager?.startUpdateFlowForResult(
                         it,
                         activity,
+                        AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE),
                         UPDATE_REQUEST_CODE
                     )
                     showCustomToast(activity, "Started update flow")

@@ -7,6 +7,8 @@ import com.alvarix.model.ProfileMenuModel
 import com.alvarix.model.User
 import com.alvarix.ui.common_widget.toNonNullString
 import com.alvarix.utils.MyPreferences
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -14,7 +16,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import com.alvarix.utils.Status
 
-class NotificationsViewModel(
+@HiltViewModel
+class NotificationsViewModel @Inject constructor(
     private val userManagementRepo: UserManagementRepo,
     private val preferences: MyPreferences
 ) : ViewModel() {
@@ -211,7 +214,7 @@ class NotificationsViewModel(
             uiState.value.copy(
                 menuList = uiState.value.menuList.map { model: ProfileMenuModel ->
                     model.copy(
-                        isChecked = model.newFaqList.all { it.isShowAns }
+                        isCheck = model.newFaqList.all { it.isShowAns }
                     )
                 }
             )
@@ -304,7 +307,7 @@ class NotificationsViewModel(
                         menuList = uiState.value.menuList.map { model: ProfileMenuModel ->
                             if (event.menuModel.id == model.id) {
                                 return@map model.copy(
-                                    isChecked = event.isCheck,
+                                    isCheck = event.isCheck,
                                     newFaqList = model.newFaqList.map { faqModel ->
                                         faqModel.copy(
                                             isShowAns = event.isCheck

@@ -3,7 +3,7 @@ package com.alvarix.ui.online_basket;
 import android.util.Log;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.alvarix.base.MyApp;
 import com.alvarix.model.AddressModel;
@@ -23,7 +23,9 @@ import com.alvarix.utils.ExtensionsKt;
 import com.alvarix.utils.MyPreferences;
 import com.google.gson.Gson;
 
-import f1.StateList;
+import dagger.hilt.android.lifecycle.HiltViewModel;
+
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -34,296 +36,301 @@ import java.util.Iterator;
 import java.util.ListIterator;
 import java.util.Objects;
 
-import nl.StringsKt;
+import javax.inject.Inject;
 
-import sf.SnapshotStateKt;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
-import u0.MutableStateHolder;
+import androidx.compose.runtime.SnapshotStateKt;
 
-import wj.Checks;
+import androidx.compose.runtime.MutableState;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the cart and checkout state as observable holders. Fees come from cartCalculations,
  * discounts from applyOffers and validateVoucher, and display strings from
  * showCalculatedAmountsAndMoveNext.
  */
+@HiltViewModel
 public final class CartViewModel extends ViewModel {
   public static final int $stable = 8;
 
-  private MutableStateHolder OfferProductTitle;
+  private MutableState OfferProductTitle;
 
-  private final StateList cartItems;
+  private final SnapshotStateList cartItems;
 
-  private MutableStateHolder cartCharity;
+  private MutableState cartCharity;
 
-  private MutableStateHolder cartCharityAmount;
+  private MutableState cartCharityAmount;
 
-  private MutableStateHolder cartCharityText;
+  private MutableState cartCharityText;
 
-  private MutableStateHolder cartDeliveryFee;
+  private MutableState cartDeliveryFee;
 
-  private MutableStateHolder cartDiscount;
+  private MutableState cartDiscount;
 
-  private MutableStateHolder cartDiscountAmount;
+  private MutableState cartDiscountAmount;
 
-  private MutableStateHolder cartDiscountText;
+  private MutableState cartDiscountText;
 
-  private MutableStateHolder cartOffer;
+  private MutableState cartOffer;
 
-  private MutableStateHolder cartRedeem;
+  private MutableState cartRedeem;
 
-  private MutableStateHolder cartRewardDiscount;
+  private MutableState cartRewardDiscount;
 
-  private MutableStateHolder cartServiceFee;
+  private MutableState cartServiceFee;
 
-  private MutableStateHolder cartSubtotal;
+  private MutableState cartSubtotal;
 
-  private final StateList cartSuggestions;
+  private final SnapshotStateList cartSuggestions;
 
-  private MutableStateHolder cartTip;
+  private MutableState cartTip;
 
-  private MutableStateHolder collectionClicked;
+  private MutableState collectionClicked;
 
   private final String currency;
 
-  private MutableStateHolder currentAddress;
+  private MutableState currentAddress;
 
-  private MutableStateHolder customerId;
+  private MutableState customerId;
 
-  private MutableStateHolder defaultAddress;
+  private MutableState defaultAddress;
 
-  private MutableStateHolder defaultPostcode;
+  private MutableState defaultPostcode;
 
-  private MutableStateHolder deliverableAddress;
+  private MutableState deliverableAddress;
 
-  private MutableStateHolder deliveryClicked;
+  private MutableState deliveryClicked;
 
-  private MutableStateHolder deliveryTimeSlot;
+  private MutableState deliveryTimeSlot;
 
-  private MutableStateHolder enableCollection;
+  private MutableState enableCollection;
 
-  private MutableStateHolder enableDelivery;
+  private MutableState enableDelivery;
 
-  private MutableStateHolder firstDate;
+  private MutableState firstDate;
 
-  private MutableStateHolder firstSlot;
+  private MutableState firstSlot;
 
-  private MutableStateHolder flatOfferMode;
+  private MutableState flatOfferMode;
 
-  private MutableStateHolder freeDelivery;
+  private MutableState freeDelivery;
 
-  private final StateList freeItems;
+  private final SnapshotStateList freeItems;
 
-  private MutableStateHolder fromList;
+  private MutableState fromList;
 
-  private final StateList listOfCategory;
+  private final SnapshotStateList listOfCategory;
 
-  private final StateList listOfCheckoutMsg;
+  private final SnapshotStateList listOfCheckoutMsg;
 
-  private final StateList listOfMenu;
+  private final SnapshotStateList listOfMenu;
 
-  private final MutableStateHolder loggedInUserState;
+  private final MutableState loggedInUserState;
 
-  private MutableStateHolder multiplPriceOfferApplicable;
+  private MutableState multiplPriceOfferApplicable;
 
-  private MutableStateHolder multiplePriceOfferApplied;
+  private MutableState multiplePriceOfferApplied;
 
   private final MyApp myApp;
 
   private final MyPreferences myPreferences;
 
-  private MutableStateHolder offerApplied;
+  private MutableState offerApplied;
 
-  private MutableStateHolder offerCheckOrder;
+  private MutableState offerCheckOrder;
 
-  private MutableStateHolder offerPercentage;
+  private MutableState offerPercentage;
 
-  private MutableStateHolder orderNote;
+  private MutableState orderNote;
 
-  private MutableStateHolder orderNoteWithMsg;
+  private MutableState orderNoteWithMsg;
 
-  private MutableStateHolder orderType;
+  private MutableState orderType;
 
-  private MutableStateHolder paidFull;
+  private MutableState paidFull;
 
-  private MutableStateHolder pickupTimeSlot;
+  private MutableState pickupTimeSlot;
 
-  private MutableStateHolder priceOffer;
+  private MutableState priceOffer;
 
-  private MutableStateHolder promoCode;
+  private MutableState promoCode;
 
-  private MutableStateHolder res_id;
+  private MutableState res_id;
 
-  private MutableStateHolder restaurant;
+  private MutableState restaurant;
 
-  private MutableStateHolder restaurantName;
+  private MutableState restaurantName;
 
-  private MutableStateHolder rewardsDiscountText;
+  private MutableState rewardsDiscountText;
 
-  private MutableStateHolder rewardsPointAmount;
+  private MutableState rewardsPointAmount;
 
-  private MutableStateHolder rewardsPointText;
+  private MutableState rewardsPointText;
 
-  private MutableStateHolder selectedDateText;
+  private MutableState selectedDateText;
 
-  private MutableStateHolder selectedDeliveryDate;
+  private MutableState selectedDeliveryDate;
 
-  private final StateList selectedDeliveryInstructions;
+  private final SnapshotStateList selectedDeliveryInstructions;
 
-  private MutableStateHolder selectedDeliverySlot;
+  private MutableState selectedDeliverySlot;
 
-  private MutableStateHolder selectedDeliveryTimeSlot;
+  private MutableState selectedDeliveryTimeSlot;
 
-  private MutableStateHolder selectedPayment;
+  private MutableState selectedPayment;
 
-  private MutableStateHolder selectedPickupDate;
+  private MutableState selectedPickupDate;
 
-  private MutableStateHolder selectedPickupSlot;
+  private MutableState selectedPickupSlot;
 
-  private MutableStateHolder selectedPickupTimeSlot;
+  private MutableState selectedPickupTimeSlot;
 
-  private MutableStateHolder selectedSlot;
+  private MutableState selectedSlot;
 
-  private MutableStateHolder selectedSlotDelivery;
+  private MutableState selectedSlotDelivery;
 
-  private MutableStateHolder selectedTimeSlot;
+  private MutableState selectedTimeSlot;
 
-  private MutableStateHolder showDateUI;
+  private MutableState showDateUI;
 
-  private MutableStateHolder showFreeProducts;
+  private MutableState showFreeProducts;
 
-  private MutableStateHolder showPaymentDialog;
+  private MutableState showPaymentDialog;
 
-  private MutableStateHolder showRewards;
+  private MutableState showRewards;
 
-  private MutableStateHolder showSelectAddressDialog;
+  private MutableState showSelectAddressDialog;
 
-  private MutableStateHolder siteSettings;
+  private MutableState siteSettings;
 
-  private MutableStateHolder split;
+  private MutableState split;
 
-  private final StateList uploadCartArray;
+  private final SnapshotStateList uploadCartArray;
 
-  private MutableStateHolder validVoucher;
+  private MutableState validVoucher;
 
-  private MutableStateHolder validateRestaurantOpening;
+  private MutableState validateRestaurantOpening;
 
-  private MutableStateHolder voucherApplied;
+  private MutableState voucherApplied;
 
-  private MutableStateHolder voucherDiscount;
+  private MutableState voucherDiscount;
 
-  private MutableStateHolder checkApplyVoucher;
+  private MutableState checkApplyVoucher;
 
-  private MutableStateHolder isCharityCheck;
+  private MutableState isCharityCheck;
 
-  private MutableStateHolder isOpenFirstTime;
+  private MutableState isOpenFirstTime;
 
-  private MutableStateHolder isRewardsCheck;
+  private MutableState isRewardsCheck;
 
-  private MutableStateHolder appliedPriceOffer;
+  private MutableState appliedPriceOffer;
 
-  private MutableStateHolder appliedRewards;
+  private MutableState appliedRewards;
 
-  private MutableStateHolder appliedVoucher;
+  private MutableState appliedVoucher;
 
-  private final r0_2 _params;
+  private final MutableLiveData _params;
 
   /**
    * The starting values here must match those in clearAllData. currency is read only once, so a
    * later change in preferences needs a new view model.
    */
+  @Inject
   public CartViewModel() {
     myApp = MyApp.Companion.getOurInstance();
     myPreferences = myApp.getMyPreferences();
     currency = ExtensionsKt.currencySymbol(myApp.getMyPreferences());
-    isOpenFirstTime = SnapshotStateKt.mutableStateOf(true);
-    deliveryClicked = SnapshotStateKt.mutableStateOf(true);
-    collectionClicked = SnapshotStateKt.mutableStateOf(false);
-    enableDelivery = SnapshotStateKt.mutableStateOf(false);
-    enableCollection = SnapshotStateKt.mutableStateOf(false);
-    validateRestaurantOpening = SnapshotStateKt.mutableStateOf(false);
-    deliverableAddress = SnapshotStateKt.mutableStateOf(null);
-    defaultAddress = SnapshotStateKt.mutableStateOf(null);
-    defaultPostcode = SnapshotStateKt.mutableStateOf(null);
-    siteSettings = SnapshotStateKt.mutableStateOf(null);
-    selectedTimeSlot = SnapshotStateKt.mutableStateOf(null);
-    deliveryTimeSlot = SnapshotStateKt.mutableStateOf("");
-    pickupTimeSlot = SnapshotStateKt.mutableStateOf("");
-    selectedDeliveryTimeSlot = SnapshotStateKt.mutableStateOf(null);
-    selectedPickupTimeSlot = SnapshotStateKt.mutableStateOf(null);
-    offerCheckOrder = SnapshotStateKt.mutableStateOf(null);
-    appliedPriceOffer = SnapshotStateKt.mutableStateOf(null);
-    priceOffer = SnapshotStateKt.mutableStateOf(null);
-    appliedRewards = SnapshotStateKt.mutableStateOf(null);
-    selectedSlot = SnapshotStateKt.mutableStateOf(null);
-    selectedSlotDelivery = SnapshotStateKt.mutableStateOf(null);
-    appliedVoucher = SnapshotStateKt.mutableStateOf(null);
-    showFreeProducts = SnapshotStateKt.mutableStateOf(false);
-    showRewards = SnapshotStateKt.mutableStateOf(false);
-    showSelectAddressDialog = SnapshotStateKt.mutableStateOf(false);
-    OfferProductTitle = SnapshotStateKt.mutableStateOf("");
+    isOpenFirstTime = SnapshotStateKt.mutableStateOf(true, SnapshotStateKt.structuralEqualityPolicy());
+    deliveryClicked = SnapshotStateKt.mutableStateOf(true, SnapshotStateKt.structuralEqualityPolicy());
+    collectionClicked = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+    enableDelivery = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+    enableCollection = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+    validateRestaurantOpening = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+    deliverableAddress = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    defaultAddress = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    defaultPostcode = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    siteSettings = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    selectedTimeSlot = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    deliveryTimeSlot = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+    pickupTimeSlot = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+    selectedDeliveryTimeSlot = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    selectedPickupTimeSlot = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    offerCheckOrder = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    appliedPriceOffer = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    priceOffer = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    appliedRewards = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    selectedSlot = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    selectedSlotDelivery = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    appliedVoucher = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    showFreeProducts = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+    showRewards = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+    showSelectAddressDialog = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+    OfferProductTitle = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
     // -1 is the starting value, also restored by clearAllData; free items built before a
     // restaurant is set carry it.
-    res_id = SnapshotStateKt.mutableStateOf(-1);
-    restaurantName = SnapshotStateKt.mutableStateOf("");
-    currentAddress = SnapshotStateKt.mutableStateOf("");
-    orderType = SnapshotStateKt.mutableStateOf("");
-    firstSlot = SnapshotStateKt.mutableStateOf("");
-    firstDate = SnapshotStateKt.mutableStateOf("");
-    selectedDeliverySlot = SnapshotStateKt.mutableStateOf("");
-    selectedDeliveryDate = SnapshotStateKt.mutableStateOf("");
-    selectedPickupSlot = SnapshotStateKt.mutableStateOf("");
-    selectedPickupDate = SnapshotStateKt.mutableStateOf("");
-    selectedDateText = SnapshotStateKt.mutableStateOf("");
-    customerId = SnapshotStateKt.mutableStateOf("");
-    orderNote = SnapshotStateKt.mutableStateOf("");
-    orderNoteWithMsg = SnapshotStateKt.mutableStateOf("");
-    cartSubtotal = SnapshotStateKt.mutableStateOf(0.0f);
-    cartServiceFee = SnapshotStateKt.mutableStateOf(0.0f);
-    cartDeliveryFee = SnapshotStateKt.mutableStateOf(0.0f);
-    cartOffer = SnapshotStateKt.mutableStateOf(0.0f);
-    cartTip = SnapshotStateKt.mutableStateOf(0.0f);
-    cartRedeem = SnapshotStateKt.mutableStateOf(0.0f);
-    cartCharity = SnapshotStateKt.mutableStateOf(0.0f);
-    cartRewardDiscount = SnapshotStateKt.mutableStateOf(0.0f);
-    cartDiscount = SnapshotStateKt.mutableStateOf(0.0f);
-    offerPercentage = SnapshotStateKt.mutableStateOf(0.0f);
-    voucherDiscount = SnapshotStateKt.mutableStateOf(0.0f);
-    flatOfferMode = SnapshotStateKt.mutableStateOf(false);
-    offerApplied = SnapshotStateKt.mutableStateOf(false);
-    multiplePriceOfferApplied = SnapshotStateKt.mutableStateOf(false);
-    multiplPriceOfferApplicable = SnapshotStateKt.mutableStateOf(false);
-    freeDelivery = SnapshotStateKt.mutableStateOf(false);
-    voucherApplied = SnapshotStateKt.mutableStateOf(false);
-    validVoucher = SnapshotStateKt.mutableStateOf(false);
-    showDateUI = SnapshotStateKt.mutableStateOf(false);
-    fromList = SnapshotStateKt.mutableStateOf(false);
-    checkApplyVoucher = SnapshotStateKt.mutableStateOf(false);
-    isRewardsCheck = SnapshotStateKt.mutableStateOf(false);
-    isCharityCheck = SnapshotStateKt.mutableStateOf(false);
-    rewardsDiscountText = SnapshotStateKt.mutableStateOf("");
-    rewardsPointText = SnapshotStateKt.mutableStateOf("");
-    rewardsPointAmount = SnapshotStateKt.mutableStateOf("");
-    cartDiscountText = SnapshotStateKt.mutableStateOf("Discount");
-    cartDiscountAmount = SnapshotStateKt.mutableStateOf("");
-    cartCharityText = SnapshotStateKt.mutableStateOf("Charity");
-    cartCharityAmount = SnapshotStateKt.mutableStateOf("");
-    restaurant = SnapshotStateKt.mutableStateOf(null);
-    listOfCategory = (new StateList());
-    listOfMenu = (new StateList());
-    cartItems = (new StateList());
-    cartSuggestions = (new StateList());
-    uploadCartArray = (new StateList());
-    freeItems = (new StateList());
-    listOfCheckoutMsg = (new StateList());
-    selectedDeliveryInstructions = (new StateList());
-    loggedInUserState = SnapshotStateKt.mutableStateOf(null);
-    promoCode = SnapshotStateKt.mutableStateOf("");
-    selectedPayment = SnapshotStateKt.mutableStateOf(null);
-    showPaymentDialog = SnapshotStateKt.mutableStateOf(false);
-    split = SnapshotStateKt.mutableStateOf(false);
-    paidFull = SnapshotStateKt.mutableStateOf(false);
-    _params = (new r0_2());
+    res_id = SnapshotStateKt.mutableStateOf(-1, SnapshotStateKt.structuralEqualityPolicy());
+    restaurantName = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+    currentAddress = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+    orderType = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+    firstSlot = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+    firstDate = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+    selectedDeliverySlot = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+    selectedDeliveryDate = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+    selectedPickupSlot = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+    selectedPickupDate = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+    selectedDateText = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+    customerId = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+    orderNote = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+    orderNoteWithMsg = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+    cartSubtotal = SnapshotStateKt.mutableStateOf(0.0f, SnapshotStateKt.structuralEqualityPolicy());
+    cartServiceFee = SnapshotStateKt.mutableStateOf(0.0f, SnapshotStateKt.structuralEqualityPolicy());
+    cartDeliveryFee = SnapshotStateKt.mutableStateOf(0.0f, SnapshotStateKt.structuralEqualityPolicy());
+    cartOffer = SnapshotStateKt.mutableStateOf(0.0f, SnapshotStateKt.structuralEqualityPolicy());
+    cartTip = SnapshotStateKt.mutableStateOf(0.0f, SnapshotStateKt.structuralEqualityPolicy());
+    cartRedeem = SnapshotStateKt.mutableStateOf(0.0f, SnapshotStateKt.structuralEqualityPolicy());
+    cartCharity = SnapshotStateKt.mutableStateOf(0.0f, SnapshotStateKt.structuralEqualityPolicy());
+    cartRewardDiscount = SnapshotStateKt.mutableStateOf(0.0f, SnapshotStateKt.structuralEqualityPolicy());
+    cartDiscount = SnapshotStateKt.mutableStateOf(0.0f, SnapshotStateKt.structuralEqualityPolicy());
+    offerPercentage = SnapshotStateKt.mutableStateOf(0.0f, SnapshotStateKt.structuralEqualityPolicy());
+    voucherDiscount = SnapshotStateKt.mutableStateOf(0.0f, SnapshotStateKt.structuralEqualityPolicy());
+    flatOfferMode = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+    offerApplied = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+    multiplePriceOfferApplied = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+    multiplPriceOfferApplicable = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+    freeDelivery = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+    voucherApplied = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+    validVoucher = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+    showDateUI = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+    fromList = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+    checkApplyVoucher = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+    isRewardsCheck = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+    isCharityCheck = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+    rewardsDiscountText = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+    rewardsPointText = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+    rewardsPointAmount = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+    cartDiscountText = SnapshotStateKt.mutableStateOf("Discount", SnapshotStateKt.structuralEqualityPolicy());
+    cartDiscountAmount = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+    cartCharityText = SnapshotStateKt.mutableStateOf("Charity", SnapshotStateKt.structuralEqualityPolicy());
+    cartCharityAmount = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+    restaurant = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    listOfCategory = (new SnapshotStateList());
+    listOfMenu = (new SnapshotStateList());
+    cartItems = (new SnapshotStateList());
+    cartSuggestions = (new SnapshotStateList());
+    uploadCartArray = (new SnapshotStateList());
+    freeItems = (new SnapshotStateList());
+    listOfCheckoutMsg = (new SnapshotStateList());
+    selectedDeliveryInstructions = (new SnapshotStateList());
+    loggedInUserState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    promoCode = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+    selectedPayment = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    showPaymentDialog = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+    split = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+    paidFull = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+    _params = (new MutableLiveData());
   }
 
   public final MyApp getMyApp() {
@@ -338,7 +345,7 @@ public final class CartViewModel extends ViewModel {
     return currency;
   }
 
-  public final MutableStateHolder isOpenFirstTime() {
+  public final MutableState isOpenFirstTime() {
     return isOpenFirstTime;
   }
 
@@ -346,599 +353,599 @@ public final class CartViewModel extends ViewModel {
    * Setters replace the holder itself, so code still holding an older holder from a getter will
    * not see later updates.
    */
-  public final void setOpenFirstTime(MutableStateHolder mutableStateHolder) {
+  public final void setOpenFirstTime(MutableState mutableStateHolder) {
     isOpenFirstTime = mutableStateHolder;
   }
 
-  public final  MutableStateHolder getDeliveryClicked() {
+  public final  MutableState getDeliveryClicked() {
     return deliveryClicked;
   }
 
-  public final void setDeliveryClicked(MutableStateHolder mutableState) {
+  public final void setDeliveryClicked(MutableState mutableState) {
     deliveryClicked = mutableState;
   }
 
-  public final  MutableStateHolder getCollectionClicked() {
+  public final  MutableState getCollectionClicked() {
     return collectionClicked;
   }
 
-  public final void setCollectionClicked( MutableStateHolder mutableState) {
+  public final void setCollectionClicked( MutableState mutableState) {
     collectionClicked = mutableState;
   }
 
-  public final  MutableStateHolder getEnableDelivery() {
+  public final  MutableState getEnableDelivery() {
     return enableDelivery;
   }
 
-  public final void setEnableDelivery( MutableStateHolder mutableStateHolder) {
+  public final void setEnableDelivery( MutableState mutableStateHolder) {
     enableDelivery = mutableStateHolder;
   }
 
-  public final MutableStateHolder getEnableCollection() {
+  public final MutableState getEnableCollection() {
     return enableCollection;
   }
 
-  public final void setEnableCollection(MutableStateHolder mutableStateHolder) {
+  public final void setEnableCollection(MutableState mutableStateHolder) {
     enableCollection = mutableStateHolder;
   }
 
-  public final MutableStateHolder getValidateRestaurantOpening() {
+  public final MutableState getValidateRestaurantOpening() {
     return validateRestaurantOpening;
   }
 
-  public final void setValidateRestaurantOpening( MutableStateHolder mutableStateHolder) {
+  public final void setValidateRestaurantOpening( MutableState mutableStateHolder) {
     validateRestaurantOpening = mutableStateHolder;
   }
 
-  public final MutableStateHolder getDeliverableAddress() {
+  public final MutableState getDeliverableAddress() {
     return deliverableAddress;
   }
 
-  public final void setDeliverableAddress( MutableStateHolder mutableStateHolder) {
+  public final void setDeliverableAddress( MutableState mutableStateHolder) {
     deliverableAddress = mutableStateHolder;
   }
 
-  public final MutableStateHolder getDefaultAddress() {
+  public final MutableState getDefaultAddress() {
     return defaultAddress;
   }
 
-  public final void setDefaultAddress(MutableStateHolder mutableStateHolder) {
+  public final void setDefaultAddress(MutableState mutableStateHolder) {
     defaultAddress = mutableStateHolder;
   }
 
-  public final  MutableStateHolder getDefaultPostcode() {
+  public final  MutableState getDefaultPostcode() {
     return defaultPostcode;
   }
 
-  public final void setDefaultPostcode(MutableStateHolder mutableState) {
+  public final void setDefaultPostcode(MutableState mutableState) {
     defaultPostcode = mutableState;
   }
 
-  public final MutableStateHolder getSiteSettings() {
+  public final MutableState getSiteSettings() {
     return siteSettings;
   }
 
-  public final void setSiteSettings(MutableStateHolder mutableState) {
+  public final void setSiteSettings(MutableState mutableState) {
     siteSettings = mutableState;
   }
 
-  public final MutableStateHolder getSelectedTimeSlot() {
+  public final MutableState getSelectedTimeSlot() {
     return selectedTimeSlot;
   }
 
-  public final void setSelectedTimeSlot(MutableStateHolder mutableState) {
+  public final void setSelectedTimeSlot(MutableState mutableState) {
     selectedTimeSlot = mutableState;
   }
 
-  public final  MutableStateHolder getDeliveryTimeSlot() {
+  public final  MutableState getDeliveryTimeSlot() {
     return deliveryTimeSlot;
   }
 
-  public final void setDeliveryTimeSlot(MutableStateHolder mutableState) {
+  public final void setDeliveryTimeSlot(MutableState mutableState) {
     deliveryTimeSlot = mutableState;
   }
 
-  public final MutableStateHolder getPickupTimeSlot() {
+  public final MutableState getPickupTimeSlot() {
     return pickupTimeSlot;
   }
 
-  public final void setPickupTimeSlot(MutableStateHolder mutableState) {
+  public final void setPickupTimeSlot(MutableState mutableState) {
     pickupTimeSlot = mutableState;
   }
 
-  public final MutableStateHolder getSelectedDeliveryTimeSlot() {
+  public final MutableState getSelectedDeliveryTimeSlot() {
     return selectedDeliveryTimeSlot;
   }
 
-  public final void setSelectedDeliveryTimeSlot(MutableStateHolder mutableState) {
+  public final void setSelectedDeliveryTimeSlot(MutableState mutableState) {
     selectedDeliveryTimeSlot = mutableState;
   }
 
-  public final  MutableStateHolder getSelectedPickupTimeSlot() {
+  public final  MutableState getSelectedPickupTimeSlot() {
     return selectedPickupTimeSlot;
   }
 
-  public final void setSelectedPickupTimeSlot(MutableStateHolder mutableState) {
+  public final void setSelectedPickupTimeSlot(MutableState mutableState) {
     selectedPickupTimeSlot = mutableState;
   }
 
-  public final  MutableStateHolder getOfferCheckOrder() {
+  public final  MutableState getOfferCheckOrder() {
     return offerCheckOrder;
   }
 
-  public final void setOfferCheckOrder(MutableStateHolder mutableState) {
+  public final void setOfferCheckOrder(MutableState mutableState) {
     offerCheckOrder = mutableState;
   }
 
-  public final  MutableStateHolder getAppliedPriceOffer() {
+  public final  MutableState getAppliedPriceOffer() {
     return appliedPriceOffer;
   }
 
-  public final void setAppliedPriceOffer(MutableStateHolder mutableState) {
+  public final void setAppliedPriceOffer(MutableState mutableState) {
     appliedPriceOffer = mutableState;
   }
 
-  public final MutableStateHolder getPriceOffer() {
+  public final MutableState getPriceOffer() {
     return priceOffer;
   }
 
-  public final void setPriceOffer(MutableStateHolder mutableState) {
+  public final void setPriceOffer(MutableState mutableState) {
     priceOffer = mutableState;
   }
 
-  public final  MutableStateHolder getAppliedRewards() {
+  public final  MutableState getAppliedRewards() {
     return appliedRewards;
   }
 
-  public final void setAppliedRewards(MutableStateHolder mutableState) {
+  public final void setAppliedRewards(MutableState mutableState) {
     appliedRewards = mutableState;
   }
 
-  public final MutableStateHolder getSelectedSlot() {
+  public final MutableState getSelectedSlot() {
     return selectedSlot;
   }
 
-  public final void setSelectedSlot(MutableStateHolder mutableState) {
+  public final void setSelectedSlot(MutableState mutableState) {
     selectedSlot = mutableState;
   }
 
-  public final MutableStateHolder getSelectedSlotDelivery() {
+  public final MutableState getSelectedSlotDelivery() {
     return selectedSlotDelivery;
   }
 
-  public final void setSelectedSlotDelivery(MutableStateHolder mutableState) {
+  public final void setSelectedSlotDelivery(MutableState mutableState) {
     selectedSlotDelivery = mutableState;
   }
 
-  public final MutableStateHolder getAppliedVoucher() {
+  public final MutableState getAppliedVoucher() {
     return appliedVoucher;
   }
 
-  public final void setAppliedVoucher(MutableStateHolder mutableState) {
+  public final void setAppliedVoucher(MutableState mutableState) {
     appliedVoucher = mutableState;
   }
 
-  public final MutableStateHolder getShowFreeProducts() {
+  public final MutableState getShowFreeProducts() {
     return showFreeProducts;
   }
 
-  public final void setShowFreeProducts(MutableStateHolder mutableState) {
+  public final void setShowFreeProducts(MutableState mutableState) {
     showFreeProducts = mutableState;
   }
 
-  public final MutableStateHolder getShowRewards() {
+  public final MutableState getShowRewards() {
     return showRewards;
   }
 
-  public final void setShowRewards(MutableStateHolder mutableState) {
+  public final void setShowRewards(MutableState mutableState) {
     showRewards = mutableState;
   }
 
-  public final MutableStateHolder getShowSelectAddressDialog() {
+  public final MutableState getShowSelectAddressDialog() {
     return showSelectAddressDialog;
   }
 
-  public final void setShowSelectAddressDialog(MutableStateHolder mutableState) {
+  public final void setShowSelectAddressDialog(MutableState mutableState) {
     showSelectAddressDialog = mutableState;
   }
 
-  public final MutableStateHolder getOfferProductTitle() {
+  public final MutableState getOfferProductTitle() {
     return OfferProductTitle;
   }
 
-  public final void setOfferProductTitle(MutableStateHolder mutableStateHolder) {
+  public final void setOfferProductTitle(MutableState mutableStateHolder) {
     OfferProductTitle = mutableStateHolder;
   }
 
-  public final MutableStateHolder getRes_id() {
+  public final MutableState getRes_id() {
     return res_id;
   }
 
-  public final void setRes_id(MutableStateHolder mutableState) {
+  public final void setRes_id(MutableState mutableState) {
     res_id = mutableState;
   }
 
-  public final MutableStateHolder getRestaurantName() {
+  public final MutableState getRestaurantName() {
     return restaurantName;
   }
 
-  public final void setRestaurantName(MutableStateHolder mutableStateHolder) {
+  public final void setRestaurantName(MutableState mutableStateHolder) {
     restaurantName = mutableStateHolder;
   }
 
-  public final MutableStateHolder getCurrentAddress() {
+  public final MutableState getCurrentAddress() {
     return currentAddress;
   }
 
-  public final void setCurrentAddress(MutableStateHolder mutableState) {
+  public final void setCurrentAddress(MutableState mutableState) {
     currentAddress = mutableState;
   }
 
-  public final MutableStateHolder getOrderType() {
+  public final MutableState getOrderType() {
     return orderType;
   }
 
-  public final void setOrderType(MutableStateHolder mutableState) {
+  public final void setOrderType(MutableState mutableState) {
     orderType = mutableState;
   }
 
-  public final MutableStateHolder getFirstSlot() {
+  public final MutableState getFirstSlot() {
     return firstSlot;
   }
 
-  public final void setFirstSlot(MutableStateHolder mutableState) {
+  public final void setFirstSlot(MutableState mutableState) {
     firstSlot = mutableState;
   }
 
-  public final MutableStateHolder getFirstDate() {
+  public final MutableState getFirstDate() {
     return firstDate;
   }
 
-  public final void setFirstDate(MutableStateHolder mutableState) {
+  public final void setFirstDate(MutableState mutableState) {
     firstDate = mutableState;
   }
 
-  public final MutableStateHolder getSelectedDeliverySlot() {
+  public final MutableState getSelectedDeliverySlot() {
     return selectedDeliverySlot;
   }
 
-  public final void setSelectedDeliverySlot(MutableStateHolder mutableState) {
+  public final void setSelectedDeliverySlot(MutableState mutableState) {
     selectedDeliverySlot = mutableState;
   }
 
-  public final  MutableStateHolder getSelectedDeliveryDate() {
+  public final  MutableState getSelectedDeliveryDate() {
     return selectedDeliveryDate;
   }
 
-  public final void setSelectedDeliveryDate(MutableStateHolder mutableState) {
+  public final void setSelectedDeliveryDate(MutableState mutableState) {
     selectedDeliveryDate = mutableState;
   }
 
-  public final  MutableStateHolder getSelectedPickupSlot() {
+  public final  MutableState getSelectedPickupSlot() {
     return selectedPickupSlot;
   }
 
-  public final void setSelectedPickupSlot(MutableStateHolder mutableState) {
+  public final void setSelectedPickupSlot(MutableState mutableState) {
     selectedPickupSlot = mutableState;
   }
 
-  public final  MutableStateHolder getSelectedPickupDate() {
+  public final  MutableState getSelectedPickupDate() {
     return selectedPickupDate;
   }
 
-  public final void setSelectedPickupDate(MutableStateHolder mutableState) {
+  public final void setSelectedPickupDate(MutableState mutableState) {
     selectedPickupDate = mutableState;
   }
 
-  public final  MutableStateHolder getSelectedDateText() {
+  public final  MutableState getSelectedDateText() {
     return selectedDateText;
   }
 
-  public final void setSelectedDateText(MutableStateHolder mutableState) {
+  public final void setSelectedDateText(MutableState mutableState) {
     selectedDateText = mutableState;
   }
 
-  public final  MutableStateHolder getCustomerId() {
+  public final  MutableState getCustomerId() {
     return customerId;
   }
 
-  public final void setCustomerId(MutableStateHolder mutableState) {
+  public final void setCustomerId(MutableState mutableState) {
     customerId = mutableState;
   }
 
-  public final  MutableStateHolder getOrderNote() {
+  public final  MutableState getOrderNote() {
     return orderNote;
   }
 
-  public final void setOrderNote(MutableStateHolder mutableState) {
+  public final void setOrderNote(MutableState mutableState) {
     orderNote = mutableState;
   }
 
-  public final MutableStateHolder getOrderNoteWithMsg() {
+  public final MutableState getOrderNoteWithMsg() {
     return orderNoteWithMsg;
   }
 
-  public final void setOrderNoteWithMsg(MutableStateHolder mutableState) {
+  public final void setOrderNoteWithMsg(MutableState mutableState) {
     orderNoteWithMsg = mutableState;
   }
 
-  public final  MutableStateHolder getCartSubtotal() {
+  public final  MutableState getCartSubtotal() {
     return cartSubtotal;
   }
 
-  public final void setCartSubtotal(MutableStateHolder mutableState) {
+  public final void setCartSubtotal(MutableState mutableState) {
     cartSubtotal = mutableState;
   }
 
-  public final MutableStateHolder getCartServiceFee() {
+  public final MutableState getCartServiceFee() {
     return cartServiceFee;
   }
 
-  public final void setCartServiceFee(MutableStateHolder mutableState) {
+  public final void setCartServiceFee(MutableState mutableState) {
     cartServiceFee = mutableState;
   }
 
-  public final MutableStateHolder getCartDeliveryFee() {
+  public final MutableState getCartDeliveryFee() {
     return cartDeliveryFee;
   }
 
-  public final void setCartDeliveryFee(MutableStateHolder mutableState) {
+  public final void setCartDeliveryFee(MutableState mutableState) {
     cartDeliveryFee = mutableState;
   }
 
-  public final MutableStateHolder getCartOffer() {
+  public final MutableState getCartOffer() {
     return cartOffer;
   }
 
-  public final void setCartOffer(MutableStateHolder mutableState) {
+  public final void setCartOffer(MutableState mutableState) {
     cartOffer = mutableState;
   }
 
-  public final MutableStateHolder getCartTip() {
+  public final MutableState getCartTip() {
     return cartTip;
   }
 
-  public final void setCartTip(MutableStateHolder mutableStateHolder) {
+  public final void setCartTip(MutableState mutableStateHolder) {
     cartTip = mutableStateHolder;
   }
 
-  public final MutableStateHolder getCartRedeem() {
+  public final MutableState getCartRedeem() {
     return cartRedeem;
   }
 
-  public final void setCartRedeem(MutableStateHolder mutableState) {
+  public final void setCartRedeem(MutableState mutableState) {
     cartRedeem = mutableState;
   }
 
-  public final MutableStateHolder getCartCharity() {
+  public final MutableState getCartCharity() {
     return cartCharity;
   }
 
-  public final void setCartCharity(MutableStateHolder mutableState) {
+  public final void setCartCharity(MutableState mutableState) {
     cartCharity = mutableState;
   }
 
-  public final MutableStateHolder getCartRewardDiscount() {
+  public final MutableState getCartRewardDiscount() {
     return cartRewardDiscount;
   }
 
-  public final void setCartRewardDiscount(MutableStateHolder mutableState) {
+  public final void setCartRewardDiscount(MutableState mutableState) {
     cartRewardDiscount = mutableState;
   }
 
-  public final  MutableStateHolder getCartDiscount() {
+  public final  MutableState getCartDiscount() {
     return cartDiscount;
   }
 
-  public final void setCartDiscount(MutableStateHolder mutableState) {
+  public final void setCartDiscount(MutableState mutableState) {
     cartDiscount = mutableState;
   }
 
-  public final MutableStateHolder getOfferPercentage() {
+  public final MutableState getOfferPercentage() {
     return offerPercentage;
   }
 
-  public final void setOfferPercentage(MutableStateHolder mutableState) {
+  public final void setOfferPercentage(MutableState mutableState) {
     offerPercentage = mutableState;
   }
 
-  public final  MutableStateHolder getVoucherDiscount() {
+  public final  MutableState getVoucherDiscount() {
     return voucherDiscount;
   }
 
-  public final void setVoucherDiscount(MutableStateHolder mutableState) {
+  public final void setVoucherDiscount(MutableState mutableState) {
     voucherDiscount = mutableState;
   }
 
-  public final  MutableStateHolder getFlatOfferMode() {
+  public final  MutableState getFlatOfferMode() {
     return flatOfferMode;
   }
 
-  public final void setFlatOfferMode(MutableStateHolder mutableState) {
+  public final void setFlatOfferMode(MutableState mutableState) {
     flatOfferMode = mutableState;
   }
 
-  public final MutableStateHolder getOfferApplied() {
+  public final MutableState getOfferApplied() {
     return offerApplied;
   }
 
-  public final void setOfferApplied(MutableStateHolder mutableState) {
+  public final void setOfferApplied(MutableState mutableState) {
     offerApplied = mutableState;
   }
 
-  public final  MutableStateHolder getMultiplePriceOfferApplied() {
+  public final  MutableState getMultiplePriceOfferApplied() {
     return multiplePriceOfferApplied;
   }
 
-  public final void setMultiplePriceOfferApplied(MutableStateHolder mutableState) {
+  public final void setMultiplePriceOfferApplied(MutableState mutableState) {
     multiplePriceOfferApplied = mutableState;
   }
 
-  public final  MutableStateHolder getMultiplPriceOfferApplicable() {
+  public final  MutableState getMultiplPriceOfferApplicable() {
     return multiplPriceOfferApplicable;
   }
 
-  public final void setMultiplPriceOfferApplicable(MutableStateHolder mutableState) {
+  public final void setMultiplPriceOfferApplicable(MutableState mutableState) {
     multiplPriceOfferApplicable = mutableState;
   }
 
-  public final  MutableStateHolder getFreeDelivery() {
+  public final  MutableState getFreeDelivery() {
     return freeDelivery;
   }
 
-  public final void setFreeDelivery(MutableStateHolder mutableState) {
+  public final void setFreeDelivery(MutableState mutableState) {
     freeDelivery = mutableState;
   }
 
-  public final MutableStateHolder getVoucherApplied() {
+  public final MutableState getVoucherApplied() {
     return voucherApplied;
   }
 
-  public final void setVoucherApplied(MutableStateHolder mutableState) {
+  public final void setVoucherApplied(MutableState mutableState) {
     voucherApplied = mutableState;
   }
 
-  public final MutableStateHolder getValidVoucher() {
+  public final MutableState getValidVoucher() {
     return validVoucher;
   }
 
-  public final void setValidVoucher(MutableStateHolder mutableState) {
+  public final void setValidVoucher(MutableState mutableState) {
     validVoucher = mutableState;
   }
 
-  public final MutableStateHolder getShowDateUI() {
+  public final MutableState getShowDateUI() {
     return showDateUI;
   }
 
-  public final void setShowDateUI(MutableStateHolder mutableState) {
+  public final void setShowDateUI(MutableState mutableState) {
     showDateUI = mutableState;
   }
 
-  public final MutableStateHolder getFromList() {
+  public final MutableState getFromList() {
     return fromList;
   }
 
-  public final void setFromList(MutableStateHolder mutableState) {
+  public final void setFromList(MutableState mutableState) {
     fromList = mutableState;
   }
 
-  public final  MutableStateHolder getCheckApplyVoucher() {
+  public final  MutableState getCheckApplyVoucher() {
     return checkApplyVoucher;
   }
 
-  public final void setCheckApplyVoucher(MutableStateHolder mutableState) {
+  public final void setCheckApplyVoucher(MutableState mutableState) {
     checkApplyVoucher = mutableState;
   }
 
-  public final  MutableStateHolder isRewardsCheck() {
+  public final  MutableState isRewardsCheck() {
     return isRewardsCheck;
   }
 
-  public final void setRewardsCheck(MutableStateHolder mutableState) {
+  public final void setRewardsCheck(MutableState mutableState) {
     isRewardsCheck = mutableState;
   }
 
-  public final  MutableStateHolder isCharityCheck() {
+  public final  MutableState isCharityCheck() {
     return isCharityCheck;
   }
 
-  public final void setCharityCheck(MutableStateHolder mutableState) {
+  public final void setCharityCheck(MutableState mutableState) {
     isCharityCheck = mutableState;
   }
 
-  public final MutableStateHolder getRewardsDiscountText() {
+  public final MutableState getRewardsDiscountText() {
     return rewardsDiscountText;
   }
 
-  public final void setRewardsDiscountText(MutableStateHolder mutableState) {
+  public final void setRewardsDiscountText(MutableState mutableState) {
     rewardsDiscountText = mutableState;
   }
 
-  public final  MutableStateHolder getRewardsPointText() {
+  public final  MutableState getRewardsPointText() {
     return rewardsPointText;
   }
 
-  public final void setRewardsPointText(MutableStateHolder mutableState) {
+  public final void setRewardsPointText(MutableState mutableState) {
     rewardsPointText = mutableState;
   }
 
-  public final  MutableStateHolder getRewardsPointAmount() {
+  public final  MutableState getRewardsPointAmount() {
     return rewardsPointAmount;
   }
 
-  public final void setRewardsPointAmount(MutableStateHolder mutableState) {
+  public final void setRewardsPointAmount(MutableState mutableState) {
     rewardsPointAmount = mutableState;
   }
 
-  public final  MutableStateHolder getCartDiscountText() {
+  public final  MutableState getCartDiscountText() {
     return cartDiscountText;
   }
 
-  public final void setCartDiscountText(MutableStateHolder mutableState) {
+  public final void setCartDiscountText(MutableState mutableState) {
     cartDiscountText = mutableState;
   }
 
-  public final MutableStateHolder getCartDiscountAmount() {
+  public final MutableState getCartDiscountAmount() {
     return cartDiscountAmount;
   }
 
-  public final void setCartDiscountAmount(MutableStateHolder mutableState) {
+  public final void setCartDiscountAmount(MutableState mutableState) {
     cartDiscountAmount = mutableState;
   }
 
-  public final  MutableStateHolder getCartCharityText() {
+  public final  MutableState getCartCharityText() {
     return cartCharityText;
   }
 
-  public final void setCartCharityText(final MutableStateHolder mutableState) {
+  public final void setCartCharityText(final MutableState mutableState) {
     cartCharityText = mutableState;
   }
 
-  public final  MutableStateHolder getCartCharityAmount() {
+  public final  MutableState getCartCharityAmount() {
     return cartCharityAmount;
   }
 
-  public final void setCartCharityAmount(final MutableStateHolder mutableState) {
+  public final void setCartCharityAmount(final MutableState mutableState) {
     cartCharityAmount = mutableState;
   }
 
-  public final MutableStateHolder getRestaurant() {
+  public final MutableState getRestaurant() {
     return restaurant;
   }
 
-  public final void setRestaurant(final MutableStateHolder mutableState) {
+  public final void setRestaurant(final MutableState mutableState) {
     restaurant = mutableState;
   }
 
-  public final  StateList getListOfCategory() {
+  public final  SnapshotStateList getListOfCategory() {
     return listOfCategory;
   }
 
-  public final StateList getListOfMenu() {
+  public final SnapshotStateList getListOfMenu() {
     return listOfMenu;
   }
 
-  public final StateList getCartItems() {
+  public final SnapshotStateList getCartItems() {
     return cartItems;
   }
 
-  public final StateList getCartSuggestions() {
+  public final SnapshotStateList getCartSuggestions() {
     return cartSuggestions;
   }
 
-  public final StateList getUploadCartArray() {
+  public final SnapshotStateList getUploadCartArray() {
     return uploadCartArray;
   }
 
-  public final StateList getFreeItems() {
+  public final SnapshotStateList getFreeItems() {
     return freeItems;
   }
 
-  public final StateList getListOfCheckoutMsg() {
+  public final SnapshotStateList getListOfCheckoutMsg() {
     return listOfCheckoutMsg;
   }
 
-  public final StateList getSelectedDeliveryInstructions() {
+  public final SnapshotStateList getSelectedDeliveryInstructions() {
     return selectedDeliveryInstructions;
   }
 
@@ -953,44 +960,44 @@ public final class CartViewModel extends ViewModel {
     this.loggedInUserState.setValue(value);
   }
 
-  public final  MutableStateHolder getPromoCode() {
+  public final  MutableState getPromoCode() {
     return promoCode;
   }
 
-  public final void setPromoCode(MutableStateHolder mutableStateHolder) {
+  public final void setPromoCode(MutableState mutableStateHolder) {
     promoCode = mutableStateHolder;
   }
 
-  public final MutableStateHolder getSelectedPayment() {
+  public final MutableState getSelectedPayment() {
     return selectedPayment;
   }
 
   public final void setSelectedPayment(
-      final MutableStateHolder mutableState) {
+      final MutableState mutableState) {
     this.selectedPayment = mutableState;
   }
 
-  public final MutableStateHolder getShowPaymentDialog() {
+  public final MutableState getShowPaymentDialog() {
     return showPaymentDialog;
   }
 
-  public final void setShowPaymentDialog(final MutableStateHolder mutableState) {
+  public final void setShowPaymentDialog(final MutableState mutableState) {
     this.showPaymentDialog = mutableState;
   }
 
-  public final  MutableStateHolder getSplit() {
+  public final  MutableState getSplit() {
     return split;
   }
 
-  public final void setSplit(final MutableStateHolder mutableState) {
+  public final void setSplit(final MutableState mutableState) {
     this.split = mutableState;
   }
 
-  public final  MutableStateHolder getPaidFull() {
+  public final  MutableState getPaidFull() {
     return paidFull;
   }
 
-  public final void setPaidFull(final MutableStateHolder mutableState) {
+  public final void setPaidFull(final MutableState mutableState) {
     this.paidFull = mutableState;
   }
 
@@ -1013,7 +1020,7 @@ public final class CartViewModel extends ViewModel {
     float var = 0.0f;
     // Tip and delivery fee count only for "delivery"; "pickup" and any other value use the
     // subtotal alone.
-    if (Checks.areEqual(orderType.getValue(), "delivery")) {
+    if (Intrinsics.areEqual(orderType.getValue(), "delivery")) {
       var = ((Number) cartSubtotal.getValue()).floatValue() + ((Number) cartTip.getValue()).floatValue();
       var = var + ((Number) cartDeliveryFee.getValue()).floatValue();
     } else {
@@ -1213,10 +1220,10 @@ public final class CartViewModel extends ViewModel {
         OfferProductTitle.setValue("Claim your free product(s)");
         // The local orderType must equal "delivery" or "pickup" exactly, while the server's
         // order_type is compared ignoring case. Both must name the same type.
-        boolean offerorderType = (Checks.areEqual(orderType.getValue(), "delivery") &&
+        boolean offerorderType = (Intrinsics.areEqual(orderType.getValue(), "delivery") &&
             StringsKt.equals(((OfferCheckOrder) offerCheckOrder.getValue()).getOrder_type(),
                 "delivery", true)) ||
-            (Checks.areEqual(orderType.getValue(), "pickup") &&
+            (Intrinsics.areEqual(orderType.getValue(), "pickup") &&
                 StringsKt.equals(((OfferCheckOrder) offerCheckOrder.getValue()).getOrder_type(),
                     "pickup", true));
         // The free-product path returns early. Amount offers are not applied and
@@ -1243,11 +1250,7 @@ public final class CartViewModel extends ViewModel {
               OfferProduct content = (OfferProduct) it.next();
               if (content.getChecked()) {
                 if (content.getQuantity() > 0) {
-                  CartItem offerItem = new CartItem(0, 0, 0, 0,
-                      null, null, null,
-                      0.0F, null, 0.0F,
-                      0, 0.0F, null, null,
-                      null, 32767, null);
+                  CartItem offerItem = new CartItem();
                   offerItem.setMenu_price(0.0f);
                   offerItem.setMenu_id(0);
                   offerItem.setId(0);
@@ -1291,11 +1294,7 @@ public final class CartViewModel extends ViewModel {
           CartItem content = (CartItem) it.next();
           String menu_name = content.component5();
           int menu_id = content.component3();
-          CartItem offerItem = new CartItem(0, 0, 0, 0,
-                null, null, null,
-                0.0F, null, 0.0F,
-                0, 0.0F, null, null,
-                null, 32767, null);
+          CartItem offerItem = new CartItem();
           offerItem.setMenu_price(0.0f);
           offerItem.setMenu_id(menu_id);
           offerItem.setMenu_name(menu_name);
@@ -1425,7 +1424,7 @@ public final class CartViewModel extends ViewModel {
   public final void cartCalculations() {
     Log.e("cartCalculations::", "Called");
     try {
-      if (Checks.areEqual(this.orderType.getValue(), "delivery")) {
+      if (Intrinsics.areEqual(this.orderType.getValue(), "delivery")) {
         // Service charge type 0 means a percentage of the subtotal; any other type is a flat
         // amount. The charge applies only if the restaurant enables it for this order type.
         this.cartServiceFee.setValue(((Restaurant) this.restaurant.getValue()).getServicecharge_delivery() ?
@@ -1441,7 +1440,7 @@ public final class CartViewModel extends ViewModel {
                         0.0f) ?
                 ((AddressModel) this.deliverableAddress.getValue()).getDeliveryCharge() :
                 0.0f);
-      } else if (Checks.areEqual(this.orderType.getValue(), "pickup")) {
+      } else if (Intrinsics.areEqual(this.orderType.getValue(), "pickup")) {
         this.cartServiceFee.setValue((this.restaurant.getValue() != null &&
                 ((Restaurant) this.restaurant.getValue()).getServicecharge_picked()) ?
                 (((Restaurant) this.restaurant.getValue()).getService_charge_type() == 0 ?
@@ -1481,10 +1480,10 @@ public final class CartViewModel extends ViewModel {
    */
   public final boolean isValidOrder() {
     try {
-      if (Checks.areEqual(orderType.getValue(), "delivery") && deliverableAddress.getValue() == null) {
+      if (Intrinsics.areEqual(orderType.getValue(), "delivery") && deliverableAddress.getValue() == null) {
         showSelectAddressDialog.setValue(true);
         return false;
-      } else if (Checks.areEqual(orderType.getValue(), "delivery") && deliverableAddress.getValue() != null
+      } else if (Intrinsics.areEqual(orderType.getValue(), "delivery") && deliverableAddress.getValue() != null
               && !StringsKt.equals(((AddressModel) deliverableAddress.getValue()).getDelivery_status(),
               "delivery_available", true)) {
         ExtensionsKt.showCustomToast(MyApp.Companion.getContext(), "Please select other address,Could not deliver to this address");
@@ -1551,7 +1550,7 @@ public final class CartViewModel extends ViewModel {
     String var = null;
     // Delivery sends the address and postcode joined by a comma. Other order types send empty
     // destination fields.
-    if (deliverableAddress != null && Checks.areEqual(orderType.getValue(), "delivery")) {
+    if (deliverableAddress != null && Intrinsics.areEqual(orderType.getValue(), "delivery")) {
       map.put("destination_latitude",
               deliverableAddress.getValue() != null ? ((AddressModel) deliverableAddress
               .getValue()).getLatitude() : var);
@@ -1573,12 +1572,12 @@ public final class CartViewModel extends ViewModel {
     }
     // order_type, delivery_charge and driver_tip are set only for "delivery" or "pickup"; any
     // other value leaves them out.
-    if (Checks.areEqual(orderType.getValue(), "delivery")) {
+    if (Intrinsics.areEqual(orderType.getValue(), "delivery")) {
       map.put("order_type", "delivery");
       map.put("delivery_charge", String.valueOf(((Number) cartDeliveryFee.getValue()).floatValue()));
       map.put("driver_tip", String.valueOf(((Number) cartTip.getValue()).floatValue()));
 
-    } else if (Checks.areEqual(orderType.getValue(), "pickup")) {
+    } else if (Intrinsics.areEqual(orderType.getValue(), "pickup")) {
       map.put("order_type", orderType.getValue());
       map.put("delivery_charge", "");
       map.put("driver_tip", "");
@@ -1597,7 +1596,7 @@ public final class CartViewModel extends ViewModel {
     map.put("delivery_time", var);
     // Delivery orders send the note with its message; other types send the plain note.
     map.put("order_description",
-            CommonWidgetKt.toNonNullString((String) (Checks.areEqual(orderType.getValue(), "delivery")
+            CommonWidgetKt.toNonNullString((String) (Intrinsics.areEqual(orderType.getValue(), "delivery")
                 ? orderNoteWithMsg : orderNote).getValue()));
     map.put("delivery_date",
             CommonWidgetKt.toNonNullString(ExtensionsKt.getDeliveryDate((String) firstDate.getValue())));
@@ -1662,7 +1661,7 @@ public final class CartViewModel extends ViewModel {
       }
       if (bool) {
         // Capitalise the first letter of the payment type.
-        stringBuilder.append(Checks.titlecase(charSequence.charAt(0)));
+        stringBuilder.append(CharsKt.titlecase(charSequence.charAt(0)));
         String str1 = str.substring(1);
         stringBuilder.append(str1);
         str = stringBuilder.toString();
@@ -1784,9 +1783,7 @@ public final class CartViewModel extends ViewModel {
 
         while (iterator.hasNext()) {
           CartItem freeItem = (CartItem) iterator.next();
-          UploadCartItems uploadItem = new UploadCartItems(0, 0,
-                  null, null, 0, 0.0F,
-                  0.0F, 0, 255, null);
+          UploadCartItems uploadItem = new UploadCartItems();
           uploadItem.setMenu_price(freeItem.getMenu_price());
           uploadItem.setMenu_id(freeItem.getMenu_id());
           uploadItem.setSubaddons_name(freeItem.getAddon_name());

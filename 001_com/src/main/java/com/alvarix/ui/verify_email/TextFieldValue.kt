@@ -8,5 +8,8 @@ data class TextFieldValue(
     val hint:String = "",
     val value:String = "",
     val isShowError:Boolean = false,
-    val error:String = ""
+    val error:String = "",
+    val labelValue:String = "",
+    val placeholderValue:String = "",
+    val isError:Boolean = false
 )

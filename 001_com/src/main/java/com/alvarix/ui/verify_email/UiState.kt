@@ -9,5 +9,10 @@ data class UiState(
     val isEnableVerifyBtn:Boolean = false,
     val isEnableBtn:Boolean = true,
     val btnTextValue:String = "",
-    val otp:String = ""
+    val otp:String = "",
+    val isLoading:Boolean = false,
+    val isVerifying:Boolean = false,
+    val isSubmitting:Boolean = false,
+    val isResendEnabled:Boolean = true,
+    val resendText:String = ""
 )
