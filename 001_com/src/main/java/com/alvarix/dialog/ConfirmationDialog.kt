@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.alvarix.dialog
 
 import androidx.compose.foundation.background
