@@ -75,43 +75,43 @@ class BaseViewModel @Inject constructor(
 
     private val _socialLogin = MutableLiveData<Any>()
 
-    private val socialLogin: LiveData<Any> = _socialLogin
+    val socialLogin: LiveData<Any> = _socialLogin
 
     private val _userSignUp = MutableLiveData<Any>()
 
-    private val userSignUp: LiveData<Any> = _userSignUp
+    val userSignUp: LiveData<Any> = _userSignUp
 
     private val _forgotPassword = MutableLiveData<Any?>()
 
-    private val forgotPassword: LiveData<Any?> = _forgotPassword
+    val forgotPassword: LiveData<Any?> = _forgotPassword
 
     private val _verifyForgotPasswordCode = MutableLiveData<Any?>()
 
-    private val verifyForgotPasswordCode: LiveData<Any?> = _verifyForgotPasswordCode
+    val verifyForgotPasswordCode: LiveData<Any?> = _verifyForgotPasswordCode
 
     private val _changePassword = MutableLiveData<Any?>()
 
-    private val changePassword: LiveData<Any?> = _changePassword
+    val changePassword: LiveData<Any?> = _changePassword
 
     private val _editAddress = MutableLiveData<Any?>()
 
-    private val editAddress: LiveData<Any?> = _editAddress
+    val editAddress: LiveData<Any?> = _editAddress
 
     private val _sendOtp = MutableLiveData<Any?>()
 
-    private val sendOtpApi: LiveData<Any?> = _sendOtp
+    val sendOtpApi: LiveData<Any?> = _sendOtp
 
     private val _sendOtpEmail = MutableLiveData<Any?>()
 
-    private val sendOtpApiEmail: LiveData<Any?> = _sendOtpEmail
+    val sendOtpApiEmail: LiveData<Any?> = _sendOtpEmail
 
     private val _updateProfile = MutableLiveData<Any?>()
 
-    private val updateProfile: LiveData<Any?> = _updateProfile
+    val updateProfile: LiveData<Any?> = _updateProfile
 
     private val _fetchRestaurantDetail = MutableLiveData<Any?>()
 
-    private val fetchRestaurantDetail: LiveData<Any?> = _fetchRestaurantDetail
+    val fetchRestaurantDetail: LiveData<Any?> = _fetchRestaurantDetail
 
     private val _fetchPostCode = MutableLiveData<Any?>()
 
@@ -309,7 +309,7 @@ class BaseViewModel @Inject constructor(
 
     private val _trackOrder = MutableLiveData<Any?>()
 
-    private val trackOrder: LiveData<Any?> = _trackOrder
+    val trackOrder: LiveData<Any?> = _trackOrder
 
     private val _upcomingOrders = MutableLiveData<Any?>()
 
@@ -321,11 +321,11 @@ class BaseViewModel @Inject constructor(
 
     private val _updateProfileDetail = MutableLiveData<Any?>()
 
-    private val updateProfileDetail: LiveData<Any?> = _updateProfileDetail
+    val updateProfileDetail: LiveData<Any?> = _updateProfileDetail
 
     private val _getFavouriteRestaurantList = MutableLiveData<Any?>()
 
-    private val getFavouriteRestaurantList: LiveData<Any?> = _getFavouriteRestaurantList
+    val getFavouriteRestaurantList: LiveData<Any?> = _getFavouriteRestaurantList
 
     private val _getAddressList = MutableLiveData<Any?>()
 
@@ -333,15 +333,15 @@ class BaseViewModel @Inject constructor(
 
     private val _getCheckoutAddress = MutableLiveData<Any?>()
 
-    private val getCheckOutAddressApi: LiveData<Any?> = _getCheckoutAddress
+    val getCheckOutAddressApi: LiveData<Any?> = _getCheckoutAddress
 
     private val _addAddressList = MutableLiveData<Any?>()
 
-    private val addAddressList: LiveData<Any?> = _addAddressList
+    val addAddressList: LiveData<Any?> = _addAddressList
 
     private val _deleteAddress = MutableLiveData<Any?>()
 
-    private val deleteAddress: LiveData<Any?> = _deleteAddress
+    val deleteAddress: LiveData<Any?> = _deleteAddress
 
     private val _referralList = MutableLiveData<Any?>()
 
@@ -349,7 +349,7 @@ class BaseViewModel @Inject constructor(
 
     private val _systemNotifications = MutableLiveData<Any?>()
 
-    private val systemNotifications: LiveData<Any?> = _systemNotifications
+    val systemNotifications: LiveData<Any?> = _systemNotifications
 
     private val _systemNotificationsRead = MutableLiveData<Any?>()
 
@@ -369,15 +369,15 @@ class BaseViewModel @Inject constructor(
 
     private val _getCardList = MutableLiveData<Any?>()
 
-    private val getCardList: LiveData<Any?> = _getCardList
+    val getCardList: LiveData<Any?> = _getCardList
 
     private val _getReviewList = MutableLiveData<Any?>()
 
-    private val getReviewList: LiveData<Any?> = _getReviewList
+    val getReviewList: LiveData<Any?> = _getReviewList
 
     private val _sendReview = MutableLiveData<Any?>()
 
-    private val sendReview: LiveData<Any?> = _sendReview
+    val sendReview: LiveData<Any?> = _sendReview
 
     private val _getOrder = MutableLiveData<Any?>()
 
@@ -397,7 +397,7 @@ class BaseViewModel @Inject constructor(
 
     private val _getChatRestaurantResponse = MutableLiveData<Any?>()
 
-    private val getChatRestaurantResponse: LiveData<Any?> = _getChatRestaurantResponse
+    val getChatRestaurantResponse: LiveData<Any?> = _getChatRestaurantResponse
 
     private val _getAllChatRestaurantResponse = MutableLiveData<Any?>()
 
@@ -417,7 +417,7 @@ class BaseViewModel @Inject constructor(
 
     private val _deleteCardList = MutableLiveData<Any?>()
 
-    private val deleteCardList: LiveData<Any?> = _deleteCardList
+    val deleteCardList: LiveData<Any?> = _deleteCardList
 
     private val _getTransactionHistory = MutableLiveData<Any?>()
 
