@@ -30,12 +30,44 @@ import com.alvarix.utils.Status
 import com.alvarix.utils.AppStrings.setLoadingState
 import com.alvarix.utils.onStart
 import com.alvarix.utils.Resource
+import com.alvarix.model.AllOffers
+import com.alvarix.model.Category
+import com.alvarix.model.DineInCategories
+import com.alvarix.model.DineInMenus
+import com.alvarix.model.FAQ
+import com.alvarix.model.FavouriteRestaurant
+import com.alvarix.model.FavouriteRst
+import com.alvarix.model.FetchCartItems
+import org.json.JSONObject
+import com.google.gson.JsonObject
+import com.alvarix.model.Menu
+import com.alvarix.model.MenuItem
+import com.alvarix.model.Message
+import com.alvarix.model.NotificationModel
+import com.alvarix.model.OfferCheckOrder
+import com.alvarix.model.OrderDetail
+import com.alvarix.model.OrderHistoryResponse
+import com.alvarix.model.PaymentIntentResponce
+import com.alvarix.model.PaymentMethod
+import com.alvarix.model.Postcode
+import com.alvarix.model.ProductAddon
+import com.alvarix.model.ProductIngredient
+import com.alvarix.model.Referral
+import com.alvarix.model.Restaurant
+import com.alvarix.model.RestaurantChatMessage
+import com.alvarix.model.RestaurantVoucher
+import com.alvarix.model.Review
+import com.alvarix.model.Rewards
+import com.alvarix.model.SavedCard
+import com.alvarix.model.SiteSettings
+import com.alvarix.model.TimeSlotResponse
+import com.alvarix.model.WalletHistory
 
 /**
  * Shared view model that keeps one holder per backend call. Every request function here follows
  * the same order: put the holder into a request state synchronously, then launch on viewModelScope
- * and store whatever the repo returns. Values are typed Any or Any?, so observers must check the
- * type before reading them.
+ * and store whatever the repo returns. Each holder is typed by its request's result; the few typed
+ * Any or Any? take the results of different requests, so observers must check the type first.
  */
 @HiltViewModel
 class BaseViewModel @Inject constructor(
@@ -53,108 +85,108 @@ class BaseViewModel @Inject constructor(
         this.value = true
     }
 
-    private val _siteSetting = MutableLiveData<Any>()
+    private val _siteSetting = MutableLiveData<Resource<SiteSettings>?>()
 
-    val siteSetting: LiveData<Any> = _siteSetting
+    val siteSetting: LiveData<Resource<SiteSettings>?> = _siteSetting
 
-    private val _fetchReferrals = MutableLiveData<Any>()
+    private val _fetchReferrals = MutableLiveData<Resource<Referral>?>()
 
-    val fetchReferrals: LiveData<Any> = _fetchReferrals
+    val fetchReferrals: LiveData<Resource<Referral>?> = _fetchReferrals
 
-    private val _fetchRewards = MutableLiveData<Any>()
+    private val _fetchRewards = MutableLiveData<Resource<Rewards>?>()
 
-    val fetchRewards: LiveData<Any> = _fetchRewards
+    val fetchRewards: LiveData<Resource<Rewards>?> = _fetchRewards
 
-    private val _userLogin = MutableLiveData<Any>()
+    private val _userLogin = MutableLiveData<Resource<User>?>()
 
-    val userLogin: LiveData<Any> = _userLogin
+    val userLogin: LiveData<Resource<User>?> = _userLogin
 
-    private val _updateFcm = MutableLiveData<Any>()
+    private val _updateFcm = MutableLiveData<Resource<JsonObject>?>()
 
-    private val updateFcm: LiveData<Any> = _updateFcm
+    private val updateFcm: LiveData<Resource<JsonObject>?> = _updateFcm
 
-    private val _socialLogin = MutableLiveData<Any>()
+    private val _socialLogin = MutableLiveData<Resource<User>?>()
 
-    val socialLogin: LiveData<Any> = _socialLogin
+    val socialLogin: LiveData<Resource<User>?> = _socialLogin
 
-    private val _userSignUp = MutableLiveData<Any>()
+    private val _userSignUp = MutableLiveData<Resource<User>?>()
 
-    val userSignUp: LiveData<Any> = _userSignUp
+    val userSignUp: LiveData<Resource<User>?> = _userSignUp
 
-    private val _forgotPassword = MutableLiveData<Any?>()
+    private val _forgotPassword = MutableLiveData<Resource<User>?>()
 
-    val forgotPassword: LiveData<Any?> = _forgotPassword
+    val forgotPassword: LiveData<Resource<User>?> = _forgotPassword
 
-    private val _verifyForgotPasswordCode = MutableLiveData<Any?>()
+    private val _verifyForgotPasswordCode = MutableLiveData<Resource<User>?>()
 
-    val verifyForgotPasswordCode: LiveData<Any?> = _verifyForgotPasswordCode
+    val verifyForgotPasswordCode: LiveData<Resource<User>?> = _verifyForgotPasswordCode
 
-    private val _changePassword = MutableLiveData<Any?>()
+    private val _changePassword = MutableLiveData<Resource<User>?>()
 
-    val changePassword: LiveData<Any?> = _changePassword
+    val changePassword: LiveData<Resource<User>?> = _changePassword
 
-    private val _editAddress = MutableLiveData<Any?>()
+    private val _editAddress = MutableLiveData<Resource<AddressModel>?>()
 
-    val editAddress: LiveData<Any?> = _editAddress
+    val editAddress: LiveData<Resource<AddressModel>?> = _editAddress
 
-    private val _sendOtp = MutableLiveData<Any?>()
+    private val _sendOtp = MutableLiveData<Resource<JsonObject>?>()
 
-    val sendOtpApi: LiveData<Any?> = _sendOtp
+    val sendOtpApi: LiveData<Resource<JsonObject>?> = _sendOtp
 
-    private val _sendOtpEmail = MutableLiveData<Any?>()
+    private val _sendOtpEmail = MutableLiveData<Resource<JsonObject>?>()
 
-    val sendOtpApiEmail: LiveData<Any?> = _sendOtpEmail
+    val sendOtpApiEmail: LiveData<Resource<JsonObject>?> = _sendOtpEmail
 
-    private val _updateProfile = MutableLiveData<Any?>()
+    private val _updateProfile = MutableLiveData<Resource<User>?>()
 
-    val updateProfile: LiveData<Any?> = _updateProfile
+    val updateProfile: LiveData<Resource<User>?> = _updateProfile
 
-    private val _fetchRestaurantDetail = MutableLiveData<Any?>()
+    private val _fetchRestaurantDetail = MutableLiveData<Resource<Restaurant>?>()
 
-    val fetchRestaurantDetail: LiveData<Any?> = _fetchRestaurantDetail
+    val fetchRestaurantDetail: LiveData<Resource<Restaurant>?> = _fetchRestaurantDetail
 
-    private val _fetchPostCode = MutableLiveData<Any?>()
+    private val _fetchPostCode = MutableLiveData<Resource<Postcode>?>()
 
-    private val fetchPostCode: LiveData<Any?> = _fetchPostCode
+    private val fetchPostCode: LiveData<Resource<Postcode>?> = _fetchPostCode
 
     /**
      * Starts with the same arguments that the request functions pass to setRequestState. Observers
      * therefore get that state right away, while most other holders here emit nothing until their
      * first call.
      */
-    private val _fetchHomePageData = MutableLiveData<Any?>(RequestState(1, null, null, null))
+    private val _fetchHomePageData = MutableLiveData<Resource<ArrayList<Restaurant>>?>(RequestState(1, null, null, null))
 
-    val fetchHomePageData: LiveData<Any?> = _fetchHomePageData
+    val fetchHomePageData: LiveData<Resource<ArrayList<Restaurant>>?> = _fetchHomePageData
 
     /**
      * Same initial state as fetchHomePageData, so it is never empty when first observed.
      */
-    private val _removePhoto = MutableLiveData<Any?>(RequestState(1, null, null, null))
+    private val _removePhoto = MutableLiveData<Resource<User>?>(RequestState(1, null, null, null))
 
-    val removePhoto: LiveData<Any?> = _removePhoto
+    val removePhoto: LiveData<Resource<User>?> = _removePhoto
 
-    private val _favouriteRestaurant = MutableLiveData<Any?>()
+    private val _favouriteRestaurant = MutableLiveData<Resource<FavouriteRestaurant>?>()
 
-    private var favouriteRestaurant: LiveData<Any?> = _favouriteRestaurant
+    private var favouriteRestaurant: LiveData<Resource<FavouriteRestaurant>?> = _favouriteRestaurant
 
-    private val _removeFavouriteRestaurant = MutableLiveData<Any?>()
+    private val _removeFavouriteRestaurant = MutableLiveData<Resource<FavouriteRestaurant>?>()
 
     /**
      * This is a public var, so a caller can assign a different LiveData to it. After that, it no
      * longer reflects _removeFavouriteRestaurant.
      */
-    var removeFavouriteRestaurant: LiveData<Any?> = _removeFavouriteRestaurant
+    var removeFavouriteRestaurant: LiveData<Resource<FavouriteRestaurant>?> = _removeFavouriteRestaurant
 
-    private val _menuCategory = MutableLiveData<Any?>()
+    private val _menuCategory = MutableLiveData<Resource<ArrayList<MenuItem>>?>()
 
-    val menuCategory: LiveData<Any?> = _menuCategory
+    val menuCategory: LiveData<Resource<ArrayList<MenuItem>>?> = _menuCategory
 
-    private val _getProfileDetail = MutableLiveData<Any?>()
+    private val _getProfileDetail = MutableLiveData<Resource<User>?>()
 
-    val getProfileDetail: LiveData<Any?> = _getProfileDetail
+    val getProfileDetail: LiveData<Resource<User>?> = _getProfileDetail
 
     // for menu details
-    private var _getMenuDetails = MutableLiveData<Any?>()
+    private var _getMenuDetails = MutableLiveData<Resource<Menu>?>()
 
     /**
      * This captures the MutableLiveData instance at construction, and its inferred type is
@@ -164,38 +196,38 @@ class BaseViewModel @Inject constructor(
     val getMenuDetail = _getMenuDetails
 
     // for get time slots
-    private var _getTimeSlots = MutableLiveData<Any?>()
+    private var _getTimeSlots = MutableLiveData<Resource<TimeSlotResponse>?>()
 
     val timeSlots = _getTimeSlots
 
     // for get time booking seats
-    private var _getBookingTimeSlotsSlots = MutableLiveData<Any?>()
+    private var _getBookingTimeSlotsSlots = MutableLiveData<Resource<TimeSlotResponse>?>()
 
     val bookingTimeSlots = _getBookingTimeSlotsSlots
 
     // for book table
-    private var _bookTable = MutableLiveData<Any?>()
+    private var _bookTable = MutableLiveData<Resource<Reservation>?>()
 
     val bookTable = _bookTable
 
-    private var _updateBookingTable = MutableLiveData<Any?>()
+    private var _updateBookingTable = MutableLiveData<Resource<Reservation>?>()
 
     val updateBookingTable = _updateBookingTable
 
-    private var _getUpcomingBooking = MutableLiveData<Any?>()
+    private var _getUpcomingBooking = MutableLiveData<Resource<ArrayList<Reservation>>?>()
 
     val upcomingBookings = _getUpcomingBooking
 
-    private var _getPreviousBooking = MutableLiveData<Any?>()
+    private var _getPreviousBooking = MutableLiveData<Resource<ArrayList<Reservation>>?>()
 
     val previousBookings = _getPreviousBooking
 
-    private val _getPostCode = MutableLiveData<Any?>()
+    private val _getPostCode = MutableLiveData<Resource<Postcode>?>()
 
-    val getPostCode: LiveData<Any?> = _getPostCode
+    val getPostCode: LiveData<Resource<Postcode>?> = _getPostCode
 
     // for changing booking status
-    private var _changeBookingStatus = MutableLiveData<Any?>()
+    private var _changeBookingStatus = MutableLiveData<Resource<Reservation>?>()
 
     val changeBookingStatus = _changeBookingStatus
 
@@ -207,11 +239,11 @@ class BaseViewModel @Inject constructor(
 
     val uploadCart = _uploadCartOnline
 
-    private var _getCart = MutableLiveData<Any?>()
+    private var _getCart = MutableLiveData<Resource<ArrayList<FetchCartItems>>?>()
 
     val getCart = _getCart
 
-    private var _deleteCart = MutableLiveData<Any?>()
+    private var _deleteCart = MutableLiveData<Resource<JsonObject>?>()
 
     val deleteCart = _deleteCart
 
@@ -269,17 +301,17 @@ class BaseViewModel @Inject constructor(
         }
     }
 
-    private var _callOfferCheck = MutableLiveData<Any?>()
+    private var _callOfferCheck = MutableLiveData<Resource<OfferCheckOrder>?>()
 
     /**
      * The declared type is MutableLiveData, so observers can also push values into it. The
      * request-state write and the repo result are not the only sources of change.
      */
-    val offerCheckApi: MutableLiveData<Any?> = _callOfferCheck
+    val offerCheckApi: LiveData<Resource<OfferCheckOrder>?> = _callOfferCheck
 
-    private var _applyPromoCode = MutableLiveData<Any?>()
+    private var _applyPromoCode = MutableLiveData<Resource<RestaurantVoucher>?>()
 
-    val applyPromoCode: MutableLiveData<Any?> = _applyPromoCode
+    val applyPromoCode: LiveData<Resource<RestaurantVoucher>?> = _applyPromoCode
 
     fun callApplyPromoApi(
         restaurantId: String,
@@ -299,61 +331,61 @@ class BaseViewModel @Inject constructor(
         }
     }
 
-    private var _allOffers = MutableLiveData<Any?>()
+    private var _allOffers = MutableLiveData<Resource<AllOffers>?>()
 
-    val allOffers: MutableLiveData<Any?> = _allOffers
+    val allOffers: LiveData<Resource<AllOffers>?> = _allOffers
 
-    private val _placeOrder = MutableLiveData<Any?>()
+    private val _placeOrder = MutableLiveData<Resource<Order>?>()
 
-    val placeOrder: LiveData<Any?> = _placeOrder
+    val placeOrder: LiveData<Resource<Order>?> = _placeOrder
 
-    private val _trackOrder = MutableLiveData<Any?>()
+    private val _trackOrder = MutableLiveData<Resource<OrderDetail>?>()
 
-    val trackOrder: LiveData<Any?> = _trackOrder
+    val trackOrder: LiveData<Resource<OrderDetail>?> = _trackOrder
 
-    private val _upcomingOrders = MutableLiveData<Any?>()
+    private val _upcomingOrders = MutableLiveData<Resource<OrderHistoryResponse>?>()
 
-    val upcomingOrders: LiveData<Any?> = _upcomingOrders
+    val upcomingOrders: LiveData<Resource<OrderHistoryResponse>?> = _upcomingOrders
 
-    private val _previousOrders = MutableLiveData<Any?>()
+    private val _previousOrders = MutableLiveData<Resource<ArrayList<Order>>?>()
 
-    val previousOrders: LiveData<Any?> = _previousOrders
+    val previousOrders: LiveData<Resource<ArrayList<Order>>?> = _previousOrders
 
-    private val _updateProfileDetail = MutableLiveData<Any?>()
+    private val _updateProfileDetail = MutableLiveData<Resource<User>?>()
 
-    val updateProfileDetail: LiveData<Any?> = _updateProfileDetail
+    val updateProfileDetail: LiveData<Resource<User>?> = _updateProfileDetail
 
-    private val _getFavouriteRestaurantList = MutableLiveData<Any?>()
+    private val _getFavouriteRestaurantList = MutableLiveData<Resource<List<FavouriteRst>>?>()
 
-    val getFavouriteRestaurantList: LiveData<Any?> = _getFavouriteRestaurantList
+    val getFavouriteRestaurantList: LiveData<Resource<List<FavouriteRst>>?> = _getFavouriteRestaurantList
 
-    private val _getAddressList = MutableLiveData<Any?>()
+    private val _getAddressList = MutableLiveData<Resource<List<AddressModel>>?>()
 
-    val getAddressList: LiveData<Any?> = _getAddressList
+    val getAddressList: LiveData<Resource<List<AddressModel>>?> = _getAddressList
 
-    private val _getCheckoutAddress = MutableLiveData<Any?>()
+    private val _getCheckoutAddress = MutableLiveData<Resource<List<AddressModel>>?>()
 
-    val getCheckOutAddressApi: LiveData<Any?> = _getCheckoutAddress
+    val getCheckOutAddressApi: LiveData<Resource<List<AddressModel>>?> = _getCheckoutAddress
 
-    private val _addAddressList = MutableLiveData<Any?>()
+    private val _addAddressList = MutableLiveData<Resource<AddressModel>?>()
 
-    val addAddressList: LiveData<Any?> = _addAddressList
+    val addAddressList: LiveData<Resource<AddressModel>?> = _addAddressList
 
     private val _deleteAddress = MutableLiveData<Any?>()
 
     val deleteAddress: LiveData<Any?> = _deleteAddress
 
-    private val _referralList = MutableLiveData<Any?>()
+    private val _referralList = MutableLiveData<Resource<ArrayList<Referral>>?>()
 
-    private val referralList: LiveData<Any?> = _referralList
+    private val referralList: LiveData<Resource<ArrayList<Referral>>?> = _referralList
 
-    private val _systemNotifications = MutableLiveData<Any?>()
+    private val _systemNotifications = MutableLiveData<Resource<ArrayList<NotificationModel>>?>()
 
-    val systemNotifications: LiveData<Any?> = _systemNotifications
+    val systemNotifications: LiveData<Resource<ArrayList<NotificationModel>>?> = _systemNotifications
 
-    private val _systemNotificationsRead = MutableLiveData<Any?>()
+    private val _systemNotificationsRead = MutableLiveData<Resource<JsonObject>?>()
 
-    private val systemNotificationsRead: LiveData<Any?> = _systemNotificationsRead
+    private val systemNotificationsRead: LiveData<Resource<JsonObject>?> = _systemNotificationsRead
 
     /**
      * This is Compose state rather than LiveData, so composables that read it recompose directly
@@ -363,129 +395,129 @@ class BaseViewModel @Inject constructor(
 
     private val isNewNotification: State<Boolean> = _isNewNotification
 
-    private val _faqList = MutableLiveData<Any?>()
+    private val _faqList = MutableLiveData<Resource<ArrayList<FAQ>>?>()
 
-    private val faqList: LiveData<Any?> = _faqList
+    private val faqList: LiveData<Resource<ArrayList<FAQ>>?> = _faqList
 
-    private val _getCardList = MutableLiveData<Any?>()
+    private val _getCardList = MutableLiveData<Resource<ArrayList<PaymentMethod>>?>()
 
-    val getCardList: LiveData<Any?> = _getCardList
+    val getCardList: LiveData<Resource<ArrayList<PaymentMethod>>?> = _getCardList
 
-    private val _getReviewList = MutableLiveData<Any?>()
+    private val _getReviewList = MutableLiveData<Resource<ArrayList<Review>>?>()
 
-    val getReviewList: LiveData<Any?> = _getReviewList
+    val getReviewList: LiveData<Resource<ArrayList<Review>>?> = _getReviewList
 
-    private val _sendReview = MutableLiveData<Any?>()
+    private val _sendReview = MutableLiveData<Resource<Review>?>()
 
-    val sendReview: LiveData<Any?> = _sendReview
+    val sendReview: LiveData<Resource<Review>?> = _sendReview
 
-    private val _getOrder = MutableLiveData<Any?>()
+    private val _getOrder = MutableLiveData<Resource<OrderHistoryResponse>?>()
 
-    private val getOrder: LiveData<Any?> = _getOrder
+    private val getOrder: LiveData<Resource<OrderHistoryResponse>?> = _getOrder
 
-    private val _getAllChatList = MutableLiveData<Any?>()
+    private val _getAllChatList = MutableLiveData<Resource<ArrayList<Message>>?>()
 
-    private val getAllChatList: LiveData<Any?> = _getAllChatList
+    private val getAllChatList: LiveData<Resource<ArrayList<Message>>?> = _getAllChatList
 
-    private val _getChatResponse = MutableLiveData<Any?>()
+    private val _getChatResponse = MutableLiveData<Resource<ArrayList<Message>>?>()
 
-    private val getChatResponse: LiveData<Any?> = _getChatResponse
+    private val getChatResponse: LiveData<Resource<ArrayList<Message>>?> = _getChatResponse
 
-    private val _getChatOrderResponse = MutableLiveData<Any?>()
+    private val _getChatOrderResponse = MutableLiveData<Resource<ArrayList<Message>>?>()
 
-    private val getChatOrderResponse: LiveData<Any?> = _getChatOrderResponse
+    private val getChatOrderResponse: LiveData<Resource<ArrayList<Message>>?> = _getChatOrderResponse
 
-    private val _getChatRestaurantResponse = MutableLiveData<Any?>()
+    private val _getChatRestaurantResponse = MutableLiveData<Resource<ArrayList<RestaurantChatMessage>>?>()
 
-    val getChatRestaurantResponse: LiveData<Any?> = _getChatRestaurantResponse
+    val getChatRestaurantResponse: LiveData<Resource<ArrayList<RestaurantChatMessage>>?> = _getChatRestaurantResponse
 
-    private val _getAllChatRestaurantResponse = MutableLiveData<Any?>()
+    private val _getAllChatRestaurantResponse = MutableLiveData<Resource<ArrayList<Message>>?>()
 
-    private val getAllChatRestaurantResponse: LiveData<Any?> = _getAllChatRestaurantResponse
+    private val getAllChatRestaurantResponse: LiveData<Resource<ArrayList<Message>>?> = _getAllChatRestaurantResponse
 
-    private val _sendOrderChatResponse = MutableLiveData<Any?>()
+    private val _sendOrderChatResponse = MutableLiveData<Resource<Message>?>()
 
-    private val sendOrderChatResponse: LiveData<Any?> = _sendOrderChatResponse
+    private val sendOrderChatResponse: LiveData<Resource<Message>?> = _sendOrderChatResponse
 
-    private val _callSendChatResponse = MutableLiveData<Any?>()
+    private val _callSendChatResponse = MutableLiveData<Resource<Message>?>()
 
-    private val callSendChatResponse: LiveData<Any?> = _callSendChatResponse
+    private val callSendChatResponse: LiveData<Resource<Message>?> = _callSendChatResponse
 
-    private val _saveCardList = MutableLiveData<Any?>()
+    private val _saveCardList = MutableLiveData<Resource<SavedCard>?>()
 
-    private val saveCardList: LiveData<Any?> = _saveCardList
+    private val saveCardList: LiveData<Resource<SavedCard>?> = _saveCardList
 
-    private val _deleteCardList = MutableLiveData<Any?>()
+    private val _deleteCardList = MutableLiveData<Resource<PaymentMethod>?>()
 
-    val deleteCardList: LiveData<Any?> = _deleteCardList
+    val deleteCardList: LiveData<Resource<PaymentMethod>?> = _deleteCardList
 
-    private val _getTransactionHistory = MutableLiveData<Any?>()
+    private val _getTransactionHistory = MutableLiveData<Resource<ArrayList<WalletHistory>>?>()
 
-    val getTransactionHistory: LiveData<Any?> = _getTransactionHistory
+    val getTransactionHistory: LiveData<Resource<ArrayList<WalletHistory>>?> = _getTransactionHistory
 
-    private val _addFund = MutableLiveData<Any?>()
+    private val _addFund = MutableLiveData<Resource<JSONObject>?>()
 
-    val addFund: LiveData<Any?> = _addFund
+    val addFund: LiveData<Resource<JSONObject>?> = _addFund
 
-    private val _paymentIntent = MutableLiveData<Any?>()
+    private val _paymentIntent = MutableLiveData<Resource<PaymentIntentResponce>?>()
 
-    val paymentIntent: LiveData<Any?> = _paymentIntent
+    val paymentIntent: LiveData<Resource<PaymentIntentResponce>?> = _paymentIntent
 
-    private val _getHelpList = MutableLiveData<Any?>()
+    private val _getHelpList = MutableLiveData<Resource<ArrayList<Category>>?>()
 
-    val getHelpList: LiveData<Any?> = _getHelpList
+    val getHelpList: LiveData<Resource<ArrayList<Category>>?> = _getHelpList
 
-    private val _deleteAccount = MutableLiveData<Any?>()
+    private val _deleteAccount = MutableLiveData<Resource<User>?>()
 
-    val deleteAccount: LiveData<Any?> = _deleteAccount
+    val deleteAccount: LiveData<Resource<User>?> = _deleteAccount
 
-    private val _sendFeedback = MutableLiveData<Any?>()
+    private val _sendFeedback = MutableLiveData<Resource<JsonObject>?>()
 
-    val sendFeedback: LiveData<Any?> = _sendFeedback
+    val sendFeedback: LiveData<Resource<JsonObject>?> = _sendFeedback
 
-    private val _getCuisineList = MutableLiveData<Any?>()
+    private val _getCuisineList = MutableLiveData<Resource<ArrayList<String>>?>()
 
-    val getCuisineList: LiveData<Any?> = _getCuisineList
+    val getCuisineList: LiveData<Resource<ArrayList<String>>?> = _getCuisineList
 
-    private val _becomePartner = MutableLiveData<Any?>()
+    private val _becomePartner = MutableLiveData<Resource<User>?>()
 
-    val becomePartner: LiveData<Any?> = _becomePartner
+    val becomePartner: LiveData<Resource<User>?> = _becomePartner
 
-    private val _getDineInEposCategories = MutableLiveData<Any?>()
+    private val _getDineInEposCategories = MutableLiveData<Resource<ArrayList<DineInCategories>>?>()
 
-    val getDineInEposCategories: LiveData<Any?> = _getDineInEposCategories
+    val getDineInEposCategories: LiveData<Resource<ArrayList<DineInCategories>>?> = _getDineInEposCategories
 
-    private val _getDineInEposMenu = MutableLiveData<Any?>()
+    private val _getDineInEposMenu = MutableLiveData<Resource<ArrayList<DineInMenus>>?>()
 
-    val getDineInEposMenu: LiveData<Any?> = _getDineInEposMenu
+    val getDineInEposMenu: LiveData<Resource<ArrayList<DineInMenus>>?> = _getDineInEposMenu
 
-    private val _getDineInAddons = MutableLiveData<Any?>()
+    private val _getDineInAddons = MutableLiveData<Resource<ArrayList<ProductAddon>>?>()
 
-    val getDineInAddons: LiveData<Any?> = _getDineInAddons
+    val getDineInAddons: LiveData<Resource<ArrayList<ProductAddon>>?> = _getDineInAddons
 
-    private val _getDineInIngredients = MutableLiveData<Any?>()
+    private val _getDineInIngredients = MutableLiveData<Resource<ArrayList<ProductIngredient>>?>()
 
-    val getDineInIngredients: LiveData<Any?> = _getDineInIngredients
+    val getDineInIngredients: LiveData<Resource<ArrayList<ProductIngredient>>?> = _getDineInIngredients
 
     private val _placeDineOrderApi = MutableLiveData<Any?>()
 
     val placeDineOrderApi: LiveData<Any?> = _placeDineOrderApi
 
-    private val _changeTableStatusApi = MutableLiveData<Any?>()
+    private val _changeTableStatusApi = MutableLiveData<Resource<DienInTableModel>?>()
 
-    val changeTableStatusApi: LiveData<Any?> = _changeTableStatusApi
+    val changeTableStatusApi: LiveData<Resource<DienInTableModel>?> = _changeTableStatusApi
 
     private val _getDineInVouchers = MutableLiveData<Any?>()
 
     val getDineInVouchers: LiveData<Any?> = _getDineInVouchers
 
-    private val _applyDineinVoucher = MutableLiveData<Any?>()
+    private val _applyDineinVoucher = MutableLiveData<Resource<RestaurantVoucher>?>()
 
-    val applyDineInVouchers: LiveData<Any?> = _applyDineinVoucher
+    val applyDineInVouchers: LiveData<Resource<RestaurantVoucher>?> = _applyDineinVoucher
 
-    private val _getCreatedOrder = MutableLiveData<Any?>()
+    private val _getCreatedOrder = MutableLiveData<Resource<Order>?>()
 
-    val getCreatedOrder: LiveData<Any?> = _getCreatedOrder
+    val getCreatedOrder: LiveData<Resource<Order>?> = _getCreatedOrder
 
     /**
      * Uses the same set-then-launch order as the other request functions. The result replaces
@@ -1204,19 +1236,19 @@ class BaseViewModel @Inject constructor(
 
     private val _getUserAllBookingHistory = MutableLiveData<Any>()
 
-    private val _addToFavouriteRestaurant = MutableLiveData<Any>()
+    private val _addToFavouriteRestaurant = MutableLiveData<Resource<FavouriteRestaurant>?>()
 
-    private val _getFavouriteRestaurant = MutableLiveData<Any>()
+    private val _getFavouriteRestaurant = MutableLiveData<Resource<List<FavouriteRst>>?>()
 
-    private val _removeEventFavourite = MutableLiveData<Any>()
+    private val _removeEventFavourite = MutableLiveData<Resource<JsonObject>?>()
 
-    private val _addToFavouriteEvent = MutableLiveData<Any>()
+    private val _addToFavouriteEvent = MutableLiveData<Resource<JsonObject>?>()
 
-    private val _getRewardConfig = MutableLiveData<Any>()
+    private val _getRewardConfig = MutableLiveData<Resource<Rewards>?>()
 
-    private val _addLoyaltyRewardItemCall = MutableLiveData<Any>()
+    private val _addLoyaltyRewardItemCall = MutableLiveData<Resource<JsonObject>?>()
 
-    private val _clearAllUserAddress = MutableLiveData<Any>()
+    private val _clearAllUserAddress = MutableLiveData<Resource<JsonObject>?>()
 
     private val _getFavoriteMenuList = MutableLiveData<Any>()
 
@@ -1540,7 +1572,7 @@ class BaseViewModel @Inject constructor(
         }
     }
 
-    val getMenuDetails: LiveData<Any?>
+    val getMenuDetails: LiveData<Resource<Menu>?>
 
         get() = _getMenuDetails
 
@@ -1550,7 +1582,7 @@ class BaseViewModel @Inject constructor(
         _getMenuDetails.value = null
     }
 
-    val getTimeSlots: LiveData<Any?>
+    val getTimeSlots: LiveData<Resource<TimeSlotResponse>?>
 
         get() = _getTimeSlots
 
@@ -1737,5 +1769,5 @@ class BaseViewModel @Inject constructor(
 
     fun getSelectedAddress(): AddressModel? = MyApp.ourInstance.myPreferences.currentAddress
 
-    val userDetailsDataModal: LiveData<Any?> get() = getProfileDetail
+    val userDetailsDataModal: LiveData<Resource<User>?> get() = getProfileDetail
 }

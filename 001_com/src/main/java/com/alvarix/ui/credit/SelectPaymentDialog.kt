@@ -25,7 +25,6 @@ import com.alvarix.ui.common_widget.CommonTextViewSize16
 import com.alvarix.ui.common_widget.LoadingUiComponent
 import com.alvarix.ui.common_widget.getCardIcon
 import com.alvarix.ui.common_widget.toNonNullString
-import com.alvarix.utils.Resource
 import com.alvarix.utils.Status
 
 /** The logged-in customer's saved cards; picking one hands it to [callBack] and closes the sheet. */
@@ -41,9 +40,8 @@ fun SelectPaymentDialog(
         baseViewModel.callGetCards(MyApp.ourInstance.myPreferences.loggedInUser?.id.toString(), "1")
     }
     BaseBottomSheetDialog(title = stringResource(R.string.payment_method), onDismiss = onDismiss) {
-        val result = cards as? Resource<*>
-        if (result?.status == Status.LOADING) LoadingUiComponent()
-        (result?.data as? List<*>)?.filterIsInstance<PaymentMethod>()?.forEach { card ->
+        if (cards?.status == Status.LOADING) LoadingUiComponent()
+        cards?.data?.forEach { card ->
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
