@@ -413,7 +413,7 @@ class BaseViewModel @Inject constructor(
 
     private val _getOrder = MutableLiveData<Resource<OrderHistoryResponse>?>()
 
-    private val getOrder: LiveData<Resource<OrderHistoryResponse>?> = _getOrder
+    val getOrder: LiveData<Resource<OrderHistoryResponse>?> = _getOrder
 
     private val _getAllChatList = MutableLiveData<Resource<ArrayList<Message>>?>()
 

@@ -17,7 +17,7 @@ class MyApp : Hilt_MyApp() {
 
     val myPreferences: MyPreferences by lazy { MyPreferences(this) }
 
-    val currencySymbol: String get() = myPreferences.currencySymbol()
+    fun currencySymbol(): String = myPreferences.currencySymbol()
 
     /** The dine-in settings and payment methods the dine-in screens last fetched. */
     val listOfDineInSettings = arrayListOf<DineInSiteSettings>()
@@ -43,7 +43,7 @@ class MyApp : Hilt_MyApp() {
 
         val context: Context get() = appContext
         val myPreferences: MyPreferences get() = ourInstance.myPreferences
-        val currencySymbol: String get() = ourInstance.currencySymbol
+        val currencySymbol: String get() = ourInstance.currencySymbol()
         var appUpdateManager: AppUpdateManager? = null
 
         fun getOurInstance(): MyApp = ourInstance

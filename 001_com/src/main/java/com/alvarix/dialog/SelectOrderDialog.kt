@@ -19,7 +19,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -49,7 +49,7 @@ import com.alvarix.ui.common_widget.toNonNullString
 import com.alvarix.utils.ProgressAnimateValue
 import com.alvarix.utils.formatTimestampZulu
 import com.alvarix.utils.showCustomToast
-import network.ApiResponse
+import com.alvarix.utils.Status as ApiResponse
 
 /**
  * Loads one page of the logged-in user's orders and reports the outcome through onResponse. The
@@ -62,7 +62,7 @@ fun GetOrderList(
     perPage: String = "20",
     onResponse: (isSuccess: Boolean, response: OrderHistoryResponse?) -> Unit,
 ) {
-    val getRecentOrder by baseViewModel.getOrder.collectAsState()
+    val getRecentOrder by baseViewModel.getOrder.observeAsState()
     val preferences = MyApp.ourInstance.myPreferences
 
     // Keyed on Unit, so page "1" is requested once each time this enters composition. A missing

@@ -1,6 +1,7 @@
 package com.alvarix.utils
 
 import android.content.Context
+import androidx.compose.runtime.Composable
 
 /**
  * The English ordinal suffix of a day of the month: 1 gives "st", 2 "nd", 3 "rd", 11 to 13 "th".
@@ -26,3 +27,10 @@ fun getStripePublishKey(preferences: MyPreferences): String =
 
 /** The same toast as Context.showCustomToast, for callers that pass the context first. */
 fun showCustomToast(context: Context, message: String) = context.showCustomToast(message)
+
+/** The same date formatting, in the receiver form some screens call. */
+fun String?.formatTimestampZulu(toFormat: String?): String? = formatTimestampZulu(this, toFormat)
+
+/** The progress animation, in the form most screens call it. */
+@Composable
+fun ProgressAnimateValue(context: Context): Float = context.ProgressAnimateValue()

@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -28,7 +27,6 @@ import com.alvarix.ui.common_widget.toNonNullString
 import com.alvarix.utils.Status
 
 /** The logged-in customer's saved cards; picking one hands it to [callBack] and closes the sheet. */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SelectPaymentDialog(
     baseViewModel: BaseViewModel,
