@@ -368,7 +368,6 @@ class UserManagementRepo @Inject constructor(private val apiService: ApiService)
         restaurantId: String,
         customerId: String,
     ): ApiResult<List<AddressModel>> {
-        // The result is typed Any, so each caller has to check what it got back before using it.
         return getResult {
             apiService.callFetchAddressApi(
                 restaurantId,
