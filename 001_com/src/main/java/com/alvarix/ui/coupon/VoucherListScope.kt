@@ -13,7 +13,7 @@ import com.alvarix.ui.online_basket.CartViewModel
 import com.alvarix.utils.format
 import com.alvarix.utils.showCustomToast
 
-import a5.AppStrings
+import com.alvarix.utils.AppStrings
 
 /**
  * Lays out one row per voucher. cartViewModel must be non-null unless fromDineIn is true.
@@ -49,7 +49,7 @@ class VoucherListScope(
 							if (voucher.minimum_value > subtotal) {
 								// Order doesn't meet minimum requirement - show toast and don't apply coupon
 								val currencySymbol = AppStrings.currencySymbol(MyApp)
-								val minValue = format(voucher.minimum_value)
+								val minValue = voucher.minimum_value.format()
 								showCustomToast(context, "Minimum order value is $currencySymbol $minValue")
 								return@label
 							}

@@ -669,7 +669,7 @@ public final class CartViewModel extends ViewModel {
     orderNoteWithMsg = mutableState;
   }
 
-  public final  MutableState getCartSubtotal() {
+  public final MutableState<Float> getCartSubtotal() {
     return cartSubtotal;
   }
 
