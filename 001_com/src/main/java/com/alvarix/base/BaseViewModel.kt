@@ -445,7 +445,7 @@ class BaseViewModel @Inject constructor(
 
     private val _saveCardList = MutableLiveData<Resource<SavedCard>?>()
 
-    private val saveCardList: LiveData<Resource<SavedCard>?> = _saveCardList
+    val saveCardList: LiveData<Resource<SavedCard>?> = _saveCardList
 
     private val _deleteCardList = MutableLiveData<Resource<PaymentMethod>?>()
 

@@ -29,7 +29,7 @@ import androidx.compose.material3.SheetState
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -66,13 +66,13 @@ import com.alvarix.ui.common_widget.MarginHorizontal
 import com.alvarix.ui.common_widget.MarginVertical
 import com.alvarix.ui.common_widget.getCardIcon
 import com.alvarix.ui.common_widget.toNonNullString
-import com.alvarix.ui.theme.getGilroyMediumBoldFont
-import com.alvarix.ui.theme.getMateBlack
-import com.alvarix.ui.theme.getOffWhite
-import com.alvarix.ui.theme.getPrimaryColor
-import com.alvarix.ui.theme.getGrey
-import com.alvarix.ui.theme.getTranparent
-import com.alvarix.ui.theme.getWhite
+import com.alvarix.ui.theme.gilroyMediumBoldFont
+import com.alvarix.ui.theme.mateBlack
+import com.alvarix.ui.theme.offWhite
+import com.alvarix.ui.theme.primaryColor
+import com.alvarix.ui.theme.grey
+import com.alvarix.ui.theme.tranparent
+import com.alvarix.ui.theme.white
 import com.alvarix.utils.getStripePublishKey
 import com.alvarix.utils.showCustomToast
 import com.stripe.android.Stripe
@@ -108,7 +108,7 @@ public fun AddPaymentCardBottomSheet(
 
     var isDefaultCheck by remember { mutableStateOf(false) }
 
-    val myPreferences = MyApp.getOurInstance().getMyPreferences()
+    val myPreferences = MyApp.getOurInstance().myPreferences
 
     val loggedInUser = myPreferences.getLoggedInUser()
 
@@ -118,9 +118,9 @@ public fun AddPaymentCardBottomSheet(
 
     val stripe = Stripe(context, getStripePublishKey(myPreferences))
 
-    // collectAsState recomposes on each new emission, and each recomposition re-runs the status
+    // observeAsState recomposes on each new value, and each recomposition re-runs the status
     // check above.
-    val saveCardList by baseViewModel.getSaveCardList().collectAsState()
+    val saveCardList by baseViewModel.saveCardList.observeAsState()
     // The saved-card state is handled only while isCallSaveCardApi is set. A value already held by
     // the view model is ignored until Save arms this flag. Any status other than the two handled
     // below leaves both flags as they are.
@@ -128,7 +128,7 @@ public fun AddPaymentCardBottomSheet(
         // The response status is compared by ordinal: 2 is an error, 1 a success
         when (saveCardList?.status?.ordinal) {
             2 -> {
-                showCustomToast(context, toNonNullString(saveCardList?.message))
+                showCustomToast(context, saveCardList?.message.toNonNullString())
 
                 // Clearing the flag first stops the toast from repeating on later recompositions.
                 // The next recomposition skips this block.
@@ -178,9 +178,7 @@ public fun AddPaymentCardBottomSheet(
                         // This reads the card_brand just assigned inside this apply block, so it
                         // must stay after that assignment.
                         drawableId = com.alvarix.ui.common_widget.getCardIcon(
-                            toNonNullString(
-                                card_brand
-                            )
+                            card_brand.toNonNullString()
                         )
                     }
 
@@ -189,7 +187,7 @@ public fun AddPaymentCardBottomSheet(
                     // preferences in its callback sees the new default.
                     if (isDefaultCheck) {
                         MyApp.getOurInstance()
-                            .getMyPreferences().setPaymentMethod(paymentMethod)
+                            .myPreferences.setPaymentMethod(paymentMethod)
                     }
                     // The result is delivered before the sheet is dismissed.
                     onDismissResult(paymentMethod)
@@ -204,7 +202,7 @@ public fun AddPaymentCardBottomSheet(
     // its rounded top corners, is visible.
     CustomModalBottomSheet(
         onDismiss = onDismiss, sheetState = sheetState,
-        containerColor = getTranparent(),
+        containerColor = tranparent,
         modifier = Modifier,
         dragHandle = null,
         scrimColor = Color.Black.copy(alpha = 0.5f)
@@ -216,7 +214,7 @@ public fun AddPaymentCardBottomSheet(
                 .fillMaxWidth()
                 .navigationBarsPadding()
                 .imePadding()
-                .background(getTranparent()),
+                .background(tranparent),
             contentAlignment = Alignment.BottomCenter
         ) {
             Column(
@@ -235,7 +233,7 @@ public fun AddPaymentCardBottomSheet(
                 Column(
                     modifier = modifier
                         .fillMaxWidth()
-                        .background(getWhite())
+                        .background(white)
                         .padding(horizontal = 20.dp),
                 ) {
                     // Weight makes the form take the remaining height, so the Save card sits below
@@ -248,7 +246,7 @@ public fun AddPaymentCardBottomSheet(
                             CommonTextViewSize16(
                                 modifier = modifier.weight(1f),
                                 text = "Enter your card details",
-                                fontFamily = getGilroyMediumBoldFont(),
+                                fontFamily = gilroyMediumBoldFont,
                                 textAlign = TextAlign.Start,
                             )
 
@@ -262,8 +260,8 @@ public fun AddPaymentCardBottomSheet(
                                     cvvNumber = ""
                                 },
                                 text = "Clear",
-                                color = getPrimaryColor(),
-                                fontFamily = getGilroyMediumBoldFont(),
+                                color = primaryColor,
+                                fontFamily = gilroyMediumBoldFont,
                             )
                         }
                         Spacer(modifier.height(16.dp))
@@ -307,11 +305,11 @@ public fun AddPaymentCardBottomSheet(
                         CommonTextField(
                             modifier = modifier
                                 .fillMaxWidth()
-                                .background(getOffWhite(), RoundedCornerShape(12.dp)),
+                                .background(offWhite, RoundedCornerShape(12.dp)),
                             hint = "Cardholders name",
                             value = cardHolderName,
                             singleLine = true,
-                            showClearIcon = toNonNullString(cardHolderName) != "",
+                            showClearIcon = cardHolderName.toNonNullString() != "",
                             fontWeight = FontWeight(400),
                             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
                             shape = RoundedCornerShape(12.dp),
@@ -336,15 +334,15 @@ public fun AddPaymentCardBottomSheet(
                             },
                             modifier = modifier
                                 .fillMaxWidth()
-                                .background(getOffWhite(), RoundedCornerShape(12.dp)),
+                                .background(offWhite, RoundedCornerShape(12.dp)),
                             textStyle = TextStyle(
-                                color = getMateBlack(),
+                                color = mateBlack,
                                 fontSize = 14.sp,
                                 fontWeight = FontWeight(400),
-                                fontFamily = getGilroyMediumBoldFont()
+                                fontFamily = gilroyMediumBoldFont
                             ),
                             placeholder = {
-                                Text(text = "Card number", modifier = modifier, color = getGrey())
+                                Text(text = "Card number", modifier = modifier, color = grey)
                             },
                             trailingIcon = {
                                 if (cardNumber.isNotEmpty()) {
@@ -368,8 +366,8 @@ public fun AddPaymentCardBottomSheet(
                             singleLine = true,
                             shape = RoundedCornerShape(12.dp),
                             colors = OutlinedTextFieldDefaults.colors(
-                                focusedBorderColor = getPrimaryColor(),
-                                unfocusedBorderColor = getOffWhite()
+                                focusedBorderColor = primaryColor,
+                                unfocusedBorderColor = offWhite
                             )
                         )
 
@@ -394,15 +392,15 @@ public fun AddPaymentCardBottomSheet(
                                     onValueChange = { expDate = it },
                                     modifier = modifier
                                         .fillMaxWidth()
-                                        .background(getOffWhite(), RoundedCornerShape(12.dp)),
+                                        .background(offWhite, RoundedCornerShape(12.dp)),
                                     textStyle = TextStyle(
-                                        color = getMateBlack(),
+                                        color = mateBlack,
                                         fontSize = 14.sp,
                                         fontWeight = FontWeight(400),
-                                        fontFamily = getGilroyMediumBoldFont()
+                                        fontFamily = gilroyMediumBoldFont
                                     ),
                                     placeholder = {
-                                        Text(text = "MM/YY", modifier = modifier, color = getGrey())
+                                        Text(text = "MM/YY", modifier = modifier, color = grey)
                                     },
                                     trailingIcon = {
                                         if (expDate.isNotEmpty()) {
@@ -432,8 +430,8 @@ public fun AddPaymentCardBottomSheet(
                                     singleLine = true,
                                     shape = RoundedCornerShape(12.dp),
                                     colors = OutlinedTextFieldDefaults.colors(
-                                        focusedBorderColor = getPrimaryColor(),
-                                        unfocusedBorderColor = getOffWhite()
+                                        focusedBorderColor = primaryColor,
+                                        unfocusedBorderColor = offWhite
                                     )
                                 )
 
@@ -448,13 +446,13 @@ public fun AddPaymentCardBottomSheet(
                                     .padding(start = 20.dp)
                             ) {
                                 CommonTextField(
-                                    modifier = modifier.background(getOffWhite(), RoundedCornerShape(12.dp)),
+                                    modifier = modifier.background(offWhite, RoundedCornerShape(12.dp)),
                                     hint = "CVV",
                                     value = cvvNumber,
                                     singleLine = true,
-                                    showClearIcon = toNonNullString(cvvNumber) != "",
+                                    showClearIcon = cvvNumber.toNonNullString() != "",
                                     fontSize = 14.sp,
-                                    fontFamily = getGilroyMediumBoldFont(),
+                                    fontFamily = gilroyMediumBoldFont,
                                     fontWeight = FontWeight(400),
                                     keyboardOptions = KeyboardOptions(
                                         keyboardType = KeyboardType.Number,
@@ -484,8 +482,8 @@ public fun AddPaymentCardBottomSheet(
                                 onCheckedChange = { isDefaultCheck = it },
                                 modifier = modifier.clipToBounds(),
                                 colors = CheckboxDefaults.colors(
-                                    checkedColor = getPrimaryColor(),
-                                    uncheckedColor = getPrimaryColor()
+                                    checkedColor = primaryColor,
+                                    uncheckedColor = primaryColor
                                 ),
                             )
 
@@ -493,8 +491,8 @@ public fun AddPaymentCardBottomSheet(
 
                             CommonTextViewSize14(
                                 text = stringResource(R.string.use_this_card_as_default_payment_method),
-                                color = getGrey(),
-                                fontFamily = getGilroyMediumBoldFont(),
+                                color = grey,
+                                fontFamily = gilroyMediumBoldFont,
                                 textAlign = TextAlign.Start
                             )
                         }
@@ -502,14 +500,14 @@ public fun AddPaymentCardBottomSheet(
 
                         CommonTextViewSize14(
                             text = stringResource(R.string.you_can_change_the_default_payment_method_in_the_profile_and_my_wallet_section),
-                            color = getGrey(),
-                            fontFamily = getGilroyMediumBoldFont(),
+                            color = grey,
+                            fontFamily = gilroyMediumBoldFont,
                             textAlign = TextAlign.Start
                         )
                     }
 
                     Card(
-                        colors = CardDefaults.cardColors(containerColor = getWhite()),
+                        colors = CardDefaults.cardColors(containerColor = white),
                         elevation = CardDefaults.cardElevation(defaultElevation = 0.dp)
                     ) {
 
