@@ -55,6 +55,7 @@ import com.alvarix.model.ProductIngredient
 import com.alvarix.model.Referral
 import com.alvarix.model.Restaurant
 import com.alvarix.model.RestaurantChatMessage
+import com.alvarix.model.MainAddOn
 import com.alvarix.model.RestaurantVoucher
 import com.alvarix.model.Review
 import com.alvarix.model.Rewards
@@ -1768,6 +1769,9 @@ class BaseViewModel @Inject constructor(
     fun getSetting(context: Context, type: String) = callSiteSettingApi()
 
     fun getSelectedAddress(): AddressModel? = MyApp.ourInstance.myPreferences.currentAddress
+
+    /** The add-ons chosen for the item open in the menu detail sheet; closing the sheet empties it. */
+    var listAddonByItemID: MutableList<MainAddOn> = mutableListOf()
 
     val userDetailsDataModal: LiveData<Resource<User>?> get() = getProfileDetail
 }
