@@ -1,7 +1,11 @@
 package com.alvarix.ui.common_widget
 
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -15,6 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -27,7 +32,9 @@ import androidx.compose.ui.unit.sp
 import com.alvarix.ui.theme.gilroyNormalFont
 import com.alvarix.ui.theme.gilroySemiFont
 import com.alvarix.ui.theme.mateBlack
+import com.alvarix.R
 import com.alvarix.ui.theme.primaryColor
+import com.alvarix.ui.theme.red
 import com.alvarix.ui.theme.white
 
 /** Null (or a null String) becomes "", anything else its toString(). */
@@ -215,4 +222,19 @@ fun CommonTextViewSize16(
         lineHeight = lineHeight,
         maxLines = maxline ?: lines ?: maxLines
     )
+}
+
+/** What a swiped basket row uncovers: a red strip whose delete icon removes the row through onDismiss. */
+@Composable
+fun DismissBackground(onDismiss: () -> Unit) {
+    Box(
+        modifier = Modifier.fillMaxSize().background(red).padding(horizontal = 20.dp),
+        contentAlignment = Alignment.CenterEnd
+    ) {
+        Image(
+            painter = painterResource(id = R.drawable.ic_delete),
+            contentDescription = "Delete",
+            modifier = Modifier.size(24.dp).clickable { onDismiss() }
+        )
+    }
 }
