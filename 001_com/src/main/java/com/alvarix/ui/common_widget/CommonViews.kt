@@ -409,12 +409,6 @@ fun TruncateMoreText(text: String, length: Int) = buildAnnotatedString {
 /** True for a well-formed e-mail address. */
 fun isEmail(email: String): Boolean = Patterns.EMAIL_ADDRESS.matcher(email).matches()
 
-/** An amount with two decimals, e.g. 4.5 → "4.50". */
-fun Double.format(): String = "%.2f".format(this)
-
-/** An amount with two decimals, e.g. 4.5f → "4.50". */
-fun Float.format(): String = "%.2f".format(this)
-
 /** The drawable of a card brand as Stripe names it ("visa", "mastercard", "amex" …). */
 @DrawableRes
 fun getCardIcon(brand: String): Int = when (brand.lowercase(Locale.ROOT)) {
