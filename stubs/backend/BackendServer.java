@@ -81,6 +81,8 @@ public final class BackendServer {
     final Map<String, Integer> refreshTokens = new ConcurrentHashMap<>();
     /** The last one-time code sent to each user id (a real server sends it by SMS or e-mail). */
     public final Map<Integer, String> sentCodes = new ConcurrentHashMap<>();
+    private final Map<String, JsonArray> tables = new ConcurrentHashMap<>();
+    private final Map<String, Integer> nextIds = new HashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     private final Set<String> open = new HashSet<>();
     private final HttpServer server;
@@ -338,5 +340,30 @@ public final class BackendServer {
 
     JsonArray seedArray(String name) {
         return seed.getAsJsonArray(name);
+    }
+
+    /** The named list of records the routes share (restaurants, orders, bookings, …): the seed's copy at first. */
+    public JsonArray table(String name) {
+        return tables.computeIfAbsent(name, key -> seed.has(key) ? seed.getAsJsonArray(key).deepCopy() : new JsonArray());
+    }
+
+    /** The record of a table whose field holds the given value, or null. */
+    public JsonObject find(String table, String field, String value) {
+        for (JsonElement row : table(table)) {
+            JsonObject record = row.getAsJsonObject();
+            if (record.has(field) && !record.get(field).isJsonNull() && record.get(field).getAsString().equals(value)) return record;
+        }
+        return null;
+    }
+
+    /** A new id for a record of the named table. */
+    public synchronized int nextId(String table) {
+        int max = nextIds.getOrDefault(table, 0);
+        for (JsonElement row : table(table)) {
+            JsonObject record = row.getAsJsonObject();
+            if (record.has("id") && !record.get("id").isJsonNull()) max = Math.max(max, record.get("id").getAsInt());
+        }
+        nextIds.put(table, max + 1);
+        return max + 1;
     }
 }
