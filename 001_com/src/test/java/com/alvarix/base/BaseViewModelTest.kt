@@ -1,19 +1,16 @@
 package com.alvarix.base
 
 import android.os.Looper
-import androidx.activity.ComponentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendServer
+import com.alvarix.ScreenTest
 import com.alvarix.di.NetworkModule
 import com.alvarix.model.SiteSettings
 import com.alvarix.model.User
 import com.alvarix.utils.Resource
 import com.alvarix.utils.Status
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -64,17 +61,9 @@ class BaseViewModelTest {
         assertEquals("Invalid login details", wrong.last().message)
     }
 
-    /** An activity that gets its view models from the app's Hilt graph, as Hilt's generated activities do. */
-    class HiltHost : ComponentActivity(), GeneratedComponentManager<Any> {
-        private val components by lazy { ActivityComponentManager(this) }
-        override fun generatedComponent(): Any = components.generatedComponent()
-        override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-            get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
-    }
-
     @Test
     fun theHiltProvidedViewModelReachesTheBackendThroughItsInjectedRepository() {
-        val activity = Robolectric.buildActivity(HiltHost::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ScreenTest.HiltHost::class.java).setup().get()
         val model = ViewModelProvider(activity)[BaseViewModel::class.java]
 
         val settings = model.siteSetting.valuesUntilDone { model.callSiteSettingApi() }

@@ -1,0 +1,94 @@
+package com.alvarix
+
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import com.alvarix.base.BaseViewModel
+import com.alvarix.di.NetworkModule
+import com.alvarix.model.User
+import com.alvarix.utils.MyPreferences
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.robolectric.Robolectric
+
+/**
+ * Runs screens as AppNavHost joins them: a host activity that takes its view models from the app's Hilt graph (as
+ * MainActivity does), a real NavHost holding the routes a test registers, and the backend replacement in-process with
+ * the base URL pointed at it. Subclasses are `@RunWith(AndroidJUnit4::class)`.
+ */
+abstract class ScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    lateinit var backend: BackendServer
+    lateinit var activity: HiltHost
+    lateinit var navController: NavHostController
+
+    val context: Context get() = ApplicationProvider.getApplicationContext()
+    val preferences: MyPreferences get() = MyPreferences.getInstance(context)
+
+    /** The activity's BaseViewModel, the one MainActivity hands to AppNavHost. */
+    val baseViewModel: BaseViewModel get() = ViewModelProvider(activity)[BaseViewModel::class.java]
+
+    /** An activity that gets its view models from the app's Hilt graph, as Hilt's generated activities do. */
+    class HiltHost : ComponentActivity(), GeneratedComponentManager<Any> {
+        private val components by lazy { ActivityComponentManager(this) }
+        override fun generatedComponent(): Any = components.generatedComponent()
+        override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+            get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
+    }
+
+    @Before
+    fun startBackend() {
+        backend = BackendServer.start(0)
+        System.setProperty("alvarix.base_url", backend.baseUrl())
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    /** Shows a NavHost that starts at [start], with the destinations [graph] registers. */
+    fun show(start: String, graph: NavGraphBuilder.(NavHostController) -> Unit) {
+        activity = Robolectric.buildActivity(HiltHost::class.java).setup().get()
+        activity.setContent {
+            val controller = rememberNavController()
+            navController = controller
+            NavHost(navController = controller, startDestination = start) { graph(controller) }
+        }
+        compose.waitForIdle()
+    }
+
+    /** Waits (the app's calls run on real threads) until some node shows [text]. */
+    fun waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 10_000) {
+        compose.waitUntil(timeoutMillis) {
+            compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()
+        }
+    }
+
+    /** Waits until the NavController shows the destination registered as [route]. */
+    fun waitForRoute(route: String, timeoutMillis: Long = 10_000) {
+        compose.waitUntil(timeoutMillis) { navController.currentDestination?.route == route }
+    }
+
+    /** Signs a user up with the replacement and keeps the session as the log-in screen does. */
+    fun loggedInUser(name: String = "Ada Lane", email: String = "ada@example.com", password: String = "secret1"): User {
+        val repo = NetworkModule.INSTANCE.provideUserManagementRepo()
+        val user = runBlocking { repo.userSignUpApiCall(name, email, password, "07700900001", "", "device") }.data as User
+        preferences.saveLoggedInUser(user)
+        return user
+    }
+}
