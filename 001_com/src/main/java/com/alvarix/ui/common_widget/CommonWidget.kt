@@ -40,6 +40,10 @@ import com.alvarix.ui.theme.white
 /** Null (or a null String) becomes "", anything else its toString(). */
 fun Any?.toNonNullString(): String = this?.toString() ?: ""
 
+/** The same, called as a function: `toNonNullString(value)`. */
+@JvmName("toNonNullStringOf")
+fun toNonNullString(value: Any?): String = value.toNonNullString()
+
 /**
  * The app's filled button: white text on the primary colour, or a small white spinner in place of
  * the text while isLoading. Callers name the same settings in several ways; the names after
