@@ -104,7 +104,7 @@ class BaseViewModel @Inject constructor(
 
     private val _updateFcm = MutableLiveData<Resource<JsonObject>?>()
 
-    private val updateFcm: LiveData<Resource<JsonObject>?> = _updateFcm
+    val updateFcm: LiveData<Resource<JsonObject>?> = _updateFcm
 
     private val _socialLogin = MutableLiveData<Resource<User>?>()
 

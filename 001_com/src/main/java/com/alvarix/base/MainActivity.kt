@@ -25,6 +25,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -54,8 +55,8 @@ import com.alvarix.ui.theme.black
 import com.alvarix.ui.theme.tranparent
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class MainActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class MainActivity : Hilt_MainActivity() {
     val baseViewModel: BaseViewModel by viewModels()
     /**
      * Height in pixels from the last layout of the bottom bar. It stays 0 until the bar is first
@@ -158,15 +159,15 @@ class MainActivity : BaseActivity() {
                                     }
                                     AnimatedNavigationBar(
                                         navController = navController,
-                                        buttonsList = buttons,
-                                        backgroundColor = white,
+                                        buttons = buttons,
+                                        barColor = white,
                                         circleColor = primaryColor,
 
-                                        iconColorSelected = white,
-                                        selectedIndex = selectedIndex,
+                                        selectedColor = white,
+                                        activeIndex = selectedIndex,
 
-                                        iconColorUnselected = black,
-                                        ff = cartCount
+                                        unselectedColor = black,
+                                        cartCount = cartCount
                                     )
 
                                 }
@@ -178,12 +179,12 @@ class MainActivity : BaseActivity() {
 
                     Column {
                         // The token update runs only when a user is stored.
-                        if (MyApp.ourInstance.myPreferences.getUser() != null) {
-                            val updateFcmState by baseViewModel.updateFcm.collectAsStateWithLifecycle()
+                        if (MyApp.ourInstance.myPreferences.loggedInUser != null) {
+                            val updateFcmState by baseViewModel.updateFcm.observeAsState()
                             // Keyed on Unit, so the update call runs once each time this branch
                             // enters composition, not on each recomposition.
                             LaunchedEffect(key1 = Unit) {
-                                var user = MyApp.ourInstance.myPreferences.getUser()
+                                var user = MyApp.ourInstance.myPreferences.loggedInUser
                                 var user_id = user?.id
                                 baseViewModel.callUpdateFCMToken(
                                     user_id.toString(),

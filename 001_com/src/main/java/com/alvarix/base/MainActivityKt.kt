@@ -147,7 +147,7 @@ fun AnimatedNavigationBar(
                             )
                             // With no logged-in user, Login is pushed without clearing the stack,
                             // yet the selection still moves to index 3.
-                            3 -> if (MyApp.ourInstance.getMyPreferences().getLoggedInUserData() == null) {
+                            3 -> if (MyApp.ourInstance.myPreferences.loggedInUser == null) {
                                 navController.navigate(NavigationItem.Login.route)
                             } else {
                                 navController.navigateAndClearHomePage(NavigationItem.ProfileScreen.route)
