@@ -91,7 +91,7 @@ final class AccountRoutes {
         s.openRoute("verify_otp", call -> {
             JsonObject user = byPhone(s, call);
             s.checkCode(user, call.required("otp", "Please enter verification code"));
-            user.addProperty("phone_verify", "1");
+            user.addProperty("phone_verify", "true");
             return new Session(user);
         });
         s.openRoute("verify_reset_otp", call -> {
@@ -103,6 +103,7 @@ final class AccountRoutes {
             JsonObject user = s.findUser("username", call.required("email", "Please enter email"));
             if (user == null) throw new ApiError(422, "No account with this email");
             s.newCode(user);
+            s.resetRequested.add(user.get("id").getAsInt());
             return s.view(user);
         });
         s.openRoute("verify_forgot_password_code", call -> {
@@ -110,7 +111,10 @@ final class AccountRoutes {
             if (user == null) throw new ApiError(422, "Unknown user");
             String code = call.field("otp").isEmpty() ? call.field("email_otp") : call.field("otp");
             s.checkCode(user, code);
-            user.addProperty("email".equals(call.field("verify_type")) ? "email_verify" : "phone_verify", "1");
+            user.addProperty("email".equals(call.field("verify_type")) ? "email_verify" : "phone_verify", "true");
+            // A code sent for a forgotten password lets the next change_password set a new one
+            // without the current one.
+            if (s.resetRequested.remove(user.get("id").getAsInt())) s.resetVerified.add(user.get("id").getAsInt());
             return new Session(user);
         });
         s.route("reset_password", call -> {
@@ -118,7 +122,11 @@ final class AccountRoutes {
             return s.view(call.user);
         });
         s.route("change_password", call -> {
-            if (!s.passwordMatches(call.user, call.field("current_password"))) throw new ApiError(422, "Current password is incorrect");
+            // After a verified reset code the reset screen sends the confirmation in current_password.
+            if (s.resetVerified.contains(call.user.get("id").getAsInt())) {
+                if (!call.field("password").equals(call.field("current_password"))) throw new ApiError(422, "New Passwords and Confirm Password do not match");
+                s.resetVerified.remove(call.user.get("id").getAsInt());
+            } else if (!s.passwordMatches(call.user, call.field("current_password"))) throw new ApiError(422, "Current password is incorrect");
             s.setPassword(call.user, call.required("password", "Please enter new password"));
             return s.view(call.user);
         });
@@ -166,8 +174,9 @@ final class AccountRoutes {
         user.addProperty("phone_number", phone);
         user.addProperty("phone", phone);
         user.addProperty("refer_code", UUID.randomUUID().toString().substring(0, 8).toUpperCase());
-        user.addProperty("email_verify", "0");
-        user.addProperty("phone_verify", "0");
+        user.addProperty("email_verify", "false");
+        user.addProperty("phone_verify", "false");
+        user.addProperty("deleted_status", "N");
         user.addProperty("wallet_amount", 0f);
         user.addProperty("total_earn_point", 0);
         user.addProperty("image_url", "");

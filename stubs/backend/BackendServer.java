@@ -81,6 +81,9 @@ public final class BackendServer {
     final Map<String, Integer> refreshTokens = new ConcurrentHashMap<>();
     /** The last one-time code sent to each user id (a real server sends it by SMS or e-mail). */
     public final Map<Integer, String> sentCodes = new ConcurrentHashMap<>();
+    /** Users who asked for a forgotten-password code, and those who then entered it. */
+    final Set<Integer> resetRequested = ConcurrentHashMap.newKeySet();
+    final Set<Integer> resetVerified = ConcurrentHashMap.newKeySet();
     private final Map<String, JsonArray> tables = new ConcurrentHashMap<>();
     private final Map<String, Integer> nextIds = new HashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
@@ -144,7 +147,7 @@ public final class BackendServer {
     }
 
     String newCode(JsonObject user) {
-        String code = String.format("%04d", RANDOM.nextInt(10000));
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
         sentCodes.put(user.get("id").getAsInt(), code);
         return code;
     }

@@ -3,6 +3,6 @@ package com.alvarix.model
 /** A page of the app tutorial. */
 data class AppTutorialModel(
     val title: String = "",
-    val description: String = "",
-    val image: Int = 0,
+    val subTitle: String = "",
+    val imageId: Int = 0,
 )

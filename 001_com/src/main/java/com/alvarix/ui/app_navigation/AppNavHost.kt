@@ -50,7 +50,7 @@ fun AppNavHost(
         composable(NavigationItem.SPLASH.route) {
             // baseViewModel comes from the caller, so every screen given it shares that one
             // instance.
-            SplashContent(navController = navController, baseViewModel = baseViewModel)
+            SplashRouteContent(navController, baseViewModel)(this, it)
         }
         composable(NavigationItem.Login.route) {
             LoginContent(navController = navController)
@@ -88,13 +88,13 @@ fun AppNavHost(
             ChangePasswordSuccessContent(navController = navController)
         }
         composable(NavigationItem.APP_TUTORIAL.route) {
-            AppTutorialContent(navController = navController)
+            AppTutorialRouteContent(navController)(this, it)
         }
         composable(NavigationItem.POST_CODE_INSTRUCTION.route) {
-            PostCodeInstructionContent(navController = navController)
+            PostCodeInstructionContent(navController)(this, it)
         }
         composable(NavigationItem.POST_CODE.route) {
-            PostCodeContent(navController = navController)
+            PostCodeContent(navController)(this, it)
         }
         composable(NavigationItem.HOMEPAGE.route) {
             HomepageContent(navController = navController, cartViewModel = cartViewModel)

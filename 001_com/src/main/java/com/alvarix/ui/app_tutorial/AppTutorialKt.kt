@@ -50,8 +50,8 @@ import com.alvarix.ui.theme.Grey
 import com.alvarix.ui.theme.MateBlack
 import com.alvarix.ui.theme.PrimaryColor
 import com.alvarix.ui.theme.White
-import com.alvarix.ui.theme.getFredokaNormalFont
-import com.alvarix.ui.theme.getGilroyMediumBoldFont
+import com.alvarix.ui.theme.FredokaNormalFont
+import com.alvarix.ui.theme.GilroyMediumBoldFont
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalFoundationApi::class)
@@ -144,7 +144,7 @@ fun AppTutorial(
                         }
                         .padding(horizontal = 20.dp),
                     title = "Skip",
-                    fontFamily = getGilroyMediumBoldFont(),
+                    fontFamily = GilroyMediumBoldFont,
                 )
             }
         }
@@ -169,7 +169,7 @@ fun AppTutorial(
                     modifier = modifier.padding(top = 80.dp, bottom = 8.dp),
                     title = listOfTutorial[page].title,
                     fontWeight = FontWeight(500),
-                    fontFamily = getFredokaNormalFont()
+                    fontFamily = FredokaNormalFont
                 )
                 CommonTextViewSize24(
                     title = listOfTutorial[page].subTitle,
@@ -234,7 +234,7 @@ fun AppTutorial(
                     title = if (state.currentPage != 3) stringResource(id = R.string.next) else stringResource(
                         id = R.string.get_started
                     ),
-                    fontFamily = getFredokaNormalFont(),
+                    fontFamily = FredokaNormalFont,
                     titleColor = White,
                     fontWeight = FontWeight(500)
                 )

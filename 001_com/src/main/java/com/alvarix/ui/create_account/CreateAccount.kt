@@ -19,9 +19,9 @@ import androidx.compose.material.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -66,6 +66,7 @@ import com.alvarix.ui.theme.MateBlack
 import com.alvarix.ui.theme.OffWhite
 import com.alvarix.ui.theme.PrimaryColor
 import com.alvarix.ui.theme.White
+import com.alvarix.utils.Status
 import com.alvarix.utils.keyboardController
 import com.alvarix.utils.showCustomToast
 
@@ -79,7 +80,7 @@ fun CreateAccount(
     modifier: Modifier = Modifier, fromBasket: Boolean,
     baseViewModel: BaseViewModel = viewModel(),
 ) {
-    val mMyPreferences = MyApp.getMyPreferences()
+    val mMyPreferences = MyApp.myPreferences
     var isShowSignUpLoader by remember { mutableStateOf(false) }
     var isNavigateAfterSignUp by remember { mutableStateOf(false) }
     var isDoSignUp by remember { mutableStateOf(false) }
@@ -93,7 +94,7 @@ fun CreateAccount(
     var mobileNumber by remember { mutableStateOf("") }
     var password by remember { mutableStateOf("") }
     var referralCode by remember { mutableStateOf("") }
-    val userSignUp = baseViewModel.userSignUp.collectAsState()
+    val userSignUp = baseViewModel.userSignUp.observeAsState()
     val mKeyboardController = keyboardController()
     val mContext = LocalContext.current
 
@@ -244,7 +245,7 @@ fun CreateAccount(
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
             singleLine = true,
             shape = RoundedCornerShape(spacing40),
-            colors = TextFieldDefaults.outlinedTextFieldColors(
+            colors = OutlinedTextFieldDefaults.colors(
                 focusedBorderColor = PrimaryColor,
                 unfocusedBorderColor = OffWhite
             )
@@ -308,11 +309,11 @@ fun CreateAccount(
                 isShowSignUpLoader = true
                 baseViewModel.userSignUpApiCall(
                     name = name,
-                    email = emailAddress,
+                    emailAddress = emailAddress,
                     password = password,
-                    phone_number = mobileNumber,
-                    referral = referralCode,
-                    fcmToken = mMyPreferences.getUserFCMToken().toNonNullString()
+                    mobileNumber = mobileNumber,
+                    referred_by = referralCode,
+                    deviceToken = mMyPreferences.getUserFCMToken().toNonNullString()
                 )
                 // Set only after the request is issued. That starts the status handling below for
                 // this request.
@@ -392,17 +393,16 @@ fun CreateAccount(
         // every recomposition. isDoSignUp limits it to a request started from this screen, and
         // clearing the flag on success or error keeps the toast and save from repeating.
         if (!isError && isDoSignUp) {
-            // Status 1: loading, 2: success, 3: error
             when (userSignUp.value?.status) {
                 // While loading, the button keeps its progress indicator instead of the label.
-                1 -> {
+                Status.LOADING -> {
                     isShowSignUpLoader = true
                 }
 
                 // Order matters. The user is saved here, and the navigation block above only runs
                 // on the next recomposition, so its getLoggedInUser() reads already see the new
                 // user.
-                2 -> {
+                Status.SUCCESS -> {
                     isShowSignUpLoader = false
                     isNavigateAfterSignUp = true
                     isDoSignUp = false
@@ -412,11 +412,13 @@ fun CreateAccount(
 
                 // isDoSignUp is cleared so this toast shows once per failed request, not on every
                 // later recomposition.
-                3 -> {
+                Status.ERROR -> {
                     mContext.showCustomToast(userSignUp.value?.message.toNonNullString())
                     isShowSignUpLoader = false
                     isDoSignUp = false
                 }
+
+                else -> {}
             }
         }
 

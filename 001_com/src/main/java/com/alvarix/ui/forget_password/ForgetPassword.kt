@@ -185,7 +185,7 @@ fun ForgetPassword(
                 Status.SUCCESS -> {
                     // Navigation depends on a non-empty id string, but the toast and the resets
                     // below run on every SUCCESS either way.
-                    if (toNonNullString(forgotPasswordState!!.data?.id.toString()) != "") {
+                    if (forgotPasswordState!!.data?.id.toString().toNonNullString() != "") {
                         // Navigate to the verification screen if a valid user ID is returned from the API call
                         val navigator =
                             NavigationItem.VERIFYPASSWORD.route + "/" + emailAddress + "/" + forgotPasswordState!!.data?.id + "/" + fromBasket
@@ -205,7 +205,7 @@ fun ForgetPassword(
                 }
                 Status.ERROR -> {
                     // Show an error message and hide the loader if the API call fails
-                    showCustomToast(LocalContext.current, toNonNullString(forgotPasswordState?.message))
+                    showCustomToast(LocalContext.current, forgotPasswordState?.message.toNonNullString())
                     showForgotLoader = false
                     // Same one-shot reset as on success, so the error toast is not shown again on
                     // later recompositions.

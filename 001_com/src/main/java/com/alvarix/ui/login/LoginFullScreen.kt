@@ -36,7 +36,7 @@ import androidx.compose.material3.SheetState
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -131,8 +131,8 @@ fun LoginFullScreen(
 
     val context = LocalContext.current
     val activity = context as? Activity
-    val loginResponse = baseViewModel.userLogin.collectAsState()
-    val socialLoginResponse = baseViewModel.socialLogin.collectAsState()
+    val loginResponse = baseViewModel.userLogin.observeAsState()
+    val socialLoginResponse = baseViewModel.socialLogin.observeAsState()
 
     val authResultLauncher = rememberLauncherForActivityResult(contract = AuthResultContract()) { task ->
         try {

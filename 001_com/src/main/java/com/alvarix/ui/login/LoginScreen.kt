@@ -33,7 +33,7 @@ import androidx.compose.material3.SheetState
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -106,7 +106,7 @@ fun LoginScreen(
 
     //variables
     val context = LocalContext.current
-    val preferences = MyPreferences.getInstance(MyApp.appInstance!!)
+    val preferences = MyPreferences.getInstance(MyApp.ourInstance)
     val emailAddress = remember { mutableStateOf("") }
     val socialEmailAddress = remember { mutableStateOf("") }
     val password = remember { mutableStateOf("") }
@@ -126,9 +126,9 @@ fun LoginScreen(
     val forgotPassSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val scope = rememberCoroutineScope()
     val activity = context as? Activity
-    val userLogin = baseViewModel.userLogin.collectAsState()
-    val getCart = baseViewModel.getCart.collectAsState()
-    val socialLogin = baseViewModel.socialLogin.collectAsState()
+    val userLogin = baseViewModel.userLogin.observeAsState()
+    val getCart = baseViewModel.getCart.observeAsState()
+    val socialLogin = baseViewModel.socialLogin.observeAsState()
 
 
     //Google

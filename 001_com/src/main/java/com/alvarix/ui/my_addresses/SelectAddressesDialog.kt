@@ -106,39 +106,6 @@ import com.google.android.gms.location.LocationSettingsResponse
 import com.alvarix.utils.Status
 
 /**
- * Checks the location settings. onSuccessListener runs only when GPS or network location is
- * usable. If the settings can be resolved, the system dialog opens through resolutionLauncher,
- * whose own callback continues the flow on RESULT_OK. Other failures, null states or a null task
- * do nothing.
- */
-@SuppressLint("MissingPermission")
-fun enableGPS(
-    context: Context,
-    resolutionLauncher: ActivityResultLauncher<IntentSenderRequest>,
-    onSuccessListener: () -> Unit
-) {
-    context.getLocationTask()?.addOnSuccessListener { response: LocationSettingsResponse ->
-        val states = (response.locationSettingsStates)
-        if (states != null) {
-            if (states.isGpsUsable || states.isNetworkLocationUsable) {
-                onSuccessListener.invoke()
-            }
-        }
-    }?.addOnFailureListener { e ->
-        if (e is ResolvableApiException) {
-            try {
-                e.resolution.let { resolvable: PendingIntent ->
-                    val intentSenderRequest = IntentSenderRequest.Builder(resolvable.intentSender).build()
-                    resolutionLauncher.launch(intentSenderRequest)
-                }
-            } catch (sendEx: IntentSender.SendIntentException) {
-                sendEx.printStackTrace()
-            }
-        }
-    }
-}
-
-/**
  * Reports usability as a Boolean, and a failed check reports false. If getLocationTask returns
  * null the callback never runs, so callers must not wait on it.
  */

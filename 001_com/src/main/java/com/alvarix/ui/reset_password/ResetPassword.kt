@@ -17,7 +17,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -52,6 +52,7 @@ import com.alvarix.ui.theme.mateBlack
 import com.alvarix.ui.theme.offWhite
 import com.alvarix.ui.theme.primaryColor
 import com.alvarix.ui.theme.white
+import com.alvarix.utils.Status
 import com.alvarix.utils.showCustomToast
 
 /**
@@ -92,7 +93,7 @@ fun ResetPassword(
     val openCheckYourPostCode = remember { mutableStateOf(false) }
     val loader = remember { mutableStateOf(false) }
     // The value may be null before any request has been made.
-    val changePasswordResult = model.changePassword.collectAsState()
+    val changePasswordResult = model.changePassword.observeAsState()
 
     // This is recomputed on each recomposition, so toggling passwordVisible switches the masking
     // at once.
@@ -176,9 +177,9 @@ fun ResetPassword(
                     }
                 )
             },
-            colors = TextFieldDefaults.textFieldColors(
-                containerColor = offWhite,
-                textColor = primaryColor
+            colors = TextFieldDefaults.colors(
+                focusedContainerColor = offWhite, unfocusedContainerColor = offWhite,
+                focusedTextColor = primaryColor, unfocusedTextColor = primaryColor
             )
         )
         // This message sits under the first field and appears only when both fields are empty
@@ -233,9 +234,9 @@ fun ResetPassword(
                     }
                 )
             },
-            colors = TextFieldDefaults.textFieldColors(
-                containerColor = offWhite,
-                textColor = primaryColor
+            colors = TextFieldDefaults.colors(
+                focusedContainerColor = offWhite, unfocusedContainerColor = offWhite,
+                focusedTextColor = primaryColor, unfocusedTextColor = primaryColor
             )
         )
         // The first matching message wins, and only after a failed click. Password "abcdef" with
@@ -280,18 +281,17 @@ fun ResetPassword(
 
     // The shared changePassword state is read only while this flag is set, and the flag is set
     // only by a valid click. A result left from an earlier request therefore cannot show a toast
-    // or trigger navigation when the screen first composes. Status 1 is loading, 2 is success and
-    // 3 is error. A null result maps to 0, which matches no branch, so nothing happens.
+    // or trigger navigation when the screen first composes. A null result matches no branch, so
+    // nothing happens.
     if (callChangePasswordApi.value) {
-        // 1: loading, 2: success, 3: error
-        when (changePasswordResult.value?.status ?: 0) {
-            1 -> {
+        when (changePasswordResult.value?.status) {
+            Status.LOADING -> {
                 // The loader drives the button's isLoading. It is cleared in both the success and
                 // the error branch.
                 loader.value = true
 
             }
-            2 -> {
+            Status.SUCCESS -> {
                 // The returned user data is stored as the logged-in user before any routing, so
                 // the next screen sees a signed-in session.
                 MyApp.ourInstance.myPreferences.saveLoggedInUser(changePasswordResult.value?.data)
@@ -301,12 +301,13 @@ fun ResetPassword(
                 callChangePasswordApi.value = false
                 loader.value = false
             }
-            3 -> {
+            Status.ERROR -> {
                 // A null message is turned into a string before the toast is shown.
                 showCustomToast(LocalContext.current, changePasswordResult.value?.message.toNonNullString())
                 callChangePasswordApi.value = false
                 loader.value = false
             }
+            else -> {}
 
         }
 

@@ -25,7 +25,7 @@ import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -61,6 +61,7 @@ import com.alvarix.ui.theme.offWhite
 import com.alvarix.ui.theme.primaryColor
 import com.alvarix.ui.theme.tranparent
 import com.alvarix.ui.theme.white
+import com.alvarix.utils.Status
 import com.alvarix.utils.showCustomToast
 
 /**
@@ -93,7 +94,7 @@ fun ResetPasswordDialog(
     var isLoading by remember { mutableStateOf(false) }
     // Each emission from the flow triggers recomposition. Only statuses 1, 2 and 3 are acted on
     // below, and a null result does nothing.
-    val changePasswordResult by baseViewModel.changePassword.collectAsState()
+    val changePasswordResult by baseViewModel.changePassword.observeAsState()
 
     CustomModalBottomSheet(
         onDismissRequest = onDismiss,
@@ -220,7 +221,7 @@ fun ResetPasswordDialog(
                         visualTransformation = pwfilter,
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
                         shape = RoundedCornerShape(40.dp),
-                        colors = TextFieldDefaults.textFieldColors(
+                        colors = TextFieldDefaults.colors(
                             focusedIndicatorColor = primaryColor,
                             unfocusedIndicatorColor = offWhite
                         )
@@ -294,7 +295,7 @@ fun ResetPasswordDialog(
                         visualTransformation = pwcfilter,
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
                         shape = RoundedCornerShape(40.dp),
-                        colors = TextFieldDefaults.textFieldColors(
+                        colors = TextFieldDefaults.colors(
                             focusedIndicatorColor = primaryColor,
                             unfocusedIndicatorColor = offWhite
                         )
@@ -347,22 +348,21 @@ fun ResetPasswordDialog(
 
     /*START changePassword*/
     if (callChangePassword) {
-        // Status 1 marks loading and leaves the flag set, so a later 2 or 3 is still handled.
-        // Statuses 2 and 3 clear the flag, so the same result is not handled twice on later
-        // recompositions.
+        // Loading leaves the flag set, so a later success or error is still handled. Success and
+        // error clear the flag, so the same result is not handled twice on later recompositions.
         changePasswordResult.apply {
             when (this?.status) {
-                1 -> {
+                Status.LOADING -> {
                     isLoading = true
                 }
-                2 -> {
+                Status.SUCCESS -> {
                     // Success only raises passwordChanged here, and the sheet is closed by the
                     // block at the end of this function.
                     passwordChanged = true
                     callChangePassword = false
                     isLoading = false
                 }
-                3 -> {
+                Status.ERROR -> {
                     // The context is read during composition, so the toast is shown from this
                     // composition pass. Clearing the flag on the next line keeps the toast from
                     // repeating.
@@ -371,6 +371,7 @@ fun ResetPasswordDialog(
                     callChangePassword = false
                     isLoading = false
                 }
+                else -> {}
             }
         }
     }

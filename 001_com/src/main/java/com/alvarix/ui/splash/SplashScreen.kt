@@ -33,8 +33,8 @@ import com.alvarix.model.SiteSettings
 import com.alvarix.ui.app_navigation.NavigationItem
 import com.alvarix.utils.MyPreferences
 
-import dk.ApiResult
-import dk.Status
+import com.alvarix.utils.Resource as ApiResult
+import com.alvarix.utils.Status
 
 /**
  * All branches of the fetch chain reach navigation through here.

@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -61,8 +61,8 @@ fun VerifyCode(
     var isLoading by remember { mutableStateOf(false) }
     val keyboardController = keyboardController()
     val interactionSource = remember { MutableInteractionSource() }
-    val result by baseViewModel.forgotPassword.collectAsState()
-    val codeResult by baseViewModel.verifyForgotPasswordCode.collectAsState()
+    val result by baseViewModel.forgotPassword.observeAsState()
+    val codeResult by baseViewModel.verifyForgotPasswordCode.observeAsState()
 
     // Only react to the resend response after the user asked for a new code
     if (resendOtp) {
@@ -203,7 +203,7 @@ fun verifyOtp(
 ) {
     // This is the same state VerifyCode reads, so a result already present reaches onApiResult
     // before this request completes.
-    val verifyForgotPasswordCode = baseViewModel.verifyForgotPasswordCode.collectAsState().value
+    val verifyForgotPasswordCode = baseViewModel.verifyForgotPasswordCode.observeAsState().value
     // The Unit key sends the request once each time this enters composition. Later changes to otp
     // or emailOtp do not resend it.
     LaunchedEffect(key1 = Unit) {

@@ -18,7 +18,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -92,9 +92,9 @@ fun VerifyCodeDialog(
         mutableStateOf(false)
     }
 
-    val forgotPasswordResponse by baseViewModel.forgotPassword.collectAsState()
+    val forgotPasswordResponse by baseViewModel.forgotPassword.observeAsState()
 
-    val verifyCodeResponse by baseViewModel.verifyForgotPasswordCode.collectAsState()
+    val verifyCodeResponse by baseViewModel.verifyForgotPasswordCode.observeAsState()
 
     // Dismissing the reset dialog closes this sheet too, because it calls the same onDismiss.
     if (showResetPassword) {

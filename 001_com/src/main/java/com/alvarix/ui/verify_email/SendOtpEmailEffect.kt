@@ -6,5 +6,5 @@ import com.alvarix.base.BaseViewModel
  * Suspends until callSendOtpEmail returns, so callers must run it inside a coroutine.
  */
 suspend fun sendOtpEmailEffect(baseViewModel: BaseViewModel){
-    baseViewModel.callSendOtpEmail()
+    baseViewModel.callSendOtpApiEmail()
 }

@@ -14,7 +14,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -84,8 +84,8 @@ fun VerifyEmailDialog(
     val coroutineScope = rememberCoroutineScope()
     var message by remember { mutableStateOf("") }
     var timeLeft by remember { mutableIntStateOf(30) }
-    val sendOtpResponse by baseViewModel.sendOtpApi.collectAsState()
-    val verifyOtpResponse by baseViewModel.verifyForgotPasswordCode.collectAsState()
+    val sendOtpResponse by baseViewModel.sendOtpApi.observeAsState()
+    val verifyOtpResponse by baseViewModel.verifyForgotPasswordCode.observeAsState()
     val context = LocalContext.current
     val keyboardController = keyboardController()
 

@@ -16,7 +16,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -65,7 +65,7 @@ import com.alvarix.utils.showCustomToast
 import java.util.HashMap
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import network.LoadingState
+import com.alvarix.utils.Resource as LoadingState
 
 @Composable
 fun VerifyEmailScreen(
@@ -76,7 +76,7 @@ fun VerifyEmailScreen(
     isFromScreen: String,
     baseViewModel: BaseViewModel = hiltViewModel(),
 ) {
-    val myPreferences = MyApp.getOurInstance().getMyPreferences()
+    val myPreferences = MyApp.getOurInstance().myPreferences
     // Only after account creation does back log the user out before leaving. Other callers keep
     // the default back behaviour.
     if (isFromScreen.toNonNullString() == "create_account") {
@@ -109,12 +109,12 @@ fun VerifyEmailScreen(
     var isVerifiedPhone by remember { mutableStateOf(false) }
     var isVerifiedEmail by remember { mutableStateOf(false) }
 
-    val sendVerifyOtp by baseViewModel.sendOtpApi.collectAsState()
-    val sendVerifyOtpEmail by baseViewModel.sendOtpApiEmail.collectAsState()
+    val sendVerifyOtp by baseViewModel.sendOtpApi.observeAsState()
+    val sendVerifyOtpEmail by baseViewModel.sendOtpApiEmail.observeAsState()
 
     val focusRequester = remember { FocusRequester() }
 
-    val verifyCodeResponse by baseViewModel.verifyForgotPasswordCode.collectAsState()
+    val verifyCodeResponse by baseViewModel.verifyForgotPasswordCode.observeAsState()
     val keyboardController = keyboardController()
 
     var timeLeft by remember { mutableIntStateOf(30) } // 30 seconds timer
@@ -560,11 +560,6 @@ fun VerifyEmailScreen(
     }
 }
 
-@Composable
-fun VerifyCode() {
-
-}
-
 /**
  * Composable helper. The update is requested once each time it enters composition. onApiResult
  * runs on every recomposition while a result is present, so the caller must leave composition
@@ -577,7 +572,7 @@ fun callUpdateUserProfile(
     onApiResult: (User?) -> Unit,
     myPreferences: MyPreferences
 ) {
-    val updateProfile by baseViewModel.updateProfile.collectAsState()
+    val updateProfile by baseViewModel.updateProfile.observeAsState()
     LaunchedEffect(Unit) {
         baseViewModel.callUpdateProfile(params)
     }
@@ -610,7 +605,7 @@ fun callUpdateUserProfile(
  * (case-insensitive). A missing site setting or logged-in user gives false.
  */
 fun isEmailNotVerified(): Boolean {
-    val myPreferences = MyApp.getOurInstance().getMyPreferences()
+    val myPreferences = MyApp.getOurInstance().myPreferences
     if (myPreferences.getSiteSetting()?.signup_verify_type?.toNonNullString()
             .equals("mail", true)
         && myPreferences.getLoggedInUser()?.email_verify.equals("false", true)
@@ -632,7 +627,7 @@ fun isEmailNotVerified(): Boolean {
  * Mirror of isEmailNotVerified for the "phone" or "both" type and the phone_verify flag.
  */
 fun isMobileNumberNotVerified(): Boolean {
-    val myPreferences = MyApp.getOurInstance().getMyPreferences()
+    val myPreferences = MyApp.getOurInstance().myPreferences
     if (myPreferences.getSiteSetting()?.signup_verify_type?.toNonNullString()
             .equals("phone", true)
         && myPreferences.getLoggedInUser()?.phone_verify.equals("false", true)

@@ -25,7 +25,7 @@ import androidx.compose.material.Text
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -44,7 +44,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import com.alvarix.R
 import com.alvarix.base.BaseViewModel
@@ -70,6 +70,7 @@ import com.alvarix.ui.theme.White
 import com.alvarix.utils.MyLocation
 import com.alvarix.utils.MyPreferences
 import com.alvarix.utils.PermissionDialog
+import com.alvarix.utils.Status
 import com.alvarix.utils.debounceClickable
 import com.alvarix.utils.getAddressByLocation
 import com.alvarix.utils.keyboardController
@@ -79,7 +80,7 @@ import java.util.regex.Pattern
 fun PostCode(
     modifier: Modifier = Modifier,
     navController: NavController? = null,
-    baseViewModel: BaseViewModel = viewModel()
+    baseViewModel: BaseViewModel = hiltViewModel()
 ) {
     val context = LocalContext.current
     var postcodeSearch by remember { mutableStateOf("") }
@@ -95,7 +96,7 @@ fun PostCode(
     var isLoading by remember { mutableStateOf(false) }
     var openAlertDialog by remember { mutableStateOf(false) }
 
-    val postCodeResult by baseViewModel.getPostCode.collectAsState()
+    val postCodeResult by baseViewModel.getPostCode.observeAsState()
     val keyboardController = keyboardController()
 
     // This launcher receives the result of the GPS-enable resolution prompt. Only RESULT_OK starts
@@ -151,7 +152,7 @@ fun PostCode(
                     // If the response has an empty post_code, the typed search text is stored
                     // instead, so the saved postcode is never blank.
                     if (list.post_code.toNonNullString() == "") list.post_code = postcodeSearch
-                    preferences.saveCurrentPostcode(data = list)
+                    preferences.saveCurrentPostcode(list)
                     // Popping up to POST_CODE_INSTRUCTION inclusively removes that screen and
                     // everything above it from the back stack, so Back from the home page does not
                     // come back to postcode entry.
@@ -176,10 +177,10 @@ fun PostCode(
     if (showRationalDialog) {
         PermissionDialog(
             context = context,
-            shouldOpenSettings = true,
-            onDismiss = { showRationalDialog = false },
-            title = "Location permission required",
-            message = "To access your current postcode we require your location permission, Please allow to continue."
+            isShow = true,
+            dismiss = { showRationalDialog = false },
+            dialogTitle = "Location permission required",
+            dialogContent = "To access your current postcode we require your location permission, Please allow to continue."
         )
     }
 
@@ -192,7 +193,7 @@ fun PostCode(
                     // A null location throws on location!!. The catch below then clears the
                     // loading and lookup flags, so a failed fix never leaves the spinner showing.
                     val address =
-                        getAddressByLocation(context, location!!.latitude, location.longitude)
+                        context.getAddressByLocation(location!!.latitude, location.longitude)
                     if (address != null) {
                         val postCode = address.postalCode
                         // Postal codes shorter than 3 characters are dropped, which matches the
@@ -272,6 +273,8 @@ fun PostCode(
                     ),
                 enabled = isValid(postcodeSearch)
             ) {
+                // The label ComposableSingletonsPostCode gives this button: Confirm, in white.
+                CommonTextViewSize14(text = stringResource(R.string.confirm), color = White)
             }
         }
         if (isPostcodeEmpty) {
@@ -410,7 +413,7 @@ fun searchPostcode(
     baseViewModel: BaseViewModel,
     onApiResult: (Postcode?) -> Unit
 ) {
-    val postCodeResult by baseViewModel.getPostCode.collectAsState()
+    val postCodeResult by baseViewModel.getPostCode.observeAsState()
 
     LaunchedEffect(Unit) {
         baseViewModel.fetchPostCodeListApi(postcodeSearch)

@@ -25,7 +25,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -76,7 +76,7 @@ internal fun PostCodeInstruction(navController: NavController, modifier: Modifie
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         val context = LocalContext.current
-        val myPreferences = MyApp.preferences
+        val myPreferences = MyApp.myPreferences
 
         var postcodeSearch by remember { mutableStateOf("") }
         var isCallSearchPostCodeApi by remember { mutableStateOf(false) }
@@ -86,7 +86,7 @@ internal fun PostCodeInstruction(navController: NavController, modifier: Modifie
         var isCurrentLocation by rememberSaveable { mutableStateOf(false) }
         var openAlertDialog by remember { mutableStateOf(false) }
         var showPostcodeLoader by remember { mutableStateOf(false) }
-        val postCodeResult by baseViewModel.getPostCode.collectAsState()
+        val postCodeResult by baseViewModel.getPostCode.observeAsState()
 
         // Handles the postcode lookup started from the current location
         if (isCallSearchPostCodeApi) {
