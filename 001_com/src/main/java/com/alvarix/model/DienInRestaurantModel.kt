@@ -29,4 +29,7 @@ data class DienInRestaurantModel(
         @SerializedName("surcharge_amount")
         var surchargeAmount: Float = 0f
     )
+
+    /** The payment methods the restaurant takes (PaymentScreen lists them). */
+    var payment_methods: ArrayList<PaymentMethod> = arrayListOf()
 }

@@ -1,5 +1,7 @@
 package com.alvarix.model
 
+import java.io.Serializable
+
 data class Restaurant(
     var id: Int = 0,
     var restaurant_name: String? = null,
@@ -46,7 +48,7 @@ data class Restaurant(
     var service_charge: Float = 0f,
     var sourcelatitude: String? = null,
     var sourcelongitude: String? = null,
-) {
+) : Serializable {
     data class Promotion(
         var image_url: String? = null
     )
@@ -60,4 +62,7 @@ data class Restaurant(
         var satTimeSlot: String? = null,
         var sunTimeSlot: String? = null
     )
+
+    /** The payment methods the restaurant takes (PaymentScreen lists them). */
+    var payment_methods: ArrayList<PaymentMethod> = arrayListOf()
 }

@@ -1,6 +1,7 @@
 package com.alvarix.utils
 
 import android.content.Context
+import com.alvarix.base.MyApp
 import android.location.Address
 import android.location.Geocoder
 import android.os.Build
@@ -707,3 +708,9 @@ fun stringAppender(vararg s: String): String {
 
 @Composable
 fun keyboardController(): SoftwareKeyboardController? = LocalSoftwareKeyboardController.current
+
+/** The argument form some screens call: the app's currency symbol. */
+fun currencySymbol(myPreferences: MyPreferences?): String = (myPreferences ?: MyApp.ourInstance.myPreferences).currencySymbol()
+
+/** The receiver form some screens call: a yyyy-MM-dd date in outputFormat, null when it doesn't parse. */
+fun String?.formatDate(outputFormat: String?): String? = formatDate(this, outputFormat)

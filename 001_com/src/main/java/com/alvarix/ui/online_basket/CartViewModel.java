@@ -921,11 +921,11 @@ public final class CartViewModel extends ViewModel {
     return listOfCategory;
   }
 
-  public final SnapshotStateList getListOfMenu() {
+  public final SnapshotStateList<CartItem> getListOfMenu() {
     return listOfMenu;
   }
 
-  public final SnapshotStateList getCartItems() {
+  public final SnapshotStateList<CartItem> getCartItems() {
     return cartItems;
   }
 
@@ -933,7 +933,7 @@ public final class CartViewModel extends ViewModel {
     return cartSuggestions;
   }
 
-  public final SnapshotStateList getUploadCartArray() {
+  public final SnapshotStateList<UploadCartItems> getUploadCartArray() {
     return uploadCartArray;
   }
 
@@ -968,7 +968,7 @@ public final class CartViewModel extends ViewModel {
     promoCode = mutableStateHolder;
   }
 
-  public final MutableState getSelectedPayment() {
+  public final MutableState<PaymentMethod> getSelectedPayment() {
     return selectedPayment;
   }
 

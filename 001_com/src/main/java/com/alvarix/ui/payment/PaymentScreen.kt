@@ -156,7 +156,7 @@ fun PaymentScreen(
     // the order restaurant kept in preferences. It is typed Parcelable so the when below can
     // branch on the concrete class; any other type, or null, leaves the list empty.
     val restaurant by remember {
-        mutableStateOf<Parcelable?>(
+        mutableStateOf<Any?>(
             if (isDineIn && orderRestaurant != null) orderRestaurant else {
                 reservationRestaurant ?: myPreferences.orderRestaurant
             }
@@ -166,11 +166,11 @@ fun PaymentScreen(
     // A card picked in the dialog is reported directly, without the wallet check.
     if (showStripeDialog) {
         StripeCardListDialog(
-            selectedCardId = selectedCardId,
+            selectedID = selectedCardId,
             onDismiss = {
                 showStripeDialog = false
             },
-            onSelect = { payment_method ->
+            onUpdate = { payment_method ->
                 onDismiss.invoke()
                 onUpdate(payment_method)
             },

@@ -89,7 +89,7 @@ fun StripeCardListDialog(
     onUpdate: (PaymentMethod) -> Unit
 ) {
     val context: Context = LocalContext.current
-    val myPreferences = MyApp.ourInstance.getMyPreferences()
+    val myPreferences = MyApp.ourInstance.myPreferences
     // Starts true so the spinner shows until the first response arrives. cardListResponse is null
     // before then and falls into the empty else branch.
     var showLoader by remember { mutableStateOf(true) }
@@ -104,7 +104,7 @@ fun StripeCardListDialog(
     if (showAddWalletDialog) {
         AddPaymentCardBottomSheet(onDismiss = {
             showAddWalletDialog = false
-        }, onUpdate = { it: PaymentMethod ->
+        }, onDismissResult = { it: PaymentMethod? ->
             selectedPayment = it
             onDismiss()
             onUpdate(selectedPayment!!)
@@ -257,7 +257,7 @@ fun StripeCardListDialog(
                                             itemsIndexed(saveCardList) { _, method ->
                                                 RestaurantPaymentMethodListRow(
                                                     paymentMethod = method,
-                                                    onClick = {
+                                                    onItemClick = {
                                                         val iterator = saveCardList.listIterator()
                                                         while (iterator.hasNext()) {
                                                             // Each element is replaced through the iterator
@@ -275,8 +275,7 @@ fun StripeCardListDialog(
                                                                 iterator.set(item.copy(isSelected = false))
                                                             }
                                                         }
-                                                    },
-                                                    isDelete = false
+                                                    }
                                                 )
                                             }
                                         }
