@@ -168,7 +168,7 @@ class BaseViewModel @Inject constructor(
 
     private val _favouriteRestaurant = MutableLiveData<Resource<FavouriteRestaurant>?>()
 
-    private var favouriteRestaurant: LiveData<Resource<FavouriteRestaurant>?> = _favouriteRestaurant
+    var favouriteRestaurant: LiveData<Resource<FavouriteRestaurant>?> = _favouriteRestaurant
 
     private val _removeFavouriteRestaurant = MutableLiveData<Resource<FavouriteRestaurant>?>()
 
@@ -418,7 +418,7 @@ class BaseViewModel @Inject constructor(
 
     private val _getAllChatList = MutableLiveData<Resource<ArrayList<Message>>?>()
 
-    private val getAllChatList: LiveData<Resource<ArrayList<Message>>?> = _getAllChatList
+    val getAllChatList: LiveData<Resource<ArrayList<Message>>?> = _getAllChatList
 
     private val _getChatResponse = MutableLiveData<Resource<ArrayList<Message>>?>()
 
@@ -426,7 +426,7 @@ class BaseViewModel @Inject constructor(
 
     private val _getChatOrderResponse = MutableLiveData<Resource<ArrayList<Message>>?>()
 
-    private val getChatOrderResponse: LiveData<Resource<ArrayList<Message>>?> = _getChatOrderResponse
+    val getChatOrderResponse: LiveData<Resource<ArrayList<Message>>?> = _getChatOrderResponse
 
     private val _getChatRestaurantResponse = MutableLiveData<Resource<ArrayList<RestaurantChatMessage>>?>()
 
@@ -434,15 +434,15 @@ class BaseViewModel @Inject constructor(
 
     private val _getAllChatRestaurantResponse = MutableLiveData<Resource<ArrayList<Message>>?>()
 
-    private val getAllChatRestaurantResponse: LiveData<Resource<ArrayList<Message>>?> = _getAllChatRestaurantResponse
+    val getAllChatRestaurantResponse: LiveData<Resource<ArrayList<Message>>?> = _getAllChatRestaurantResponse
 
     private val _sendOrderChatResponse = MutableLiveData<Resource<Message>?>()
 
-    private val sendOrderChatResponse: LiveData<Resource<Message>?> = _sendOrderChatResponse
+    val sendOrderChatResponse: LiveData<Resource<Message>?> = _sendOrderChatResponse
 
     private val _callSendChatResponse = MutableLiveData<Resource<Message>?>()
 
-    private val callSendChatResponse: LiveData<Resource<Message>?> = _callSendChatResponse
+    val callSendChatResponse: LiveData<Resource<Message>?> = _callSendChatResponse
 
     private val _saveCardList = MutableLiveData<Resource<SavedCard>?>()
 

@@ -12,7 +12,8 @@ import com.alvarix.network.ApiService
  * one.
  */
 class UpcomingOrderPagingSource(
-    private val apiService: ApiService
+    private val apiService: ApiService,
+    private val status: String = UPCOMING_STATUS
 ) : PagingSource<Int, OrderHistory>() {
 
     override fun getRefreshKey(state: PagingState<Int, OrderHistory>): Int? =
@@ -27,7 +28,7 @@ class UpcomingOrderPagingSource(
         return try {
             val customerId = MyApp.myPreferences.loggedInUser?.id.toString()
             val response = apiService.callFetchUpcomingOrders(
-                customerId, UPCOMING_STATUS, PER_PAGE.toString(), page.toString()
+                customerId, status, PER_PAGE.toString(), page.toString()
             )
             val orders = response.body()?.orderhistory
             if (!response.isSuccessful || orders == null) {

@@ -184,7 +184,6 @@ fun SelectOrderDialog(
         mutableStateOf(true)
     }
     val list = remember { mutableStateListOf<OrderHistory?>() }
-    list.clear()
     val context = LocalContext.current
 
     if (isLoading) {
@@ -196,12 +195,10 @@ fun SelectOrderDialog(
                 list.addAll(response.orderhistory)
             }
             // The spinner is cleared on both success and error. After an error the list stays
-            // empty.
+            // empty. The answer drops GetOrderList from the tree on the next recomposition.
             loadingUi = false
+            isLoading = false
         }
-        // Set right after GetOrderList is first composed, so the next recomposition drops it from
-        // the tree.
-        isLoading = false
     }
 
     BaseBottomSheetDialog(title = "Select Order", onDismiss = onDismiss) {

@@ -7,6 +7,7 @@ data class Message(
     var _attach: Int = 0,
     var sendSuccessfully: Boolean = true,
     var question: ArrayList<Question>? = null,
+    var order_id: Int = 0,
 ) {
     data class Question(
         val question: String? = null,

@@ -29,4 +29,7 @@ data class OrderDetail(
     val reward_used: String? = null,
     val reward_offer: Float = 0f,
     val reward_offer_percentage: String? = null,
+    val restaurant_id: Int = 0,
+    val surcharges: ArrayList<DienInRestaurantModel.Surcharge>? = null,
+    val address: String? = null,
 )

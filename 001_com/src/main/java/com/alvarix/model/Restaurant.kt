@@ -46,6 +46,9 @@ data class Restaurant(
     var service_charge: Float = 0f,
     var sourcelatitude: String? = null,
     var sourcelongitude: String? = null,
+    var street_address: String? = null,
+    var latitude: Double? = null,
+    var longitude: Double? = null,
 ) {
     data class Promotion(
         var image_url: String? = null

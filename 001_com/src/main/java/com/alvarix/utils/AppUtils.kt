@@ -34,3 +34,6 @@ fun String?.formatTimestampZulu(toFormat: String?): String? = formatTimestampZul
 /** The progress animation, in the form most screens call it. */
 @Composable
 fun ProgressAnimateValue(context: Context): Float = context.ProgressAnimateValue()
+
+/** The same two-decimal amount as Float.format(), in the argument form some screens call. */
+fun format(value: Float): String = value.format()

@@ -15,7 +15,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -30,9 +30,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import coil.compose.AsyncImage
 import com.alvarix.R
+import com.alvarix.utils.Status
 import com.alvarix.base.BaseBottomSheetDialog
 import com.alvarix.base.BaseViewModel
 import com.alvarix.base.MyApp
@@ -55,7 +56,7 @@ import com.smarttoolfactory.ratingbar.model.RatingInterval
 @Composable
 fun WriteReviewScreen(
     modifier: Modifier = Modifier,
-    navController: NavHostController,
+    navController: NavController,
     orderDetail: OrderDetail?,
     baseViewModel: BaseViewModel = hiltViewModel(),
     onDismiss: () -> Unit,
@@ -71,20 +72,20 @@ fun WriteReviewScreen(
     // one item, or get(0) throws.
     val restaurant = orderDetail?.cart_view?.get(0)?.restaurant
 
-    val sendReview by baseViewModel.sendReview.collectAsState(null)
+    val sendReview by baseViewModel.sendReview.observeAsState(null)
     // React to the send-review response once a request was made
     if (apiCall) {
-        if (sendReview?.status == 3) {
+        if (sendReview?.status == Status.ERROR) {
             LocalContext.current.showCustomToast(sendReview?.message.toNonNullString())
             // Clearing apiCall in the same pass stops later recompositions from showing the same
             // toast again.
             apiCall = false
             loading = false
-        } else if (sendReview?.status == 2) {
+        } else if (sendReview?.status == Status.SUCCESS) {
             apiCall = false
             loading = false
             successReview = true
-        } else if (sendReview?.status == 1) {
+        } else if (sendReview?.status == Status.LOADING) {
             loading = true
         }
     }
@@ -194,14 +195,14 @@ fun WriteReviewScreen(
                             baseViewModel.callSendRatings(
                                 orderId = orderDetail?.id.toString(),
                                 restaurantId = restaurant?.id.toString(),
-                                userId = myPreferences.getLoggedInUser()?.id.toString(),
-                                deliveryOrPickup = if (orderDetail?.order_type.equals(
+                                customerId = myPreferences.getLoggedInUser()?.id.toString(),
+                                orderType = if (orderDetail?.order_type.equals(
                                         "delivery", true
                                     )
                                 ) "0" else "1",
-                                foodRate = rating.toInt(),
-                                postComment = review,
-                                orderWaitTime = ""
+                                rating = rating.toInt(),
+                                message = review,
+                                response = ""
                             )
                             // This is set after the call is made. The response is then picked up
                             // by the status check at the top on a later recomposition.

@@ -343,8 +343,7 @@ fun AppNavHost(
             route = NavigationItem.WriteReviewScreen.route + "/{RESTAURANT}",
             arguments = listOf(navArgument("RESTAURANT") { type = NavType.StringType })
         ) {
-            // This destination is not given the navController.
-            WriteReviewContent()
+            WriteReviewContent(navController = navController)
         }
         composable(
             route = NavigationItem.MyWalletScreen.route

@@ -17,7 +17,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -139,14 +139,14 @@ fun ChatToRestaurantScreen(
     var showOrderDialog by remember {
         mutableStateOf(false)
     }
-    val getChatRestaurantResponse = baseViewModel.getChatRestaurantResponse.collectAsState()
+    val getChatRestaurantResponse = baseViewModel.getChatRestaurantResponse.observeAsState()
     var isLoading by remember {
         mutableStateOf(false)
     }
     var shouldLoadOrders by remember {
         mutableStateOf(true)
     }
-    val preferences = MyPreferences(MyApp.getInstance())
+    val preferences = MyPreferences(MyApp.ourInstance)
     val list = remember {
         mutableStateListOf<RestaurantChatMessage>()
     }
@@ -158,7 +158,7 @@ fun ChatToRestaurantScreen(
             onDismiss = {
                 showOrderDialog = false
             },
-            onConfirm = { selectedOrder ->
+            onSelectOrder = { selectedOrder ->
                 showOrderDialog = false
                 val encodedOrder = Uri.encode(Gson().toJson(selectedOrder))
                 val routeWithArgs = NavigationItem.OrderHelpChat.route + "?ORDER_HISTORY=${encodedOrder}"

@@ -238,3 +238,7 @@ fun DismissBackground(onDismiss: () -> Unit) {
         )
     }
 }
+
+/** The same as Any?.toNonNullString(), in the argument form some screens call. */
+@JvmName("toNonNullStringOf")
+fun toNonNullString(value: Any?): String = value.toNonNullString()

@@ -367,7 +367,7 @@ fun OrderHistoryTab(
         if (upcomingClicked.value) {
             UpcomingOrderList(
                 navController = navController!!,
-                updateLoading = { isLoading.value = it })
+                loading = { isLoading.value = it })
         }
     }
     // Drawn after the Column, so the loading overlay sits on top of the tab content.

@@ -32,4 +32,17 @@ class OrderHistoryViewModel @Inject constructor(
             )
         }
     ).flow.cachedIn(viewModelScope)
+
+    /** The previous (finished) orders tab's list, paged and cached the same way. */
+    val previousOrderFlow: Flow<PagingData<OrderHistory>> = Pager(
+        config = PagingConfig(
+            pageSize = 2
+        ),
+        pagingSourceFactory = {
+            UpcomingOrderPagingSource(
+                apiService = apiService,
+                status = "previous"
+            )
+        }
+    ).flow.cachedIn(viewModelScope)
 }

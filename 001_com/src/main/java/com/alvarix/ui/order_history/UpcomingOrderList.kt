@@ -88,7 +88,7 @@ fun UpComingList(
     // The heart reflects whether this restaurant's id is in favoriteRestaurants. A restaurant or
     // id of null is never in the list, so it shows the unfavourite icon.
     val iconRes = if (favoriteRestaurants.contains(
-            orderHistory.getRestaurant()?.getId())) R.drawable.ic_favourite_heart
+            orderHistory.restaurant?.id)) R.drawable.ic_favourite_heart
     else R.drawable.ic_unfavourite_heart
 
     val image = remember { mutableIntStateOf(0) }
@@ -97,10 +97,10 @@ fun UpComingList(
     // string instead of calling calculateDeliveryTime.
     val preparationTime = remember {
         mutableStateOf(
-            if (orderHistory.getPreparation().toNonNullString()
+            if (orderHistory.preparation.toNonNullString()
                     .equals("")
             ) "" else calculateDeliveryTime(
-                orderHistory.getPreparation()
+                orderHistory.preparation
             )
         )
     }
@@ -109,22 +109,22 @@ fun UpComingList(
     when {
         // Statuses are matched without regard to case. Progress rises 0.2, 0.5, 0.8 and then 1
         // across pending, accepted, waiting or driver accepted, and delivered or collected.
-        orderHistory.getStatus().equals("pending", true) -> {
+        orderHistory.status.equals("pending", true) -> {
             orderStatusProgress.value = 0.2f
             image.value = R.drawable.ic_time
         }
-        orderHistory.getStatus()
+        orderHistory.status
             .equals("accepted", ignoreCase = true) -> {
             orderStatusProgress.value = .5f
             image.value = R.drawable.ic_order_accepted
         }
-        orderHistory.getStatus().equals("waiting", ignoreCase = true)
-                || orderHistory.getStatus().equals("driver accepted", true) -> {
+        orderHistory.status.equals("waiting", ignoreCase = true)
+                || orderHistory.status.equals("driver accepted", true) -> {
             orderStatusProgress.value = .8f
             image.value = R.drawable.ic_order_preparing
         }
-        orderHistory.getStatus().equals("delivered", true)
-                || orderHistory.getStatus().equals("collected", true) -> {
+        orderHistory.status.equals("delivered", true)
+                || orderHistory.status.equals("collected", true) -> {
             orderStatusProgress.value = 1f
             image.value = R.drawable.ic_order_delivered
         }
@@ -141,7 +141,7 @@ fun UpComingList(
                 // a double tap from pushing the screen twice, and a null navController makes the
                 // tap do nothing.
                 navController?.let {
-                    it.navigate(NavigationItem.TRACK_ORDER.route + "/" + orderHistory.getId())
+                    it.navigate(NavigationItem.TRACK_ORDER.route + "/" + orderHistory.id)
                 }
             },
         elevation = CardDefaults.cardElevation(
@@ -153,8 +153,8 @@ fun UpComingList(
         Box(modifier = modifier) {
             // Uses the first promotion's image_url, or an empty string when there are no
             // promotions. The placeholder and error painters both show the banner placeholder.
-            val bannerPic = if (orderHistory.getRestaurant()?.getPromotions().isNullOrEmpty()) ""
-            else orderHistory.getRestaurant()?.getPromotions()?.get(0)?.getImage_url()
+            val bannerPic = if (orderHistory.restaurant?.promotions.isNullOrEmpty()) ""
+            else orderHistory.restaurant?.promotions?.get(0)?.image_url
             AsyncImage(
                 model = bannerPic,
                 contentDescription = "",
@@ -185,11 +185,11 @@ fun UpComingList(
                     .padding(top = 12.dp, end = 12.dp)
                     .debounceClickable(
                         onClick = {
-                            val orderHistoryRestaurant = orderHistory.getRestaurant()!!
-                            Log.e("TAG", "UpComingList: ${orderHistoryRestaurant.getId()}|| $favoriteRestaurants", )
+                            val orderHistoryRestaurant = orderHistory.restaurant!!
+                            Log.e("TAG", "UpComingList: ${orderHistoryRestaurant.id}|| $favoriteRestaurants", )
                             onFavouriteClick(
-                                orderHistory.getRestaurant()!!,
-                                favoriteRestaurants.contains(orderHistory.getRestaurant()?.getId())
+                                orderHistory.restaurant!!,
+                                favoriteRestaurants.contains(orderHistory.restaurant?.id)
                             )
                         }
                     )
@@ -208,7 +208,7 @@ fun UpComingList(
             modifier = modifier.padding(horizontal = 16.dp, vertical = 18.dp)
         ) {
             Text(
-                text = orderHistory.getRestaurant()?.getRestaurant_name().toNonNullString(),
+                text = orderHistory.restaurant?.restaurant_name.toNonNullString(),
                 color = MateBlack,
                 fontSize = 20.sp,
                 fontWeight = FontWeight(500),
@@ -221,7 +221,7 @@ fun UpComingList(
 
             CommonTextViewSize16(
                 modifier = modifier.padding(top = 6.dp),
-                text = "# ".plus(orderHistory.getOrder_number().toNonNullString()),
+                text = "# ".plus(orderHistory.order_number.toNonNullString()),
                 weight = FontWeight(500),
                 color = colorResource(id = R.color.grey_8F8F8A),
                 fontFamily = GilroyMediumBoldFont
@@ -232,8 +232,8 @@ fun UpComingList(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 CommonTextViewSize16(
-                    text = MyApp.getOurInstance().getCurrencySymbol().plus(
-                        orderHistory.getOrder_grand_total()
+                    text = MyApp.getOurInstance().currencySymbol().plus(
+                        orderHistory.order_grand_total
                             .format()
                     ),
                     weight = FontWeight(500),
@@ -252,8 +252,8 @@ fun UpComingList(
                 // Sums quantities, not cart lines. Two of one dish plus one drink shows "3 items".
                 // A null cart shows 0.
                 var totalQuantity = 0
-                orderHistory.getCart_view()?.forEach { cartItem ->
-                    totalQuantity += cartItem.getQuantity()
+                orderHistory.cart_view?.forEach { cartItem ->
+                    totalQuantity += cartItem.quantity
                 }
 
                 CommonTextViewSize16(
@@ -270,7 +270,7 @@ fun UpComingList(
                     modifier = modifier
                         .debounceClickable(1500L) {
                             navController?.let {
-                                it.navigate(NavigationItem.TRACK_ORDER.route + "/" + orderHistory.getId())
+                                it.navigate(NavigationItem.TRACK_ORDER.route + "/" + orderHistory.id)
                             }
                         }
                         .border(1.5.dp, MateBlack, RoundedCornerShape(50)),
@@ -292,12 +292,12 @@ fun UpComingList(
             // For example, day 3 becomes the literal 'rd', giving "3rd". If the day cannot be
             // formatted, the suffix for day 1 is used.
             CommonTextViewSize14(
-                text = (orderHistory.getCreated()
+                text = (orderHistory.created
                     .formatTimestampZulu(
                         "d"
                     )?.toInt() ?: 1).getDayOfMonthSuffix().let {
                         "${
-                            orderHistory.getCreated()
+                            orderHistory.created
                                 .formatTimestampZulu(
                                     "EEE d'$it' MMM yyyy 'at' HH:mm"
                                 )
@@ -310,7 +310,7 @@ fun UpComingList(
 
             // The estimated time block appears only for accepted orders. Any order_type other than
             // delivery is labelled as collection.
-            if (orderHistory.getStatus()
+            if (orderHistory.status
                     .equals("accepted", ignoreCase = true)
             ) {
                 HorizontalDivider(
@@ -327,7 +327,7 @@ fun UpComingList(
                     )
                     Column(modifier = modifier.padding(start = 14.dp)) {
                         CommonTextViewSize14(
-                            text = if (orderHistory.getOrder_type().equals("delivery", ignoreCase = true))
+                            text = if (orderHistory.order_type.equals("delivery", ignoreCase = true))
                                 "Estimated Delivery Time" else "Estimated Collection Time",
                             weight = FontWeight(500),
                             color = colorResource(id = R.color.blue_007ED9),
@@ -366,13 +366,13 @@ fun UpcomingOrderList(
     val isFavApiCalled = remember { mutableStateOf(false) }
     val selectedResId = remember { mutableStateOf("") }
 
-    val preferences = MyApp.getOurInstance().getPref()
+    val preferences = MyApp.getOurInstance().myPreferences
     // This list is cleared and refilled from the app-wide list on every recomposition, so it
     // always mirrors that list. It is a remembered snapshot list so rows recompose when it
     // changes.
     val listOfFavRestaurants: MutableList<Int> = remember { mutableStateListOf<Int>() }.apply {
         clear()
-        addAll(MyApp.getOurInstance().getListOfAllFavRestaurants().orEmpty())
+        addAll(MyApp.getOurInstance().listOfAllFavRestaurants.orEmpty())
     }
     val favouriteRestaurantResponse = baseViewModel.favouriteRestaurant.observeAsState(null)
 
@@ -388,7 +388,7 @@ fun UpcomingOrderList(
                     try {
                         // A restaurant_id that is not numeric gives null, and then nothing is
                         // changed.
-                        val restaurantId = restaurantData.getRestaurant_id()?.toIntOrNull()
+                        val restaurantId = restaurantData.restaurant_id?.toIntOrNull()
                         restaurantId?.let {
                             // The list is only changed when the response disagrees with it. A true
                             // response adds a missing id and a false one removes a present id, so
@@ -397,17 +397,17 @@ fun UpcomingOrderList(
                                     restaurantId
                                 )
                             ) {
-                                if (!restaurantData.is_favourite()) {
+                                if (!restaurantData.is_favourite) {
                                     // The app-wide list is changed as well as the local one.
                                     // Otherwise the next recomposition's clear and addAll would
                                     // undo the local change.
-                                    MyApp.getOurInstance().getListOfAllFavRestaurants()!!
+                                    MyApp.getOurInstance().listOfAllFavRestaurants!!
                                         .remove(restaurantId)
                                     listOfFavRestaurants.remove(restaurantId)
                                 }
                             } else {
-                                if (restaurantData.is_favourite()) {
-                                    MyApp.getOurInstance().getListOfAllFavRestaurants()!!
+                                if (restaurantData.is_favourite) {
+                                    MyApp.getOurInstance().listOfAllFavRestaurants!!
                                         .add(restaurantId)
                                     listOfFavRestaurants.add(restaurantId)
                                 }
@@ -438,7 +438,7 @@ fun UpcomingOrderList(
         if (selectedResId.value.toNonNullString() != "") {
             val params: HashMap<String, String> = HashMap()
             params["restaurant_id"] = selectedResId.value
-            params["customer_id"] = preferences.getLoggedInUser()?.getId().toString()
+            params["customer_id"] = preferences.loggedInUser?.id.toString()
             params["is_favourite"] = if (isResFavourite.value) "1" else "0"
             baseViewModel.callFavouriteActionApi(params)
             isFavApiCalled.value = true
@@ -461,8 +461,8 @@ fun UpcomingOrderList(
                         onFavouriteClick = { _res, _isFav->
                             Log.e("TAG", "UpComingList: ${isResFavourite.value}", )
                             isResFavourite.value = !_isFav
-                            if (_res.getId().toString() != "") {
-                                selectedResId.value = _res.getId().toString()
+                            if (_res.id.toString() != "") {
+                                selectedResId.value = _res.id.toString()
                                 updateFavouriteView()
                             }
                         }

@@ -38,6 +38,7 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import com.alvarix.R
 import com.alvarix.model.HistoryOrder
+import com.alvarix.ui.track_order.OrderBasketItemNew
 import com.alvarix.ui.common_widget.CommonTextViewSize14
 import com.alvarix.ui.common_widget.CommonTextViewSize16
 import com.alvarix.ui.common_widget.toNonNullString
@@ -177,7 +178,7 @@ internal fun LazyItemScope.OrderReceiptItemContent(
             content = {
                 Column(modifier = modifier.padding(top = 20.dp)) {
                     historyOrder.value.cart_view?.forEach {
-                        HistoryCartListView(it, currency)
+                        OrderBasketItemNew(item = it)
                     }
                 }
             })

@@ -71,8 +71,8 @@ fun OrderReceiptScreen(
     val isLoading = remember { mutableStateOf(false) }
     // Starts as an empty OrderDetail, so the layout can compose before any response arrives.
     val orderDetail = remember { mutableStateOf(OrderDetail()) }
-    val myPreferences = MyApp.getOurInstance().getMyPreferences()
-    val currency = currencySymbol(myPreferences)
+    val myPreferences = MyApp.getOurInstance().myPreferences
+    val currency = myPreferences.currencySymbol()
 
     val trackOrderStatus = baseViewModel.trackOrder.observeAsState()
     val scope = rememberCoroutineScope()
@@ -146,7 +146,7 @@ fun OrderReceiptScreen(
         AddItemToCart(orderDetail.value.toOrderHistory(), MyApp.appdataBase()) {
             Log.e(
                 "TAG",
-                "OrderHistory: " + Gson().toJson(MyApp.getOurInstance().getMyPreferences().getOrderRestaurant())
+                "OrderHistory: " + Gson().toJson(MyApp.getOurInstance().myPreferences.getOrderRestaurant())
             )
             navController?.navigate(
                 "${NavigationItem.RESTAURANT_MENU.route}/${orderDetail.value.cart_view?.get(0)?.restaurant?.id}"
@@ -188,7 +188,7 @@ fun OrderReceiptScreen(
         }
     }
     if (showReviewScreen.value) {
-        WriteReviewScreen(navController = navController!!, order = orderDetail.value) {
+        WriteReviewScreen(navController = navController!!, orderDetail = orderDetail.value) {
             showReviewScreen.value = false
         }
     }

@@ -47,7 +47,7 @@ internal fun AnimatedVisibilityScope.OrderReceiptTotalsContent(
     Column(modifier = modifier.padding(top = 20.dp)) {
         // A null cart list renders no item rows. The totals below still show.
         orderDetail.cart_view?.forEach { cart ->
-            OrderBasketItemNew(cart = cart)
+            OrderBasketItemNew(item = cart)
         }
         Row(
             modifier = Modifier.padding(top = 8.dp, bottom = 4.dp).fillMaxWidth(),

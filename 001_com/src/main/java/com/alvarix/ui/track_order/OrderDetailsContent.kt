@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.alvarix.model.Order
+import com.alvarix.model.OrderDetail
 import com.alvarix.ui.common_widget.CommonTextViewSize14
 import com.alvarix.ui.common_widget.CommonTextViewSize16
 import com.alvarix.ui.common_widget.MarginHorizontal
@@ -44,7 +44,7 @@ import com.alvarix.utils.format
 internal fun OrderDetailsContent(
     modifier: Modifier,
     currency: String,
-    orderDetailState: MutableState<Order>
+    orderDetailState: MutableState<OrderDetail>
 ): @Composable AnimatedVisibilityScope.() -> Unit = {
     val orderDetail by orderDetailState
 
@@ -52,7 +52,7 @@ internal fun OrderDetailsContent(
         // Reading orderDetail through the state delegate makes this content recompose whenever
         // orderDetailState changes. A null cart_view renders no item rows.
         orderDetail.cart_view?.forEach { cart ->
-            OrderBasketItemNew(cart = cart)
+            OrderBasketItemNew(item = cart)
         }
 
         Row(

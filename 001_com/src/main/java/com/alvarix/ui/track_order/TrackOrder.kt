@@ -4,7 +4,9 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -33,7 +35,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
@@ -150,7 +152,7 @@ fun TrackOrderScreen(
             },
         )
 
-    val trackOrderApiState by baseViewModel.trackOrder.collectAsState()
+    val trackOrderApiState by baseViewModel.trackOrder.observeAsState()
 
     // Marks the order for a reload when a push notification arrives
     val broadcastReceiver = remember {
@@ -261,8 +263,8 @@ fun TrackOrderScreen(
     if (showReviewScreen) {
         WriteReviewScreen(
             navController = navController!!,
-            modifierCart = orderDetail,
-            decorView = {
+            orderDetail = orderDetail,
+            onDismiss = {
                 showReviewScreen = false
             }
         )
@@ -410,6 +412,23 @@ fun TrackOrderScreen(
                                 }
                             }
                         }
+                        // The order's lines and totals, opened and closed as on the receipt.
+                        item { Column {
+                            CommonTextViewSize14(
+                                modifier = modifier
+                                    .padding(horizontal = 26.dp)
+                                    .border(1.dp, MateBlack, RoundedCornerShape(20.dp))
+                                    .clickable { isShowCartItem = !isShowCartItem }
+                                    .padding(horizontal = 8.dp, vertical = 4.dp),
+                                text = if (isShowCartItem) "Hide" else "View Order",
+                                fontSize = 12.sp,
+                            )
+                            AnimatedVisibility(
+                                visible = isShowCartItem,
+                                modifier = modifier.padding(horizontal = 26.dp),
+                                content = OrderDetailsContent(modifier, currency, remember(orderDetail) { mutableStateOf(orderDetail) }),
+                            )
+                        } }
                     }
                     PullRefreshIndicator(isFetchDetail, pullRefreshState, Modifier.align(Alignment.TopCenter))
                 }

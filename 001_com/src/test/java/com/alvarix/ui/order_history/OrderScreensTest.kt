@@ -1,0 +1,223 @@
+package com.alvarix.ui.order_history
+
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
+import androidx.navigation.NavType
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import backend.ChatRoutes
+import backend.OrderHistoryRoutes
+import com.alvarix.ScreenTest
+import com.alvarix.base.MyApp
+import com.alvarix.di.NetworkModule
+import com.alvarix.model.Review
+import com.alvarix.model.User
+import com.alvarix.ui.app_navigation.ChatContent
+import com.alvarix.ui.app_navigation.ChatToRestaurantContent
+import com.alvarix.ui.app_navigation.NavigationItem
+import com.alvarix.ui.app_navigation.OrderHelpChatContent
+import com.alvarix.ui.app_navigation.OrderHistoryContent
+import com.alvarix.ui.app_navigation.ReceiptContent
+import com.alvarix.ui.app_navigation.TrackOrderContent
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowToast
+
+/** Tracking, history, receipt, review and chat, run as AppNavHost joins their routes. */
+@RunWith(AndroidJUnit4::class)
+class OrderScreensTest : ScreenTest() {
+    private lateinit var user: User
+    private val menuRoute = NavigationItem.RESTAURANT_MENU.route + "/{RESTAURANT_ID}"
+
+    @Before
+    fun openRoutes() {
+        user = loggedInUser()
+        show("start") { nav ->
+            composable("start") {}
+            composable(menuRoute) {}
+            composable(NavigationItem.HOMEPAGE.route) {}
+            composable(
+                NavigationItem.TRACK_ORDER.route + "/{ORDER_ID}",
+                arguments = listOf(navArgument("ORDER_ID") { type = NavType.StringType })
+            ) { TrackOrderContent(navController = nav) }
+            composable(NavigationItem.ORDER_HISTORY.route) { OrderHistoryContent(navController = nav) }
+            composable(
+                NavigationItem.RECEIPT.route + "/{ORDER_ID}",
+                arguments = listOf(navArgument("ORDER_ID") { type = NavType.StringType })
+            ) { ReceiptContent(navController = nav) }
+            composable(NavigationItem.ChatToRestaurantScreen.route) { ChatToRestaurantContent(navController = nav) }
+            composable(NavigationItem.ChatScreen.route) { ChatContent(navController = nav) }
+            composable(
+                NavigationItem.OrderHelpChat.route + "?RESTAURANT_CHAT_MESSAGE={RESTAURANT_CHAT_MESSAGE}&ORDER_HISTORY={ORDER_HISTORY}",
+                arguments = listOf(
+                    navArgument("RESTAURANT_CHAT_MESSAGE") { type = NavType.StringType },
+                    navArgument("ORDER_HISTORY") { type = NavType.StringType }
+                )
+            ) { OrderHelpChatContent(navController = nav) }
+        }
+    }
+
+    /** An online order of the user as the place-order call stores it: two Margheritas from restaurant 1. */
+    private fun order(status: String, type: String = "delivery", restaurantId: Int = 1): Int {
+        val id = backend.nextId("orders")
+        backend.table("orders").add(JsonParser.parseString(
+            """{"id":$id,"order_number":"A$id","customer_id":${user.id},"restaurant_id":$restaurantId,
+            "status":"$status","order_type":"$type","payment_method":"cod","created":"2026-12-16T10:00:00.000000Z",
+            "address":"1 High Street","order_sub_total":17.0,"delivery_charge":2.5,"order_grand_total":19.5,
+            "cart_view":[{"menu_id":1,"restaurant_id":$restaurantId,"menu_name":"Margherita","quantity":2,
+            "menu_price":8.5,"total_price":17.0}]}"""
+        ))
+        return id
+    }
+
+    private fun open(route: String) {
+        compose.runOnUiThread { navController.navigate(route) }
+        compose.waitForIdle()
+    }
+
+    private fun tap(text: String) = compose.onAllNodesWithText(text).onFirst().performClick()
+
+    @Test
+    fun trackShowsTheTimelineAndItemsAndARefreshShowsTheNextStatus() {
+        val id = order("pending", type = "pickup")
+        open(NavigationItem.TRACK_ORDER.route + "/$id")
+        waitForText("Order received")
+        compose.onNodeWithText("Order placed").assertExists()
+        tap("View Order")
+        waitForText("Margherita")
+
+        OrderHistoryRoutes.moveOn(backend, id)
+        compose.onNodeWithText("Order placed").performTouchInput { swipeDown() }
+        waitForText("Preparing order")
+        assertEquals("accepted", backend.find("orders", "id", "$id").get("status").asString)
+    }
+
+    @Test
+    fun historyListsUpcomingAndPagedPreviousOrdersOpensOneAndOrdersAgain() {
+        val upcoming = order("accepted", restaurantId = 2)
+        order("delivered", restaurantId = 3)
+        order("delivered", restaurantId = 4)
+        order("collected", type = "pickup", restaurantId = 5)
+        open(NavigationItem.ORDER_HISTORY.route)
+        waitForText("Spice of Bengal")
+
+        tap("Completed")
+        waitForText("Thai Orchid")
+        // Newest first, two a page: the third previous order comes with the second page.
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Golden Dragon"))
+        compose.onAllNodesWithText("Re order").onFirst().performClick()
+        waitForRoute(menuRoute)
+        assertEquals("5", navController.currentBackStackEntry?.arguments?.getString("RESTAURANT_ID"))
+        compose.waitUntil(10_000) { MyApp.appdataBase().cartDao().getAll().isNotEmpty() }
+        assertEquals(listOf("Margherita"), MyApp.appdataBase().cartDao().getAll().map { it.menu_name })
+
+        compose.runOnUiThread { navController.popBackStack("start", false) }
+        open(NavigationItem.ORDER_HISTORY.route)
+        waitForText("Spice of Bengal")
+        tap("Track order")
+        waitForRoute(NavigationItem.TRACK_ORDER.route + "/{ORDER_ID}")
+        assertEquals("$upcoming", navController.currentBackStackEntry?.arguments?.getString("ORDER_ID"))
+    }
+
+    @Test
+    fun receiptShowsTheOrderAndOrdersAgain() {
+        val id = order("delivered")
+        open(NavigationItem.RECEIPT.route + "/$id")
+        waitForText("Order No. $id")
+        compose.onNodeWithText("1 High Street").assertExists()
+        tap("View Order")
+        waitForText("Margherita")
+        tap("Re order")
+        waitForRoute(menuRoute)
+        assertEquals("1", navController.currentBackStackEntry?.arguments?.getString("RESTAURANT_ID"))
+    }
+
+    @Test
+    fun aDeliveredOrderIsRatedAndTheRestaurantsReviewsShowIt() {
+        val id = order("delivered")
+        open(NavigationItem.TRACK_ORDER.route + "/$id")
+        waitForText("Review")
+        tap("Review")
+        waitForText("Submit Review")
+        // The rating is required: without a star the button stays off.
+        compose.onNodeWithText("Submit Review").assertIsNotEnabled()
+        compose.onNodeWithContentDescription("Star 4").performClick()
+        compose.onNodeWithText("Tell us about your order...").performTextInput("Hot and quick")
+        tap("Submit Review")
+        waitForText("Thanks for your review!")
+
+        val reviews = runBlocking { NetworkModule.INSTANCE.provideUserManagementRepo().callGetReviews("1", "1") }.data
+        assertEquals(listOf(4f to "Hot and quick"), (reviews as List<*>).map { (it as Review).rating to it.message })
+    }
+
+    @Test
+    fun helpWithAnOrderAnswersThePickedQuestionAndSendsAMessage() {
+        val id = order("delivered")
+        open(NavigationItem.RECEIPT.route + "/$id")
+        waitForText("Order No. $id")
+        tap("Help")
+        waitForText("Order #A$id")
+        waitForText("Where is my order?")
+        tap("Where is my order?")
+        waitForText("Your order is on its way", substring = true)
+
+        compose.onNodeWithContentDescription("Send").performClick()
+        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Please enter message" }
+        compose.onNodeWithText("Type a message").performTextInput("Thank you")
+        compose.onNodeWithContentDescription("Send").performClick()
+        waitForText("Thank you")
+        compose.waitUntil(10_000) { backend.table("messages").size() == 3 }
+        assertEquals("Thank you", (backend.table("messages").last() as JsonObject).get("message").asString)
+    }
+
+    @Test
+    fun chatWithARestaurantOpensItsThreadAndAPickedOrder() {
+        open(NavigationItem.ChatToRestaurantScreen.route)
+        waitForText("You’ve no order selected!")
+        val id = order("delivered")
+        ChatRoutes.reply(backend, id, "Your food is ready")
+        compose.runOnUiThread { navController.popBackStack("start", false) }
+        open(NavigationItem.ChatToRestaurantScreen.route)
+        waitForText("Napoli Pizza House")
+        compose.onNodeWithText("1").assertExists()
+        tap("Napoli Pizza House")
+        waitForText("Your food is ready")
+
+        compose.runOnUiThread { navController.popBackStack() }
+        waitForText("Select Order")
+        tap("Select Order")
+        waitForText("Order #$id")
+        tap("Select")
+        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Please select order" }
+        tap("Order #$id")
+        tap("Select")
+        waitForText("Order #A$id")
+    }
+
+    @Test
+    fun chatWithSupportSendsAMessage() {
+        open(NavigationItem.ChatScreen.route)
+        waitForText("Chat with us")
+        compose.onNodeWithText("Type a message").performTextInput("Where is my refund?")
+        compose.onNodeWithContentDescription("Send").performClick()
+        waitForText("Where is my refund?")
+        compose.waitUntil(10_000) { backend.table("app_messages").size() == 1 }
+        assertEquals(user.id, (backend.table("app_messages")[0] as JsonObject).get("user_id").asInt)
+    }
+}
