@@ -49,6 +49,10 @@ data class Restaurant(
     var sourcelatitude: String? = null,
     var sourcelongitude: String? = null,
 ) : Serializable {
+    var street_address: String? = null,
+    var latitude: Double? = null,
+    var longitude: Double? = null,
+) {
     data class Promotion(
         var image_url: String? = null
     )
