@@ -108,7 +108,7 @@ fun AppNavHost(
         }
         composable(
             route = NavigationItem.DINEINPAGE.route + "/{PageType}",
-            arguments = listOf(navArgument("PageType") { type = NavType.StringType })
+            arguments = listOf(navArgument("PageType") { type = NavType.IntType })
         ) {
             DineInPageContent(navController = navController)
         }
@@ -177,7 +177,7 @@ fun AppNavHost(
             arguments = listOf(
                 navArgument("selected_order_items") { type = NavType.StringType },
                 navArgument("RESTAURANT") { type = NavType.StringType },
-                navArgument("created_order") { type = NavType.StringType },
+                navArgument("created_order") { type = NavType.BoolType },
                 navArgument("order_model") { type = NavType.StringType }
             )
         ) {

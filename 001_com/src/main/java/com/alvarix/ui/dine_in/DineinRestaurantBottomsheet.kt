@@ -106,7 +106,7 @@ fun DineInRestaurantBottomSheet(
             // is composed. Dismissing it clears the flag.
             if (showTableSheet) {
                 DineInSelectTableBottomSheet(
-                    isShow = true,
+                    isBottomSheetVisible = true,
                     sheetState = tableSheetState,
                     viewModel = viewModel,
                     onDismiss = {showTableSheet = false}, navController = navController)

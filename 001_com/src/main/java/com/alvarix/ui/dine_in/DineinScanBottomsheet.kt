@@ -35,6 +35,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import com.alvarix.R
 import com.alvarix.ui.app_navigation.NavigationItem
 import com.alvarix.ui.common_widget.AppThemeButton
@@ -97,6 +98,7 @@ fun DineInScanBottomSheet(modifier: Modifier = Modifier,
                         }
                     }
                 }
+                else -> Unit
             }
         }
     }
@@ -175,8 +177,8 @@ fun DineInScanBottomSheet(modifier: Modifier = Modifier,
         // hide animation finishes, so the sheet slides out before it is removed.
         if(showRestaurantSheet) {
             DineInRestaurantBottomSheet(viewModel = viewModel,
-                navController = navController,
-                sheetState = restaurantSheetState, closeSheet = {
+                navController = navController as NavHostController?,
+                sheetState = restaurantSheetState, onDismiss = {
                     scope.launch { restaurantSheetState.hide() }.invokeOnCompletion {
                         showRestaurantSheet = false
                     }

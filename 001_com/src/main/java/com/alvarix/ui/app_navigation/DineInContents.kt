@@ -1,0 +1,36 @@
+package com.alvarix.ui.app_navigation
+
+import androidx.compose.runtime.Composable
+import android.os.Bundle
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.alvarix.ui.common_widget.requestFullScreen
+import com.alvarix.ui.dine_in.DienInConfirmScreen
+import com.alvarix.ui.dine_in.DineInPage
+
+/*
+ * The dine-in routes' contents, as AppNavHost calls them; written from the left-out route bodies
+ * AppNavHostRoute17 (DINEINPAGE), AppNavHostRoute22 (DienInConfirmScreen), AppNavHostRoute27
+ * (DineInMenuScreen), AppNavHostRoute29 (DineInHistoryScreen), AppNavHostLambda32
+ * (DineInMenuSearchScreen) and AppNavHostLambda40 (DINEIN_BASKET).
+ */
+
+/** The arguments of the destination being composed (NavHost provides its back stack entry as the store owner). */
+@Composable
+private fun dineInRouteArguments(): Bundle? = (LocalViewModelStoreOwner.current as? NavBackStackEntry)?.arguments
+
+@Composable
+fun DineInPageContent(navController: NavHostController) {
+    val pageType = dineInRouteArguments()?.getInt("PageType")
+    requestFullScreen(false)
+    DineInPage(navController = navController, viewModel = hiltViewModel(), pageType = pageType)
+}
+
+@Composable
+fun DienInConfirmContent(navController: NavHostController) {
+    val dienInRestaurantModel = dineInRouteArguments()?.getString("dienInRestaurantModel")
+    requestFullScreen(false)
+    DienInConfirmScreen(navController = navController, dienInModelJson = dienInRestaurantModel)
+}

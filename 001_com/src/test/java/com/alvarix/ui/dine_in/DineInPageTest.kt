@@ -1,0 +1,70 @@
+package com.alvarix.ui.dine_in
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.navigation.NavType
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.alvarix.ScreenTest
+import com.alvarix.ui.app_navigation.DienInConfirmContent
+import com.alvarix.ui.app_navigation.DineInPageContent
+import com.alvarix.ui.app_navigation.NavigationItem
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowToast
+
+/** Job 33: start dine-in with a table code, pick floor, a free table and guests, confirm. */
+@RunWith(AndroidJUnit4::class)
+class DineInPageTest : ScreenTest() {
+
+    private fun toast(text: String) = compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == text }
+
+    @Test
+    fun tableCodeLeadsToConfirmedTable() {
+        show(NavigationItem.HOMEPAGE.route) { nav ->
+            composable(NavigationItem.HOMEPAGE.route) {}
+            composable(
+                route = NavigationItem.DINEINPAGE.route + "/{PageType}",
+                arguments = listOf(navArgument("PageType") { type = NavType.IntType })
+            ) { DineInPageContent(navController = nav) }
+            composable(
+                route = NavigationItem.DienInConfirmScreen.route + "/{dienInRestaurantModel}",
+                arguments = listOf(navArgument("dienInRestaurantModel") { type = NavType.StringType })
+            ) { DienInConfirmContent(navController = nav) }
+        }
+        compose.runOnUiThread { navController.navigate(NavigationItem.DINEINPAGE.route + "/" + 0) }
+        waitForText("Submit")
+
+        compose.onNodeWithText("Submit").performClick()
+        toast("Please enter code")
+        compose.onNode(hasSetTextAction()).performTextInput("NOPE")
+        compose.onNodeWithText("Submit").performClick()
+        toast("Invalid code")
+
+        compose.onNode(hasSetTextAction()).performTextReplacement("TBL-OLIVE")
+        compose.onNodeWithText("Submit").performClick()
+        waitForText("The Olive Tree")
+        compose.onNodeWithText("Continue with table reservation", ignoreCase = true).performClick()
+        waitForText("Select Table")
+        compose.onNodeWithText("Select Table").performClick()
+        toast("Please select table")
+
+        // T2 is taken: the ground floor offers T1 and T3; the first floor F1 and F2.
+        compose.onNodeWithText("First Floor").performClick()
+        waitForText("F2")
+        compose.onNodeWithText("F2").performClick()
+        compose.onNodeWithText("Select Table").performClick()
+        waitForText("How many persons")
+        compose.onNodeWithText("Confirm").performClick()
+
+        waitForText("Table Confirmed!")
+        compose.onNodeWithText("The Olive Tree, F2", substring = true).assertExists()
+        compose.onNodeWithText("1 People", substring = true).assertExists()
+        assertEquals(NavigationItem.DienInConfirmScreen.route + "/{dienInRestaurantModel}", navController.currentDestination?.route)
+    }
+}
