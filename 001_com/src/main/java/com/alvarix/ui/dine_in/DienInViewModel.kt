@@ -83,9 +83,9 @@ class DienInViewModel @Inject constructor(
                 STATE_SUCCESS -> {
                     // Every step of the chain emits OnSuccessGetTable, so a collector receives it
                     // up to four times per reservation.
-                    _state.emit(UiState.OnSuccessGetTable)
                     val list = apiResponse.data as List<DienInTableModel>?
                     _uiState.value = uiState.value.copy(isLoading = false, tableModel = list.orEmpty())
+                    _state.emit(UiState.OnSuccessGetTable)
                     fetchDineInSiteSettings()
                 }
                 STATE_ERROR -> {

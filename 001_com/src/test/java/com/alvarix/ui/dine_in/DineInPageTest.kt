@@ -22,7 +22,15 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(AndroidJUnit4::class)
 class DineInPageTest : ScreenTest() {
 
-    private fun toast(text: String) = compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == text }
+    /** Waits in real time (the app's calls answer on other threads) until the latest toast reads [text]. */
+    private fun toast(text: String) {
+        val end = System.currentTimeMillis() + 10_000
+        while (ShadowToast.getTextOfLatestToast() != text && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            compose.waitForIdle()
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast())
+    }
 
     @Test
     fun tableCodeLeadsToConfirmedTable() {
