@@ -127,7 +127,7 @@ final class AccountRoutes {
         s.route("profile_detail", call -> s.view(call.user));
         BackendServer.Route updateProfile = call -> {
             for (String key : new String[]{"first_name", "last_name", "phone_number", "device_type", "device_id", "order_place",
-                    "order_accept", "order_reject", "order_delivered", "book_table", "important_update"}) {
+                    "order_accept", "order_reject", "order_delivered", "book_table", "book_status", "important_update"}) {
                 if (call.fields.containsKey(key)) call.user.addProperty(key, call.field(key));
             }
             if (call.files.containsKey("image")) call.user.addProperty("image_url", s.baseUrl() + "images/" + UUID.randomUUID() + ".jpg");

@@ -372,13 +372,13 @@ class BaseViewModel @Inject constructor(
 
     val addAddressList: LiveData<Resource<AddressModel>?> = _addAddressList
 
-    private val _deleteAddress = MutableLiveData<Any?>()
+    private val _deleteAddress = MutableLiveData<Resource<AddressModel>?>()
 
-    val deleteAddress: LiveData<Any?> = _deleteAddress
+    val deleteAddress: LiveData<Resource<AddressModel>?> = _deleteAddress
 
     private val _referralList = MutableLiveData<Resource<ArrayList<Referral>>?>()
 
-    private val referralList: LiveData<Resource<ArrayList<Referral>>?> = _referralList
+    val referralList: LiveData<Resource<ArrayList<Referral>>?> = _referralList
 
     private val _systemNotifications = MutableLiveData<Resource<ArrayList<NotificationModel>>?>()
 
@@ -398,7 +398,7 @@ class BaseViewModel @Inject constructor(
 
     private val _faqList = MutableLiveData<Resource<ArrayList<FAQ>>?>()
 
-    private val faqList: LiveData<Resource<ArrayList<FAQ>>?> = _faqList
+    val faqList: LiveData<Resource<ArrayList<FAQ>>?> = _faqList
 
     private val _getCardList = MutableLiveData<Resource<ArrayList<PaymentMethod>>?>()
 

@@ -5,4 +5,6 @@ data class Category(
     val title: String? = null,
     val image: Int? = null,
     val filterName: String = "",
+    val id: Int = 0,
+    val faq: List<FAQ>? = null,
 )

@@ -6,4 +6,7 @@ data class NotificationModel(
     val title: String? = null,
     val message: String? = null,
     val created: String? = null,
+    val content: String? = null,
+    val status: Boolean = false,
+    val order_id: String? = null,
 )

@@ -9,7 +9,7 @@ data class ProfileMenuModel(
     val title: String? = null,
     val menuDrawableId: Int = 0,
     val description: String? = null,
-    val menu: String = "",
+    val menu: String = title ?: "",
     val webViewUrl: String = "",
     val isLast: Boolean = false,
     val isCheck: Boolean = false,

@@ -4,6 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
+import android.location.Address
 import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
@@ -52,4 +53,12 @@ class MyLocation {
         providers.forEach { manager.requestLocationUpdates(it, 0L, 0f, listener, Looper.getMainLooper()) }
         return true
     }
+
+    /** The same fix as its street address (null when none is found), as the address screens take it. */
+    fun getLocation(context: Context, onAddress: (Address?) -> Unit): Boolean =
+        getLocation(context, object : LocationResult() {
+            override fun gotLocation(location: Location?) {
+                onAddress(location?.let { context.getAddressByLocation(it.latitude, it.longitude) })
+            }
+        })
 }

@@ -25,4 +25,7 @@ data class Resource<out T>(
 
         fun <T> loading(data: T? = null): Resource<T> = Resource(Status.LOADING, data, null)
     }
+
+    /** The status under the name the address screens read it by. */
+    val apiStatus: Status get() = status
 }

@@ -66,9 +66,9 @@ fun AboutUsScreen(
         ) {
             LazyColumn {
                 items(aboutUsMenuList, key = { it.id }) { list ->
-                    MenuItemRow(item = list, navController = navController,
-                        color = colorResource(R.color.black_1C1C1C),
-                        openWebView = { item: ProfileMenuModel ->
+                    MenuItemRow(profileMenuModel = list, navController = navController,
+                        backgroundColor = colorResource(R.color.black_1C1C1C),
+                        onItemClick = { item: ProfileMenuModel ->
                             val encodeUrl = Uri.encode(item.webViewUrl)
                             navController.navigate("${NavigationItem.AppWebView.route}/${encodeUrl}")
                         })

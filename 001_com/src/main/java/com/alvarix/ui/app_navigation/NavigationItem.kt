@@ -77,16 +77,17 @@ sealed class NavigationItem(val route: String) {
     object DineInMenuSearchScreen : NavigationItem(Screen.DineInMenuSearchScreen.name)
     object DineInHistoryScreen : NavigationItem(Screen.DineInHistoryScreen.name)
 
-    // Profile menu and explore targets that AppNavHost does not register
-    object ORDERS : NavigationItem("ORDERS")
-    object WALLET : NavigationItem("WALLET")
-    object ADDCARDTOWALLET : NavigationItem("ADD_CARD_TO_WALLET")
-    object MANAGEADDRESS : NavigationItem("MANAGE_ADDRESS")
-    object FAVOURITE : NavigationItem("FAVOURITE")
-    object RESERVATIONS : NavigationItem("RESERVATIONS")
-    object DINEHISTORY : NavigationItem("DINE_HISTORY")
-    object LOYALTYPOINTS : NavigationItem("LOYALTY_POINTS")
-    object SETTINGS : NavigationItem("SETTINGS")
+    // The profile menu's names for the screens its entries open
+    object ORDERS : NavigationItem(Screen.ORDER_HISTORY.name)
+    object WALLET : NavigationItem(Screen.MyWalletScreen.name)
+    object ADDCARDTOWALLET : NavigationItem(Screen.MyWalletScreen.name)
+    object MANAGEADDRESS : NavigationItem(Screen.MyAddressesScreen.name)
+    object FAVOURITE : NavigationItem(Screen.MyFavouriteScreen.name)
+    object RESERVATIONS : NavigationItem(Screen.BOOKING_HISTORY.name)
+    object LOYALTYPOINTS : NavigationItem(Screen.RewardScreen.name)
+    object SETTINGS : NavigationItem(Screen.SettingScreen.name)
+
+    // Explore targets that AppNavHost does not register
     object MAPVIEW : NavigationItem("MAP_VIEW")
     object RESTAURANTDETAIL : NavigationItem("RESTAURANT_DETAIL")
 }

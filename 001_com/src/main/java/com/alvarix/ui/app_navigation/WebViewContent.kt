@@ -28,7 +28,7 @@ class WebViewContent(
         AppWebView(
             baseViewModel = baseViewModel,
             navController = navController,
-            webviewUrl = toNonNullString(webViewUrl)
+            url = webViewUrl.toNonNullString()
         )
     }
 }

@@ -81,7 +81,7 @@ fun EditProfileDialog(
     modifier: Modifier = Modifier,
     onDismiss: () -> Unit, onUpdate: () -> Unit
 ) {
-    val preferences = MyApp.ourInstance.getPreferences()
+    val preferences = MyApp.ourInstance.myPreferences
     val user = remember { mutableStateOf(preferences.getLoggedInUser()) }
     LaunchedEffect(Unit) {
         user.value = preferences.getLoggedInUser()
@@ -160,30 +160,30 @@ fun EditProfileDialog(
     }
     if (showVerifyPhone.value) {
         VerifyEmailDialog(
-            onClose = {
+            onDismiss = {
                 user.value = preferences.getLoggedInUser()
                 phoneNumber.value = user.value?.phone_number.toNonNullString()
                 email.value = user.value?.username.toNonNullString()
                 showVerifyPhone.value = false
             },
-            type = cameraOrMobile.intValue,
-            token = if (cameraOrMobile.intValue == 2) phoneNumber.value else email.value
+            pageType = cameraOrMobile.intValue,
+            inputString = if (cameraOrMobile.intValue == 2) phoneNumber.value else email.value
         )
     }
     if (showChangePass.value) {
         ChangePasswordDialog(
-            model = model,
-            id = (user.value?.id ?: "null").toString(),
-            onClose = {
+            baseViewModel = model,
+            userId = (user.value?.id ?: "null").toString(),
+            onDismiss = {
                 showChangePass.value = false
             })
     }
     if (showPermissionDialog.value) {
-        PermissionDialog(mContext = mContext,
-            isPermanentlyDeclined = true,
-            onOkClick = { showPermissionDialog.value = false },
-            title = "Some permission required",
-            message = "To access your photo we require storage and camera permission, Please allow to continue.")
+        PermissionDialog(context = mContext,
+            isShow = true,
+            dismiss = { showPermissionDialog.value = false },
+            dialogTitle = "Some permission required",
+            dialogContent = "To access your photo we require storage and camera permission, Please allow to continue.")
     }
     val imagePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) {
         userPhotoUri.value = it

@@ -35,6 +35,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -98,7 +99,7 @@ fun EditProfileScreen(
     baseViewModel: BaseViewModel = hiltViewModel(),
     fromLogin: Boolean
 ) {
-    val preferences = MyApp.pref
+    val preferences = MyApp.ourInstance.myPreferences
     // The text fields below are seeded once from this first read. The effect that refreshes the
     // user later does not update them.
     val userModel = remember {
@@ -210,11 +211,11 @@ fun EditProfileScreen(
     // clears the flag, which removes this block from composition, so the next Save enters it fresh
     // and sends a new request.
     if (updateProfile) {
-        val updateProfileResult by baseViewModel.getUpdateProfileDetail().collectAsState(initial = null)
+        val updateProfileResult by baseViewModel.updateProfileDetail.observeAsState()
         // The key is constant, so this runs once each time the block enters composition, not on
         // every recomposition while the request is pending.
         LaunchedEffect(key1 = true, block = {
-            val currentUser = MyApp.pref.getLoggedInUser() ?: User()
+            val currentUser = MyApp.ourInstance.myPreferences.getLoggedInUser() ?: User()
             currentUser.first_name = firstName
             currentUser.username = emailAddress
             currentUser.phone_number = phoneNumber
@@ -223,7 +224,7 @@ fun EditProfileScreen(
         })
         // The result type is 1 for loading, 2 for success and 3 for error. Before the first
         // emission the value is null and falls through to the empty branch.
-        when (updateProfileResult?.type) {
+        when (updateProfileResult?.status?.ordinal?.plus(1)) {
             // loading
             1 -> {
                 // This flag drives the spinner on the Save button until a success or error result
@@ -343,8 +344,8 @@ fun EditProfileScreen(
                         phoneNumber = userModel.value?.phone_number.toNonNullString()
                         showVerifyPhone = false
                     },
-                    type = type.intValue,
-                    emailOrPhone = if (type.intValue == 2) phoneNumber else emailAddress
+                    pageType = type.intValue,
+                    inputString = if (type.intValue == 2) phoneNumber else emailAddress
                 )
             }
             if (showChangePass) {
@@ -635,12 +636,12 @@ fun EditProfileApiCall(
     myPreferences: MyPreferences,
     profileImage: File? = null
 ) {
-    val updateProfileResult by baseViewModel.getUpdateProfileDetail().collectAsState(initial = null)
+    val updateProfileResult by baseViewModel.updateProfileDetail.observeAsState()
     LaunchedEffect(key1 = Unit) {
         baseViewModel.callUpdateProfileDetail(user, profileImage)
     }
     updateProfileResult?.let { result ->
-        when (result.type) {
+        when (result.status.ordinal + 1) {
             // loading
             1 -> {
             }

@@ -23,7 +23,7 @@ import androidx.compose.material3.SheetState
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -109,9 +109,9 @@ fun FeedbackScreen(
         )
     }
 
-    val sendFeedback = baseViewModel.sendFeedback.collectAsState()
+    val sendFeedback = baseViewModel.sendFeedback.observeAsState()
 
-    val myPreferences = MyApp.ourInstance.getMyPreferences()
+    val myPreferences = MyApp.ourInstance.myPreferences
     val context = LocalContext.current
     // This runs during composition. ERROR and SUCCESS clear isCallApi so the toast or the dismiss
     // fires once rather than on every recomposition.
@@ -149,7 +149,7 @@ fun FeedbackScreen(
         contentColor = MaterialTheme.colorScheme.onSurface,
         scrimColor = Color.Black.copy(alpha = 0.5f),
         dragHandle = null,
-        windowInsets = WindowInsets(0, 0, 0, 0)
+        contentWindowInsets = { WindowInsets(0, 0, 0, 0) }
     )
     { // Sheet content
         // The sheet is given zero window insets. This Box adds the keyboard and navigation bar
@@ -180,7 +180,7 @@ fun FeedbackScreen(
                         onDismiss = {
                             showSubjectBottomSheetDialog.value = false
                         },
-                        onSelect = {
+                        onSelectClick = {
                             subject.value = it
                         }
                     )

@@ -36,7 +36,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -56,7 +56,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
-import api.ApiState
+import com.alvarix.utils.Resource as ApiState
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
@@ -95,7 +95,7 @@ fun AddAddressCall(
 ) {
     // Reacts on every composition while the shared state holds a result. LOADING and any other
     // status are ignored, so nothing is reported until the call finishes.
-    val addAddressState by baseViewModel.addAddressList.collectAsState()
+    val addAddressState by baseViewModel.addAddressList.observeAsState()
 
     if (addAddressState != null) {
         when (addAddressState?.status) {
@@ -191,13 +191,13 @@ fun AddAddressDialog(
     var postCode by remember { mutableStateOf<Postcode?>(null) }
 
     // Shares the same addAddressList state that AddAddressCall observes.
-    val signUpState = baseViewModel.addAddressList.collectAsState()
+    val signUpState = baseViewModel.addAddressList.observeAsState()
 
-    val getCheckOutAddressState = baseViewModel.getCheckOutAddressApi.collectAsState()
+    val getCheckOutAddressState = baseViewModel.getCheckOutAddressApi.observeAsState()
 
-    val editAddressState = baseViewModel.editAddress.collectAsState()
+    val editAddressState = baseViewModel.editAddress.observeAsState()
 
-    val getDPCState = baseViewModel.getPostCode.collectAsState()
+    val getDPCState = baseViewModel.getPostCode.observeAsState()
     var currentAddress by remember { mutableStateOf("") }
     var isSearchingLocation by remember { mutableStateOf(false) }
     val loadingRaw: Int = R.raw.loader

@@ -29,7 +29,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -72,7 +72,7 @@ import com.alvarix.utils.MyLocation
 import com.alvarix.utils.showCustomToast
 import com.alvarix.utils.stringAppender
 
-import network.ApiStatus
+import com.alvarix.utils.Status as ApiStatus
 import com.alvarix.utils.Resource
 
 @Composable
@@ -81,15 +81,15 @@ fun MyAddressesScreen(
     navController: NavHostController,
     baseViewModel: BaseViewModel = hiltViewModel()
 ) {
-    val myPreferences = MyApp.ourInstance.getMyPreferences()
+    val myPreferences = MyApp.ourInstance.myPreferences
     var showAddAddressDialog by remember { mutableStateOf(false) }
     var editAddress by remember { mutableStateOf(false) }
     var loadAddresses by remember { mutableStateOf(true) }
     var showLoading by remember { mutableStateOf(false) }
     var deleteAddressCall by remember { mutableStateOf(false) }
     var showEmptyView by remember { mutableStateOf(false) }
-    val addressListResponse by baseViewModel.getAddressList.collectAsState()
-    val deleteAddressResponse by baseViewModel.deleteAddress.collectAsState()
+    val addressListResponse by baseViewModel.getAddressList.observeAsState()
+    val deleteAddressResponse by baseViewModel.deleteAddress.observeAsState()
     var deleteAddressModel by remember { mutableStateOf<AddressModel?>(null) }
     var editAddressModel by remember { mutableStateOf<AddressModel?>(null) }
     val list = remember { mutableStateListOf<AddressModel>() }
@@ -115,7 +115,7 @@ fun MyAddressesScreen(
             // This runs whatever the permission result above. If its callback fires, the address
             // replaces any text set earlier, including the permission message.
             MyLocation().getLocation(mContext) { address ->
-                currentAddress = address
+                currentAddress = address?.getAddressLine(0).toNonNullString()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -124,20 +124,20 @@ fun MyAddressesScreen(
 
     }
     if (showAddAddressDialog) {
-        AddAddressDialog(onDismiss = { showAddAddressDialog = false }, onSuccess = {
+        AddAddressDialog(onDismiss = { showAddAddressDialog = false }, onDismissResult = {
             val user = myPreferences.getLoggedInUser()
             baseViewModel.callFetchAddressApi("0", user?.id.toString())
-        }, viewModel = baseViewModel)
+        }, baseViewModel = baseViewModel)
     }
 
     if (editAddress)
         // editAddressModel is assigned before editAddress becomes true, so the dialog opens with
         // the tapped row's model.
         AddAddressDialog(
-            onDismiss = { editAddress = false }, onSuccess = {
+            onDismiss = { editAddress = false }, onDismissResult = {
                 val user = myPreferences.getLoggedInUser()
                 baseViewModel.callFetchAddressApi("0", user?.id.toString())
-            }, viewModel = baseViewModel, model = editAddressModel
+            }, baseViewModel = baseViewModel, addressModel = editAddressModel
         )
 
     if (loadAddresses) {
@@ -167,7 +167,7 @@ fun MyAddressesScreen(
                 // Only null data clears the saved current address. A non-null empty list leaves
                 // the saved current address as it is.
                 if (addressListResponse?.data == null) {
-                    MyApp.ourInstance.getMyPreferences().saveCurrentAddress(null)
+                    MyApp.ourInstance.myPreferences.saveCurrentAddress(null)
                 }
                 showLoading = false
                 loadAddresses = false
@@ -180,7 +180,7 @@ fun MyAddressesScreen(
                 list.clear()
                 // An error also clears the saved current address, the same as SUCCESS with null
                 // data.
-                MyApp.ourInstance.getMyPreferences().saveCurrentAddress(null)
+                MyApp.ourInstance.myPreferences.saveCurrentAddress(null)
                 showLoading = false
                 loadAddresses = false
                 showEmptyView = true
@@ -481,7 +481,7 @@ fun DeleteAddressObserver(
     LaunchedEffect(Unit) {
         baseViewModel.callDeleteAddressApi(addressId)
     }
-    val deleteAddress by baseViewModel.deleteAddress.collectAsState()
+    val deleteAddress by baseViewModel.deleteAddress.observeAsState()
     // onSuccess fires on every recomposition while the status stays SUCCESS or ERROR, so callers
     // must tolerate repeated calls. ERROR passes null, so callers cannot tell a failure from a
     // success with no data.

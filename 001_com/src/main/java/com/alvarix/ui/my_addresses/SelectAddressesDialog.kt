@@ -7,7 +7,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.IntentSender
 import android.content.pm.PackageManager
-import android.location.Location
+import android.location.Address
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
@@ -44,7 +44,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -168,8 +168,8 @@ fun AddressModel.toPostcode(): Postcode {
         street = street,
         post_town = post_town,
         postcode_id = id.toString(),
-        latitude = latitude,
-        longitude = longitude,
+        latitude = latitude?.toDoubleOrNull(),
+        longitude = longitude?.toDoubleOrNull(),
     )
 }
 
@@ -185,7 +185,8 @@ fun SavedAddressRow(
     val mContext = LocalContext.current
     // The ", " separators are added only for non-empty address and zipcode, so missing parts leave
     // no stray commas from them.
-    val address = addressModel.flatNo.stringAppender(
+    val address = stringAppender(
+        addressModel.flatNo,
         if (addressModel.address.isNotEmpty()) ", " + addressModel.address else "",
         if (addressModel.zipcode.isNotEmpty()) ", " + addressModel.zipcode else "",
     )
@@ -300,7 +301,7 @@ fun SelectAddressesDialog(
     var showEmptyView by remember { mutableStateOf(false) }
 
     val myPreferences = MyApp.ourInstance.myPreferences
-    val addressListRes by baseViewModel.getAddressList.collectAsState()
+    val addressListRes by baseViewModel.getAddressList.observeAsState()
     var query by remember {
         mutableStateOf("")
     }
@@ -315,7 +316,7 @@ fun SelectAddressesDialog(
     }
     // A snapshot list, so clear and addAll recompose the LazyColumn.
     val handledAddressList = remember { mutableStateListOf<AddressModel>() }
-    val postCodeData by baseViewModel.getPostCode.collectAsState()
+    val postCodeData by baseViewModel.getPostCode.observeAsState()
     var isCallSearchPostCodeApi by remember { mutableStateOf(false) }
 
     val mContext = LocalContext.current
@@ -390,14 +391,14 @@ fun SelectAddressesDialog(
             mContext,
             true,
             { showRationalDialog = false },
-            title = "Location permission required",
-            desc = "To access your current postcode we require your location permission, Please allow to continue."
+            dialogTitle = "Location permission required",
+            dialogContent = "To access your current postcode we require your location permission, Please allow to continue."
         )
     }
 
     // The callback clears the flags, which stops the Lottie loader and the loading overlay.
     if (isCurrentLocation) {
-        MyLocation().getLocation(mContext) { location: Location ->
+        MyLocation().getLocation(mContext) { _: Address? ->
             isCurrentLocation = false
             isSearchingLocation = false
             showLoading = false
@@ -471,9 +472,9 @@ fun SelectAddressesDialog(
 
 
     if (showAddAddressDialog) {
-        AddAddressDialog(mViewModel = baseViewModel, onDismiss = {
+        AddAddressDialog(baseViewModel = baseViewModel, onDismiss = {
             showAddAddressDialog = false
-        }, restaurantId = restaurantId, onDialogResult = { address ->
+        }, restaurantId = restaurantId, onDismissResult = { address ->
             if (address != null) {
                 selectedAddress = address
                 onDismiss()

@@ -22,7 +22,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -81,7 +81,7 @@ fun NotificationListScreen(
     val selectedDistanceTitle = remember { mutableStateOf("All") }
     var showEmptyView = remember { mutableStateOf(false) }
     val listOfNotifications = remember { mutableStateListOf<NotificationModel>() }
-    val data = model.systemNotifications.collectAsState()
+    val data = model.systemNotifications.observeAsState()
     val callApi = remember { mutableStateOf(false) }
     LaunchedEffect(Unit) {
         // With no signed-in user no request is made, callApi stays false, and the loader never
@@ -99,7 +99,7 @@ fun NotificationListScreen(
     // recomposition. Clearing it also hides the loader at the bottom.
     if (callApi.value) {
         when (data.value?.status) {
-            Status.OK -> {
+            Status.SUCCESS -> {
                 if (callApi.value) {
                     callApi.value = false
                 }
@@ -163,7 +163,7 @@ fun NotificationListScreen(
                         modifier.padding(vertical = 8.dp).fillMaxWidth(),
                     ) {
                         itemsIndexed(listOfFilters) { index, category ->
-                            MaxDistance(category = category, isDrawOpacity = index == selectedDistanceIndex.value, isChange = true, onClick = {
+                            MaxDistance(itemViewState = category, isSelected = index == selectedDistanceIndex.value, fromNotification = true, onItemClick = {
                                 selectedDistanceIndex.value = index
                                 selectedDistanceTitle.value = category.title.toNonNullString()
                             })

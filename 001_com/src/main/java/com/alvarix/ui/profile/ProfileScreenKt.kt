@@ -1,5 +1,6 @@
 package com.alvarix.ui.profile
 
+import android.Manifest
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -235,12 +236,12 @@ fun ProfileScreen(
     if (showRationalDialog) {
         PermissionDialog(
             context = context,
-            show = true,
-            onDismiss = {
+            isShow = true,
+            dismiss = {
                 showRationalDialog = false
             },
-            title = "Allow camera access",
-            message = "Camera permission required for scan QR"
+            dialogTitle = "Allow camera access",
+            dialogContent = "Camera permission required for scan QR"
         )
     }
     // Runs once each time the screen enters composition. It requests fresh profile details and
@@ -295,9 +296,12 @@ fun ProfileScreen(
                     image = R.drawable.ic_logout,
                     onDismiss = { showLogoutDialog = false },
                     onYesClick = {
+                        // Local data goes with the session: the cart is emptied and the stored user logged out
+                        navController.navigate(NavigationItem.LOGIN.route) { popUpTo(navController.graph.id) { inclusive = true } }
                         coroutineScope.launch {
-                            navController.navigate(NavigationItem.LOGIN.route) {}
+                            clearCartTable()
                         }
+                        myPreferences.logout()
                     }
                 )
             }
@@ -347,7 +351,7 @@ fun ProfileScreen(
                                             }
 
                                             4 -> {
-                                                navController.navigate(NavigationItem.MANAGEADDRESS.route.plus("/" + "0/0")) {
+                                                navController.navigate(NavigationItem.MANAGEADDRESS.route) {
                                                 }
                                             }
 
@@ -362,8 +366,7 @@ fun ProfileScreen(
                                             }
 
                                             7 -> {
-                                                navController.navigate(NavigationItem.DINEHISTORY.route) {
-                                                }
+                                                launcher.launch(Manifest.permission.CAMERA)
                                             }
 
                                             8 -> {

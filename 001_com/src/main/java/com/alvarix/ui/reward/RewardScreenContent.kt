@@ -45,6 +45,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import com.alvarix.R
+import com.alvarix.ui.app_navigation.NavigationItem
 import com.alvarix.ui.common_widget.CommonTextViewSize10
 import com.alvarix.ui.common_widget.CommonTextViewSize11
 import com.alvarix.ui.common_widget.CommonTextViewSize12
@@ -285,10 +286,8 @@ fun RewardScreenContent(
                     .background(white, RoundedCornerShape(16.dp))
                     .fillMaxWidth()
                     .debounceClickable {
-                        // The route argument is the item's position in referralList, so the third
-                        // row navigates to "<route>/2". Reordering the list changes which index
-                        // each row sends.
-                        navController.navigate("${orderedItem.route}/$index")
+                        // A referral row opens the referral history
+                        navController.navigate(NavigationItem.ReferralHistoryScreen.route)
                     }
                     .padding(horizontal = 16.dp, vertical = 22.dp),
                 verticalAlignment = CenterVertically,

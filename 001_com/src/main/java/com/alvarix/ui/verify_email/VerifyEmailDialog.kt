@@ -14,7 +14,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -68,8 +68,7 @@ fun VerifyEmailDialog(
     inputString: String = "",
     baseViewModel: BaseViewModel = viewModel(),
 ) {
-    // This throws if MyApp.prefs has not been set before the dialog is composed.
-    val myPreferences = MyApp.prefs!!
+    val myPreferences = MyApp.ourInstance.myPreferences
     var isError by remember { mutableStateOf(false) }
     var checkAndCallApi by remember { mutableStateOf(false) }
     var emailText by remember { mutableStateOf(inputString) }
@@ -84,8 +83,8 @@ fun VerifyEmailDialog(
     val coroutineScope = rememberCoroutineScope()
     var message by remember { mutableStateOf("") }
     var timeLeft by remember { mutableIntStateOf(30) }
-    val sendOtpResponse by baseViewModel.sendOtpApi.collectAsState()
-    val verifyOtpResponse by baseViewModel.verifyForgotPasswordCode.collectAsState()
+    val sendOtpResponse by baseViewModel.sendOtpApi.observeAsState()
+    val verifyOtpResponse by baseViewModel.verifyForgotPasswordCode.observeAsState()
     val context = LocalContext.current
     val keyboardController = keyboardController()
 

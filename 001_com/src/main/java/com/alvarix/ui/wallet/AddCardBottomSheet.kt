@@ -35,7 +35,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -84,7 +84,10 @@ import com.alvarix.ui.theme.White
 import com.alvarix.utils.getStripePublishKey
 import com.alvarix.utils.showCustomToast
 
+import com.stripe.android.ApiResultCallback
 import com.stripe.android.Stripe
+import com.stripe.android.model.PaymentMethod as StripePaymentMethod
+import com.stripe.android.model.PaymentMethodCreateParams
 
 import com.alvarix.utils.Resource
 import com.alvarix.utils.Status
@@ -126,7 +129,7 @@ fun AddCardBottomSheet(
     )
 
 
-    val saveCardList = baseViewModel.getSaveCardList().collectAsState()
+    val saveCardList = baseViewModel.saveCardList.observeAsState()
 
     // Save results are only acted on after a save has been requested from this sheet. A result the
     // view model's flow already holds when the sheet opens is therefore ignored.
@@ -723,7 +726,7 @@ private fun ModalContent(
                             expDate = getExpDate,
                             cvv = getCvv,
                             postcode = getPostcode,
-                            isValid = isFormValid,
+                            isValid = isValid,
                             isLoading = isLoading,
                             context = context,
                             model = model,
@@ -836,8 +839,8 @@ private fun getSaveCardList(state: State<Resource<SavedCard>?>): Resource<SavedC
 
 
 /**
- * Marks the sheet as loading and sets the flag that makes AddCardBottomSheet start reacting to the
- * save-card flow.
+ * Checks the fields, has Stripe create the card's payment method and then saves it with the backend;
+ * the flag set on Stripe's success makes AddCardBottomSheet start reacting to the save-card flow.
  */
 private fun saveCard(
     stripe: Stripe,
@@ -846,18 +849,48 @@ private fun saveCard(
     expDate: String,
     cvv: String,
     postcode: String,
-    isValid: Boolean,
+    isValid: MutableState<Boolean>,
     isLoading: MutableState<Boolean>,
     context: Context,
     loggedInUser: User?,
     model: BaseViewModel,
     isCallSaveCardApi: MutableState<Boolean>,
 ) {
-
+    // The only check here is that every field is non-empty; the field errors show while it fails.
+    isValid.value = cardNumber.isNotEmpty() && name.isNotEmpty() && expDate.isNotEmpty() && cvv.isNotEmpty() && postcode.isNotEmpty()
+    if (!isValid.value) return
+    // Expiry is kept as MMYY digits, e.g. "0427" is month 4 of year 27; any other length gives 0.
+    val month = if (expDate.length == 4) expDate.substring(0, 2).toInt() else 0
+    val year = if (expDate.length == 4) expDate.substring(2).toInt() else 0
     setIsLoading(isLoading, true)
-    // This flag must be true before the flow reports a result, or that result is ignored by the
-    // gate in AddCardBottomSheet.
-    setIsCallSaveCardApi(isCallSaveCardApi, true)
+    // Stripe tokenises the card; the backend then saves what Stripe returned.
+    val params = PaymentMethodCreateParams.create(
+        PaymentMethodCreateParams.Card(number = cardNumber, expiryMonth = month, expiryYear = year, cvc = cvv)
+    )
+    stripe.createPaymentMethod(params, callback = object : ApiResultCallback<StripePaymentMethod> {
+        override fun onSuccess(result: StripePaymentMethod) {
+            val params = hashMapOf<String, String>()
+            params["customer_id"] = loggedInUser!!.id.toString()
+            params["customer_name"] = name
+            params["stripe_token_id"] = result.id ?: ""
+            params["stripe_customer_id"] = result.customerId.toNonNullString()
+            params["card_id"] = ""
+            params["card_number"] = result.card?.last4.toNonNullString()
+            params["card_brand"] = result.card?.brand?.code.toNonNullString()
+            params["card_type"] = ""
+            params["client_ip"] = ""
+            params["service_type"] = "connect"
+            params["exp_month"] = result.card?.expiryMonth.toNonNullString()
+            params["exp_year"] = result.card?.expiryYear.toNonNullString()
+            model.callSaveCards(params)
+            // This flag must be true before the flow reports a result, or that result is ignored
+            // by the gate in AddCardBottomSheet.
+            setIsCallSaveCardApi(isCallSaveCardApi, true)
+        }
 
-
+        override fun onError(e: Exception) {
+            setIsLoading(isLoading, false)
+            context.showCustomToast(e.localizedMessage.toNonNullString())
+        }
+    })
 }

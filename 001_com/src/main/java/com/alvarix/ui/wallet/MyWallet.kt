@@ -26,7 +26,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -61,7 +61,7 @@ fun DeleteCardApiCall(
     cardId: String,
     onResponse: (Boolean) -> Unit
 ) {
-    val getSaveCards = baseViewModel.deleteCardList.collectAsState()
+    val getSaveCards = baseViewModel.deleteCardList.observeAsState()
 
     LaunchedEffect(key1 = Unit, block = {
         baseViewModel.callDeleteCards(cardId)
@@ -90,7 +90,7 @@ fun GetCardList(
     baseViewModel: BaseViewModel,
     onResponse: (ArrayList<PaymentMethod>?) -> Unit
 ) {
-    val getSaveCards = baseViewModel.getCardList.collectAsState()
+    val getSaveCards = baseViewModel.getCardList.observeAsState()
     val user = MyApp.ourInstance.myPreferences.loggedInUser
 
     // If no user is logged in, user?.id.toString() yields the text "null" rather than skipping the
@@ -191,12 +191,13 @@ fun MyWalletScreen(
     val isLoading = remember { mutableStateOf(value = false) }
     val paymentMethods = remember { mutableStateListOf<PaymentMethod>() }
     val saveCardList = remember { mutableStateListOf<PaymentMethod>() }
-    val getSaveCards = baseViewModel.getCardList.collectAsState()
-    val deleteSaveCards = baseViewModel.deleteCardList.collectAsState()
+    val getSaveCards = baseViewModel.getCardList.observeAsState()
+    val deleteSaveCards = baseViewModel.deleteCardList.observeAsState()
     var myPreferences = MyApp.ourInstance.myPreferences
-    // The page count reads the list size, so the pager grows and shrinks with saveCardList. This
-    // keeps saveCardList[page] in range.
-    val pagerState = rememberPagerState(pageCount = { saveCardList.size })
+    // The page count reads the list size, so the pager grows and shrinks with saveCardList; an
+    // empty list keeps one page for the "No card found." placeholder, which opens the add-card sheet.
+    // saveCardList[page] is read only when the list is not empty.
+    val pagerState = rememberPagerState(pageCount = { maxOf(saveCardList.size, 1) })
     // This rebuilds on every recomposition, so the list always matches getPaymentMethodList().
     paymentMethods.clear()
     paymentMethods.addAll(elements = getPaymentMethodList())
@@ -281,7 +282,7 @@ fun MyWalletScreen(
             onDismiss = {
                 showAddWalletDialog.value = false
             },
-            successCallback = {
+            onDismissResult = {
                 myPreferences = MyApp.ourInstance.myPreferences
                 isCallGetCard.value = true
             }
@@ -378,7 +379,8 @@ fun MyWalletScreen(
                                     CommonTextViewSize16(
                                         modifier = modifier
                                             .padding(vertical = 15.dp)
-                                            .align(alignment = Alignment.CenterHorizontally),
+                                            .align(alignment = Alignment.CenterHorizontally)
+                                            .clickable { showAddWalletDialog.value = true },
                                         text = "No card found.",
                                         fontWeight = FontWeight(500),
                                     )

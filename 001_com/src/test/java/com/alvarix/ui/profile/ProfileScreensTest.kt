@@ -1,0 +1,287 @@
+package com.alvarix.ui.profile
+
+import android.content.Intent
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.navigation.compose.composable
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.alvarix.ScreenTest
+import com.alvarix.base.MyApp
+import com.alvarix.di.NetworkModule
+import com.alvarix.model.CartItem
+import com.alvarix.model.User
+import com.alvarix.ui.app_navigation.AboutUsContent
+import com.alvarix.ui.app_navigation.AppUpdateContent
+import com.alvarix.ui.app_navigation.AppWebViewContent
+import com.alvarix.ui.app_navigation.FaqContent
+import com.alvarix.ui.app_navigation.FeedbackSuccessContent
+import com.alvarix.ui.app_navigation.HelpAnswerContent
+import com.alvarix.ui.app_navigation.HelpContent
+import com.alvarix.ui.app_navigation.MyAddressesContent
+import com.alvarix.ui.app_navigation.MyWalletContent
+import com.alvarix.ui.app_navigation.NavigationItem
+import com.alvarix.ui.app_navigation.NoInternetContent
+import com.alvarix.ui.app_navigation.NotificationContent
+import com.alvarix.ui.app_navigation.ProfileContent
+import com.alvarix.ui.app_navigation.ReferralHistoryContent
+import com.alvarix.ui.app_navigation.RewardContent
+import com.alvarix.ui.app_navigation.SettingContent
+import com.google.gson.JsonObject
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+
+@RunWith(AndroidJUnit4::class)
+class ProfileScreensTest : ScreenTest() {
+
+    private fun backendUser(user: User) = backendUsers().first { it.get("id").asInt == user.id }
+
+    private fun backendUsers(): List<JsonObject> {
+        val field = backend.javaClass.getDeclaredField("users").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        return (field.get(backend) as Map<Int, JsonObject>).values.toList()
+    }
+
+    /** The preferences the app reads (MyApp's, made anew with each test's application). */
+    private val prefs get() = MyApp.ourInstance.myPreferences
+
+    private fun signIn(): User = loggedInUser().also { prefs.saveLoggedInUser(it) }
+
+    /** A tap as a user makes it: the rows ignore taps within a second of the last (device uptime). */
+    private fun click(text: String) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1500))
+        val node = compose.onNodeWithText(text)
+        runCatching { node.performScrollTo() }
+        node.performClick()
+    }
+
+    /** The profile and settings routes as AppNavHost registers them, with a log-in screen to land on. */
+    private fun showProfile(start: String = NavigationItem.ProfileScreen.route) = show(start) { nav ->
+        composable(NavigationItem.ProfileScreen.route) { ProfileContent(nav) }
+        composable(NavigationItem.SettingScreen.route) { SettingContent(nav, baseViewModel) }
+        composable(NavigationItem.AboutUsScreen.route) { AboutUsContent(nav, baseViewModel) }
+        composable(NavigationItem.AppWebView.route + "/{WEB_VIEW_URL}") { AppWebViewContent(nav, baseViewModel) }
+        composable(NavigationItem.FeedbackSuccessScreen.route) { FeedbackSuccessContent(nav, baseViewModel) }
+        composable(NavigationItem.NotificationScreen.route) { NotificationContent(nav) }
+        composable(NavigationItem.Login.route) { }
+    }
+
+    @Test
+    fun theProfileMenuOpensItsScreensAndLogOutClearsTheLocalData() {
+        signIn()
+        runBlocking { MyApp.appdataBase().cartDao().insertAll(CartItem(menu_id = 3, res_id = 9, quantity = 1, total = 4f)) }
+        showProfile()
+        click("Settings")
+        waitForRoute(NavigationItem.SettingScreen.route)
+        compose.runOnIdle { navController.popBackStack() }
+
+        click("Logout")
+        waitForText("Are you sure you want to logout?")
+        click("Yes, Logout")
+        waitForRoute(NavigationItem.Login.route)
+        assertNull(prefs.loggedInUser)
+        compose.waitUntil(5_000) { runBlocking { MyApp.appdataBase().cartDao().getAllCartItems().isEmpty() } }
+        assertEquals(1, navController.currentBackStack.value.count { it.destination.route != null })
+    }
+
+    @Test
+    fun accountDetailsSavesTheNameAndSendsNothingWithoutOne() {
+        val user = signIn()
+        showProfile()
+        click("Account details")
+        waitForText("Account Details")
+        compose.onNodeWithText("Ada Lane").performTextClearance()
+        click("Save")
+        compose.waitForIdle()
+        assertEquals("Ada Lane", backendUser(user).get("first_name").asString)
+
+        compose.onNodeWithText("Name").performTextInput("Ada Byron")
+        click("Save")
+        Thread.sleep(3000); compose.waitForIdle()
+        println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " user=" + backendUser(user) + " prefs=" + prefs.getHeaderTokens() + " tokens=" + backend.javaClass.getDeclaredField("tokens").apply { isAccessible = true }.get(backend))
+        compose.waitUntil(10_000) { backendUser(user).get("first_name").asString == "Ada Byron" }
+        compose.waitUntil(5_000) { prefs.loggedInUser?.first_name == "Ada Byron" }
+    }
+
+    @Test
+    fun savedCardsAreListedMadeDefaultAndDeletedAndAnEmptyCardFormIsRefused() {
+        val user = signIn()
+        val card = JsonObject().apply {
+            addProperty("id", 1); addProperty("card_number", "4242"); addProperty("card_brand", "visa")
+            addProperty("exp_month", "4"); addProperty("exp_year", "2031"); addProperty("stripe_token_id", "pm_1")
+        }
+        backendUser(user).add("cards", com.google.gson.JsonArray().apply { add(card) })
+        // The splash screen keeps the site settings, the Stripe key among them
+        prefs.saveSiteSettings(runBlocking { NetworkModule.INSTANCE.provideUserManagementRepo().getSiteSetting() }.data)
+        show(NavigationItem.MyWalletScreen.route) { nav ->
+            composable(NavigationItem.MyWalletScreen.route) { MyWalletContent(nav) }
+        }
+        waitForText("•••• 4242")
+        click("•••• 4242")
+        click("Set as Default")
+        waitForText("(Default)")
+        assertEquals(1, prefs.paymentMethod?.id)
+
+        click("Remove Card")
+        click("Yes, Delete")
+        waitForText("No card found.")
+        assertEquals(0, backendUser(user).getAsJsonArray("cards").size())
+
+        click("No card found.")
+        waitForText("Add a new card")
+        click("Save confirm")
+        waitForText("Please enter card number")
+    }
+
+    @Test
+    fun loyaltyPointsShareTheReferralCodeAndListTheFriendsWhoUsedIt() {
+        val user = signIn()
+        val repo = NetworkModule.INSTANCE.provideUserManagementRepo()
+        runBlocking {
+            repo.userSignUpApiCall("Bea Ray", "bea@example.com", "secret1", "07700900002", user.refer_code!!, "device")
+            repo.callLoginApi("ada@example.com", "secret1", "device")
+        }
+        show(NavigationItem.RewardScreen.route) { nav ->
+            composable(NavigationItem.RewardScreen.route) { RewardContent(nav, baseViewModel) }
+            composable(NavigationItem.ReferralHistoryScreen.route) { ReferralHistoryContent(nav) }
+        }
+        waitForText(user.refer_code!!)
+        click("Referral History")
+        waitForRoute(NavigationItem.ReferralHistoryScreen.route)
+        waitForText("Bea Ray")
+    }
+
+    @Test
+    fun notificationPreferencesAreSavedOnTheAccount() {
+        val user = signIn()
+        showProfile(NavigationItem.SettingScreen.route)
+        click("Notifications")
+        waitForRoute(NavigationItem.NotificationScreen.route)
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1500))
+        compose.onAllNodesWithText("When order is placed")[0].performClick()
+        click("Save")
+        Thread.sleep(3000); compose.waitForIdle()
+        println("DEBUG2 toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " user=" + backendUser(user))
+        waitForRoute(NavigationItem.SettingScreen.route)
+        assertTrue(backendUser(user).has("order_place"))
+        assertEquals(prefs.loggedInUser?.order_place, backendUser(user).get("order_place").asString)
+    }
+
+    @Test
+    fun deletingTheAccountRemovesItAndLogsOut() {
+        val user = signIn()
+        showProfile(NavigationItem.SettingScreen.route)
+        click("Delete Account")
+        click("Yes, Delete")
+        waitForRoute(NavigationItem.Login.route)
+        assertTrue(backendUsers().none { it.get("id").asInt == user.id })
+        assertNull(prefs.loggedInUser)
+    }
+
+    @Test
+    fun helpCategoriesAndTheFaqOpenTheirAnswers() {
+        signIn()
+        show(NavigationItem.HelpScreen.route) { nav ->
+            composable(NavigationItem.HelpScreen.route) { HelpContent(nav) }
+            composable(NavigationItem.FAQScreen.route) { FaqContent(nav, baseViewModel) }
+            composable(NavigationItem.HelpAnswerScreen.route + "/{FAQ_LIST}") { HelpAnswerContent(nav, baseViewModel)(this, it) }
+        }
+        waitForText("Orders and delivery")
+        click("Orders and delivery")
+        waitForText("My order is late")
+        click("My order is late")
+        waitForText("Check its status under Orders", substring = true)
+
+        compose.runOnIdle { navController.navigate(NavigationItem.FAQScreen.route) }
+        waitForText("How do I top up my wallet?")
+        click("How do I top up my wallet?")
+        waitForText("Open Wallet, choose an amount", substring = true)
+    }
+
+    @Test
+    fun feedbackIsCheckedSentAndThanked() {
+        val user = signIn()
+        showProfile(NavigationItem.SettingScreen.route)
+        click("Feedback")
+        click("Select Subject")
+        click("App is very slow")
+        click("Confirm")
+        compose.onNodeWithText("Please share any issues or questions you may have...").performTextInput("x".repeat(300))
+        click("Submit Feedback")
+        waitForText("Character  should be less then 300.")
+        compose.onNodeWithText("x".repeat(300)).performTextReplacement("The menu takes long to load")
+        click("Submit Feedback")
+        waitForRoute(NavigationItem.FeedbackSuccessScreen.route)
+        val sent = backend.table("feedback").single().asJsonObject
+        assertEquals(user.id.toString(), sent.get("customer_id").asString)
+        assertEquals("App is very slow", sent.get("subject").asString)
+    }
+
+    @Test
+    fun aboutUsOpensItsPagesInTheWebView() {
+        signIn()
+        showProfile(NavigationItem.SettingScreen.route)
+        click("About us")
+        click("Privacy Policy")
+        waitForRoute(NavigationItem.AppWebView.route + "/{WEB_VIEW_URL}")
+        assertEquals("https://www.alvarix.com/privacy-policy", navController.currentBackStackEntry?.arguments?.getString("WEB_VIEW_URL"))
+    }
+
+    @Test
+    fun theUpdateScreenOpensTheStoreAndNoInternetGoesBackOnceOnline() {
+        show(NavigationItem.APP_UPDATE.route) { nav ->
+            composable(NavigationItem.APP_UPDATE.route) { AppUpdateContent(nav) }
+            composable(NavigationItem.NoInternNet.route) { NoInternetContent(nav) }
+        }
+        click("Update now")
+        val store = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("market://details?id=" + context.packageName, store.dataString)
+
+        compose.runOnIdle { navController.navigate(NavigationItem.NoInternNet.route) }
+        click("Try again")
+        waitForRoute(NavigationItem.APP_UPDATE.route)
+        assertFalse(navController.currentBackStack.value.any { it.destination.route == NavigationItem.NoInternNet.route })
+    }
+
+    @Test
+    fun savedAddressesAreEditedDeletedAndANewOneNeedsItsHouse() {
+        val user = signIn()
+        val address = JsonObject().apply {
+            addProperty("id", 1); addProperty("title", "Home"); addProperty("address", "1 High St")
+            addProperty("flatNo", "12"); addProperty("zipcode", "LS1 1AA")
+        }
+        backendUser(user).add("addresses", com.google.gson.JsonArray().apply { add(address) })
+        show(NavigationItem.MyAddressesScreen.route) { nav ->
+            composable(NavigationItem.MyAddressesScreen.route) { MyAddressesContent(nav) }
+        }
+        waitForText("12, 1 High St, LS1 1AA")
+        click("Edit")
+        waitForText("Edit Address")
+        compose.onNodeWithText("12").performTextReplacement("14")
+        click("Save Changes")
+        waitForText("14, 1 High St, LS1 1AA")
+        assertEquals("14", address.get("flatNo").asString)
+
+        click("Delete")
+        click("Yes, Delete")
+        waitForText("Seems like you don't have any address.")
+        assertEquals(0, backendUser(user).getAsJsonArray("addresses").size())
+
+        click("+ Add New Address")
+        click("Save Address")
+        waitForText("Please enter house no./name")
+    }
+}
