@@ -98,6 +98,8 @@ public final class BackendServer {
         AccountRoutes.register(this);
         OrderHistoryRoutes.register(this);
         DineInRoutes.register(this);
+        WalletRoutes.register(this);
+        ProfileRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();

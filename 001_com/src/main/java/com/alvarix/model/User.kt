@@ -26,4 +26,5 @@ data class User(
     var book_status: String? = null,
     var important_update: String? = null,
     var deleted_status: String? = null
+    var stripePaymentMethodId: String? = null,
 )
