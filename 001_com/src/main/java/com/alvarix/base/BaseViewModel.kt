@@ -32,6 +32,7 @@ import com.alvarix.utils.onStart
 import com.alvarix.utils.Resource
 import com.alvarix.model.AllOffers
 import com.alvarix.model.Category
+import com.alvarix.model.Cuisine
 import com.alvarix.model.DineInCategories
 import com.alvarix.model.DineInMenus
 import com.alvarix.model.FAQ
@@ -476,9 +477,9 @@ class BaseViewModel @Inject constructor(
 
     val sendFeedback: LiveData<Resource<JsonObject>?> = _sendFeedback
 
-    private val _getCuisineList = MutableLiveData<Resource<ArrayList<String>>?>()
+    private val _getCuisineList = MutableLiveData<Resource<ArrayList<Cuisine>>?>()
 
-    val getCuisineList: LiveData<Resource<ArrayList<String>>?> = _getCuisineList
+    val getCuisineList: LiveData<Resource<ArrayList<Cuisine>>?> = _getCuisineList
 
     private val _becomePartner = MutableLiveData<Resource<User>?>()
 

@@ -47,7 +47,7 @@ fun CuisineDialog(
     val cuisines = remember { mutableStateListOf<Cuisine>() }
     val isLoading = remember { mutableStateOf(true) }
     val selectedItems = remember { mutableStateListOf<String>() } // Stores selected cuisine_name
-    val selectedIndex = remember { mutableStateListOf<Int>() } // Stores selected cuisine ids
+    val selectedIndex = remember { mutableStateListOf<Int?>() } // Stores selected cuisine ids
     val context = LocalContext.current
 
     // GetCuisine stays in composition only while loading. The flag is cleared even on failure, so

@@ -4,6 +4,7 @@ import com.alvarix.data.repo.KEY_TYPE
 import com.alvarix.model.AddressModel
 import com.alvarix.model.AllOffers
 import com.alvarix.model.Category
+import com.alvarix.model.Cuisine
 import com.alvarix.model.Customer
 import com.alvarix.model.DefaultInstructions
 import com.alvarix.model.DienInHistoryModel
@@ -334,7 +335,7 @@ interface ApiService {
     @GET("cuisines")
     suspend fun callFetchCuisineApi(
         @Query("nopaginate") noPaginate: String,
-    ): Response<ArrayList<String>>
+    ): Response<ArrayList<Cuisine>>
 
     @GET("offers")
     suspend fun callGetAllOffer(

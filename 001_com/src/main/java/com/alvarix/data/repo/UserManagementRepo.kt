@@ -6,6 +6,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import com.alvarix.data_source.OrderHistoryPagingSource
 import com.alvarix.model.BecomePartner
+import com.alvarix.model.Cuisine
 import com.alvarix.model.DineInVouchers
 import com.alvarix.model.Order
 import com.alvarix.model.RestaurantVoucher
@@ -378,7 +379,7 @@ class UserManagementRepo @Inject constructor(private val apiService: ApiService)
 
     suspend fun callFetchCuisineApi(
         noPaginate: String,
-    ): ApiResult<ArrayList<String>> {
+    ): ApiResult<ArrayList<Cuisine>> {
         return getResult {
             apiService.callFetchCuisineApi(
                 noPaginate

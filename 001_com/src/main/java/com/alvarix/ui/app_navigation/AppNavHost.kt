@@ -411,36 +411,36 @@ fun AppNavHost(
             route = NavigationItem.RestaurantAgreementScreen.route + "/{Become_Partner_Model}",
             arguments = listOf(navArgument("Become_Partner_Model") { type = NavType.StringType })
         ) {
-            RestaurantAgreementContent(navController = navController)
+            RestaurantAgreementRoute(navController)(this, it)
         }
         setComposable(
             route = NavigationItem.CompanyInfoScreen.route + "/{Become_Partner_Model}",
             arguments = listOf(navArgument("Become_Partner_Model") { type = NavType.StringType })
         ) {
-            CompanyInfoContent(navController = navController)
+            CompanyInfoRoute(navController)(this, it)
         }
         setComposable(
             route = NavigationItem.LogoAndMenuScreen.route + "/{Become_Partner_Model}",
             arguments = listOf(navArgument("Become_Partner_Model") { type = NavType.StringType })
         ) {
-            LogoAndMenuContent(navController = navController, baseViewModel= baseViewModel)
+            BecomePartnerScreenContent(baseViewModel, navController)(this, it)
         }
         setComposable(
             route = NavigationItem.CheckForLookUpScreen.route
         ) {
-            CheckForLookUpContent(navController = navController)
+            CheckLookUpContent(navController)(this, it)
         }
         setComposable(
             route = NavigationItem.PersonalDetailScreen.route + "/{Become_Partner_Model}",
             arguments = listOf(navArgument("Become_Partner_Model") { type = NavType.StringType })
         ) {
-            PersonalDetailContent(navController = navController, baseViewModel= baseViewModel)
+            PersonalDetailContent(baseViewModel, navController)(this, it)
         }
         setComposable(
             route = NavigationItem.BusinessDetailsScreen.route + "/{Become_Partner_Model}",
             arguments = listOf(navArgument("Become_Partner_Model") { type = NavType.StringType })
         ) {
-            BusinessDetailsContent(navController = navController, baseViewModel= baseViewModel)
+            BusinessDetailsContent(baseViewModel, navController)(this, it)
         }
         setComposable(
             route = NavigationItem.HelpAnswerScreen.route + "/{FAQ_LIST}",

@@ -25,5 +25,5 @@ internal fun CompanyInfoRoute(
         val type = object : TypeToken<BecomePartner>() {}.type
         Gson().fromJson<BecomePartner>(json, type)
     } else null
-    CompanyInfoScreen(navController = navController, model = model)
+    CompanyInfoScreen(navController = navController, becomePartner = model)
 }

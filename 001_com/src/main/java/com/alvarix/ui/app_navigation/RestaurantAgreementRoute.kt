@@ -27,5 +27,5 @@ internal fun RestaurantAgreementRoute(
         Gson().fromJson<BecomePartner>(json, type)
     } else null
 
-    RestaurantAgreementScreen(navController = navController, model = model)
+    RestaurantAgreementScreen(navController = navController, becomePartner = model)
 }

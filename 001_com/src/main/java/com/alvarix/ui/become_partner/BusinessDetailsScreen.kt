@@ -24,7 +24,7 @@ import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -43,8 +43,12 @@ import androidx.navigation.NavHostController
 import com.alvarix.R
 import com.alvarix.base.BaseBottomSheetDialog
 import com.alvarix.base.BaseViewModel
-import com.alvarix.constants.Status
+import com.alvarix.dialog.CuisineDialog
+import com.alvarix.utils.Status
 import com.alvarix.model.BecomePartner
+import com.alvarix.model.Cuisine
+import com.alvarix.ui.app_navigation.NavigationItem
+import com.alvarix.utils.passAsArgument
 import com.alvarix.ui.common_widget.AppThemeButton
 import com.alvarix.ui.common_widget.BottomViewWithProgress
 import com.alvarix.ui.common_widget.CommonTextViewSize14
@@ -122,7 +126,7 @@ fun BusinessDetailsScreen(
     }
 
     val cuisineList = remember {
-        mutableStateListOf<String>()
+        mutableStateListOf<Cuisine>()
     }
 
     Scaffold(topBar = {
@@ -152,10 +156,10 @@ fun BusinessDetailsScreen(
                         isError.value = false
                         // With a null becomePartner these assignments are skipped but navigation
                         // still happens.
-                        becomePartner?.cuisines = cuisineId.value
-                        becomePartner?.numberOfLoc = locationType.value
-                        becomePartner?.doesProvideDelivery = deliveryType.value
-                        navController.navigate("partner_contact_details")
+                        becomePartner?.restaurant_cuisine = cuisineId.value
+                        becomePartner?.no_of_location = locationType.value
+                        becomePartner?.deliver = deliveryType.value
+                        navController.navigate(NavigationItem.PersonalDetailScreen.route + becomePartner?.passAsArgument())
                     }
                 },
                 text = stringResource(R.string.next),
@@ -197,15 +201,10 @@ fun BusinessDetailsScreen(
                     onDismiss = {
                         selectCuisineDialog.value = false
                     }) {
-                    // The sheet reads the cuisines straight from the view model state rather than
-                    // from cuisineList. Null data gives an empty list.
-                    val cuisineState = baseViewModel.getCuisineList.collectAsState()
-                    val cuisines = (cuisineState.value?.data as ArrayList<String>?) ?: arrayListOf()
-                    CompanyTypeDialog(cuisines, 0, { value, index ->
-                        cuisineType.value = value
-                        // The stored value is the row's position in the list, as a string (e.g.
-                        // the third entry gives "2"), not an id carried by the cuisine data.
-                        cuisineId.value = index.toString()
+                    // Up to five cuisines: their names are shown, their ids ("3, 7") are sent.
+                    CuisineDialog(baseViewModel = baseViewModel, onSelectClick = { names, ids ->
+                        cuisineType.value = names
+                        cuisineId.value = ids
                         selectCuisineDialog.value = false
                     })
                 }
@@ -453,8 +452,8 @@ fun DeliveryTypeDialog(
 }
 
 @Composable
-fun GetCuisine(baseViewModel: BaseViewModel, onResponse: (Boolean, ArrayList<String>?) -> Unit) {
-    val fetchBecomePartner = baseViewModel.getCuisineList.collectAsState()
+fun GetCuisine(baseViewModel: BaseViewModel, onResponse: (Boolean, ArrayList<Cuisine>?) -> Unit) {
+    val fetchBecomePartner = baseViewModel.getCuisineList.observeAsState()
 
     LaunchedEffect(
         key1 = Unit
@@ -467,16 +466,16 @@ fun GetCuisine(baseViewModel: BaseViewModel, onResponse: (Boolean, ArrayList<Str
     // Success from an earlier fetch, onResponse fires at once with that older data, before the new
     // request finishes.
     when (fetchBecomePartner.value?.status) {
-        Status.Success -> {
-            // Unchecked cast. A null data value is passed on as null, and the caller then leaves
+        Status.SUCCESS -> {
+            // A null data value is passed on as null, and the caller then leaves
             // cuisineList untouched.
-            onResponse.invoke(true, fetchBecomePartner.value?.data as ArrayList<String>?)
+            onResponse.invoke(true, fetchBecomePartner.value?.data)
         }
 
-        Status.Loading -> {
+        Status.LOADING -> {
         }
 
-        Status.Error -> {
+        Status.ERROR -> {
             onResponse.invoke(false, null)
         }
 

@@ -15,7 +15,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -50,7 +50,7 @@ import com.alvarix.ui.theme.gilroySemiFont
 import com.alvarix.utils.debounceClickable
 import com.alvarix.utils.passAsArgument
 import com.alvarix.utils.showCustomToast
-import network.ServerResponseType
+import com.alvarix.utils.Status
 
 @Composable
 fun CheckForLookUpScreen(
@@ -75,7 +75,7 @@ fun CheckForLookUpScreen(
     val isLoading = remember { mutableStateOf(false) }
     val becomePartner = BecomePartner()
     val context = LocalContext.current
-    val postcodeByIdResponse = baseViewModel.getPostCode.collectAsState()
+    val postcodeByIdResponse = baseViewModel.getPostCode.observeAsState()
     val companyType = rememberSaveable { mutableStateOf("") }
     val companyTypeIndex = rememberSaveable { mutableStateOf(0) }
     val selectCompanyDialog = remember { mutableStateOf(false) }
@@ -101,8 +101,8 @@ fun CheckForLookUpScreen(
             // selectedIndex is saved across configuration changes, so the previously chosen type
             // stays marked when the sheet reopens.
             CompanyTypeDialog(
-                companyTypeList = companyTypeList,
-                selectedIndex = companyTypeIndex.value
+                list = companyTypeList,
+                companyTypeIndex = companyTypeIndex.value
             ) { selectedString, index ->
                 companyType.value = selectedString
                 companyTypeIndex.value = index
@@ -138,7 +138,7 @@ fun CheckForLookUpScreen(
                     title = "Your Business Details",
                     maxLines = 5,
                     onBackPressed = {
-                        navController.p()
+                        navController.popBackStack()
                     }
                 )
                 BottomViewWithProgress(
@@ -190,8 +190,8 @@ fun CheckForLookUpScreen(
             // pending. Success and Error clear the flag so that one response is applied and
             // toasted only once. Loading leaves the flag set so the later Success or Error is
             // still handled. A null response does nothing.
-            when (postcodeByIdResponse.value?.responseType) {
-                ServerResponseType.Success -> {
+            when (postcodeByIdResponse.value?.status) {
+                Status.SUCCESS -> {
                     isLoading.value = false
                     (postcodeByIdResponse.value?.data)?.let { data ->
                         val postcode = StringBuilder(postCode.value).append(
@@ -214,13 +214,13 @@ fun CheckForLookUpScreen(
                     isCallSearchPostCodeApi.value = false
                 }
 
-                ServerResponseType.Error -> {
+                Status.ERROR -> {
                     isLoading.value = false
                     context.showCustomToast("Invalid Postcode")
                     isCallSearchPostCodeApi.value = false
                 }
 
-                ServerResponseType.Loading -> {
+                Status.LOADING -> {
                     // The overlay stays up until Success or Error clears it.
                     isLoading.value = true
                 }
@@ -256,8 +256,8 @@ fun CheckForLookUpScreen(
             )
             CustomReadOnlyTextField(
                 text = companyType.value,
-                placeHolder = "Select Company Type",
-                onTap = {
+                hint = "Select Company Type",
+                onClick = {
                     selectCompanyDialog.value = true
                 }
             )
@@ -330,7 +330,7 @@ fun CheckForLookUpScreen(
                             horizontal = 8.dp
                         )
                         .debounceClickable(
-                            delayTime = 500L
+                            debounceTime = 500L
                         ) {
                             // Empty postcodes never reach the API, and the debounce ignores repeat
                             // taps within 500 ms. The flag is set after the request starts so the

@@ -57,7 +57,7 @@ import com.alvarix.ui.theme.White
 import com.alvarix.utils.debounceClickable
 import com.alvarix.utils.passAsArgument
 import com.alvarix.utils.showCustomToast
-import network.ResponseStatus
+import com.alvarix.utils.Resource as ResponseStatus
 
 /**
  * This screen collects the trading company details for the partner sign-up. It can look up a

@@ -165,10 +165,10 @@ fun LogoAndMenuScreen(
     if (showRationalDialog) {
         PermissionDialog(
             context = context,
-            showDialog = true,
-            title = "Some permission required",
-            message = "To access logo and menu image_url we required storage permission, Please allow to continue.",
-            onDismiss = {
+            isShow = true,
+            dialogTitle = "Some permission required",
+            dialogContent = "To access logo and menu image_url we required storage permission, Please allow to continue.",
+            dismiss = {
                 showRationalDialog = false
             })
     }
@@ -199,7 +199,7 @@ fun LogoAndMenuScreen(
                     centerTitle = "Logo & Menu",
                     progress = 5,
                     onClickBack = {
-                        navController.p()
+                        navController.popBackStack()
                     })
                 BottomViewWithProgress(showButton = false, progress = 5)
             }

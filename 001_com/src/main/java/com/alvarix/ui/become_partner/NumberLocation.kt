@@ -33,7 +33,7 @@ import com.alvarix.ui.common_widget.CommonTextViewSize16
 import com.alvarix.ui.common_widget.CommonTextViewSize24
 import com.alvarix.ui.common_widget.MarginVertical
 import com.alvarix.ui.theme.GilroyBoldFont
-import com.alvarix.ui.theme.getPrimaryColor
+import com.alvarix.ui.theme.primaryColor
 
 /**
  * Stepper for choosing how many locations, from 1 to 5. The parent only learns the count when
@@ -117,7 +117,7 @@ fun NumberLocation(
                 },
                 modifier = modifier.size(14.dp),
                 colors = CheckboxDefaults.colors(
-                    checkedColor = getPrimaryColor(),
+                    checkedColor = primaryColor,
                     uncheckedColor = colorResource(id = R.color.grey_BBBBBB),
                 )
             )

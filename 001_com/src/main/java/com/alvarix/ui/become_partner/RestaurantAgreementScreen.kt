@@ -30,7 +30,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import com.alvarix.R
@@ -71,7 +71,7 @@ fun RestaurantAgreementScreen(
 
     // Each new value emitted by the view model triggers a recomposition and a pass through the
     // status check.
-    val becomePartnerResponse by baseViewModel.becomePartner.collectAsState()
+    val becomePartnerResponse by baseViewModel.becomePartner.observeAsState()
 
     // React to the API result only after the user confirmed the submission
     if (callApi) {
@@ -157,8 +157,8 @@ fun RestaurantAgreementScreen(
                 // becomePartner must be non-null here, or the forced unwrap throws.
                 ConfirmationDialog(title = "Are you happy to submit your application? ",
                     message = "Be sure to check all your details are correct before confirming.",
-                    fontSize = 14.sp,
-                    backgroundColor = mateBlack.copy(alpha = 0.5f),
+                    messageFontSize = 14.sp,
+                    messageColor = mateBlack.copy(alpha = 0.5f),
                     onDismiss = { showConfirmationDialog = false },
                     onConfirm = {
                         baseViewModel.callBecomePartnerApi(becomePartner!!)

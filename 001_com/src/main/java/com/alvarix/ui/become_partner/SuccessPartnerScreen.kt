@@ -22,7 +22,7 @@ import com.alvarix.ui.common_widget.AppThemeButton
 import com.alvarix.ui.common_widget.CommonTextViewSize14
 import com.alvarix.ui.common_widget.CommonTextViewSize24
 import com.alvarix.ui.theme.FredokaNormalFont
-import com.alvarix.ui.theme.getWhite
+import com.alvarix.ui.theme.white
 
 /**
  * Thank-you screen shown once the partner request is done. Its only action goes back one
@@ -35,7 +35,7 @@ fun SuccessPartnerScreen(
     navController: NavController
 ) {
     Scaffold(
-        containerColor = getWhite()
+        containerColor = white
     ) { innerPadding ->
         Column(
             modifier = modifier

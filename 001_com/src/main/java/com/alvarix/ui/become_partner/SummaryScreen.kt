@@ -56,7 +56,7 @@ fun SummaryScreen(
     navController: NavController,
     becomePartner: BecomePartner?
 ) {
-    val pref = MyPreferences(MyApp.getContext())
+    val pref = MyPreferences(MyApp.context)
     // remember has no key, so these lists are built once and keep the first free or paid wording
     // even if becomePartner changes later. payment must equal "free" exactly; case differs or a
     // null partner both give the paid wording.
@@ -84,7 +84,7 @@ fun SummaryScreen(
     val whatPrice = remember {
 
         mutableStateListOf<String>(
-            if (becomePartner?.payment.equals("free")) "FREE" else "${currencySymbol(pref)}150",
+            if (becomePartner?.payment.equals("free")) "FREE" else "${pref.currencySymbol()}150",
             "5%",
             "5%",
             "5%",
