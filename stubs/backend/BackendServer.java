@@ -100,6 +100,7 @@ public final class BackendServer {
         DineInRoutes.register(this);
         WalletRoutes.register(this);
         ProfileRoutes.register(this);
+        PartnerRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
