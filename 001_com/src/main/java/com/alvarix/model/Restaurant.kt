@@ -48,11 +48,10 @@ data class Restaurant(
     var service_charge: Float = 0f,
     var sourcelatitude: String? = null,
     var sourcelongitude: String? = null,
-) : Serializable {
     var street_address: String? = null,
     var latitude: Double? = null,
     var longitude: Double? = null,
-) {
+) : Serializable {
     data class Promotion(
         var image_url: String? = null
     )

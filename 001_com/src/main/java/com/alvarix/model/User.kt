@@ -25,6 +25,6 @@ data class User(
     var book_table: String? = null,
     var book_status: String? = null,
     var important_update: String? = null,
-    var deleted_status: String? = null
+    var deleted_status: String? = null,
     var stripePaymentMethodId: String? = null,
 )
