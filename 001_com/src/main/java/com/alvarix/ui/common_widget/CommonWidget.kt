@@ -242,7 +242,3 @@ fun DismissBackground(onDismiss: () -> Unit) {
         )
     }
 }
-
-/** The same as Any?.toNonNullString(), in the argument form some screens call. */
-@JvmName("toNonNullStringOf")
-fun toNonNullString(value: Any?): String = value.toNonNullString()
