@@ -921,7 +921,7 @@ public final class CartViewModel extends ViewModel {
     return listOfCategory;
   }
 
-  public final SnapshotStateList<CartItem> getListOfMenu() {
+  public final SnapshotStateList getListOfMenu() {
     return listOfMenu;
   }
 
