@@ -13,6 +13,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.alvarix.base.BaseViewModel
+import com.alvarix.base.MyApp
 import com.alvarix.di.NetworkModule
 import com.alvarix.model.User
 import com.alvarix.utils.MyPreferences
@@ -39,7 +40,8 @@ abstract class ScreenTest {
     lateinit var navController: NavHostController
 
     val context: Context get() = ApplicationProvider.getApplicationContext()
-    val preferences: MyPreferences get() = MyPreferences.getInstance(context)
+    /** The preferences the app reads (MyApp's, made anew with each test's application). */
+    val preferences: MyPreferences get() = MyApp.ourInstance.myPreferences
 
     /** The activity's BaseViewModel, the one MainActivity hands to AppNavHost. */
     val baseViewModel: BaseViewModel get() = ViewModelProvider(activity)[BaseViewModel::class.java]
