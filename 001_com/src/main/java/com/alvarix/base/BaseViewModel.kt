@@ -35,10 +35,13 @@ import com.alvarix.model.Category
 import com.alvarix.model.DineInCategories
 import com.alvarix.model.DineInMenus
 import com.alvarix.model.FAQ
+import com.alvarix.model.AllCuisineModal
 import com.alvarix.model.FavouriteRestaurant
+import com.alvarix.model.HomeFilterRequestModel
 import com.alvarix.model.FavouriteRst
 import com.alvarix.model.FetchCartItems
 import org.json.JSONObject
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.alvarix.model.Menu
 import com.alvarix.model.MenuItem
@@ -168,7 +171,7 @@ class BaseViewModel @Inject constructor(
 
     private val _favouriteRestaurant = MutableLiveData<Resource<FavouriteRestaurant>?>()
 
-    private var favouriteRestaurant: LiveData<Resource<FavouriteRestaurant>?> = _favouriteRestaurant
+    var favouriteRestaurant: LiveData<Resource<FavouriteRestaurant>?> = _favouriteRestaurant
 
     private val _removeFavouriteRestaurant = MutableLiveData<Resource<FavouriteRestaurant>?>()
 
@@ -1774,4 +1777,32 @@ class BaseViewModel @Inject constructor(
     var listAddonByItemID: MutableList<MainAddOn> = mutableListOf()
 
     val userDetailsDataModal: LiveData<Resource<User>?> get() = getProfileDetail
+
+    private val _isLoading = MutableLiveData(false)
+
+    /** True while the home request is out. */
+    val isLoading: LiveData<Boolean> = _isLoading
+
+    private val _allCuisineModal = MutableLiveData<AllCuisineModal?>()
+
+    /** The home page's cuisines and banners, fetched with the home restaurants. */
+    val allCuisineModal: LiveData<AllCuisineModal?> = _allCuisineModal
+
+    /**
+     * The restaurants near the saved postcode (or the filter's point), filtered as data says; the
+     * result reaches fetchHomePageData, which the home page lists.
+     */
+    fun getAllHomeRestaurant(context: Context, userId: Int?, data: HomeFilterRequestModel) {
+        val params = HashMap<String, String>()
+        Gson().toJsonTree(data).asJsonObject.entrySet().forEach { params[it.key] = it.value.asString }
+        userId?.let { params["customer_id"] = it.toString() }
+        MyApp.ourInstance.myPreferences.currentPostcode?.post_code?.let { params["postcode"] = it }
+        _isLoading.value = true
+        AppStrings.postLoading(1, null, null, null, _fetchHomePageData)
+        viewModelScope.launch {
+            _fetchHomePageData.value = userManagementRepo.fetchHomeRestaurantsApi(params)
+            _allCuisineModal.value = userManagementRepo.fetchHomePageCuisinesApi().data
+            _isLoading.value = false
+        }
+    }
 }

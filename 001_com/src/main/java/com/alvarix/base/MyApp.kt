@@ -3,9 +3,11 @@ package com.alvarix.base
 import android.app.Application
 import android.content.Context
 import com.alvarix.local.database.AppDatabase
+import com.alvarix.model.Cuisine
 import com.alvarix.model.Customer
 import com.alvarix.model.DineInPaymentMethods
 import com.alvarix.model.DineInSiteSettings
+import com.alvarix.model.Restaurant
 import com.alvarix.model.User
 import com.alvarix.utils.MyPreferences
 import com.alvarix.utils.currencySymbol
@@ -29,6 +31,13 @@ class MyApp : Hilt_MyApp() {
     fun setEposCustomer(customer: Customer?) {
         eposCustomer = customer
     }
+
+    /** The restaurants the home page last showed, and the ids of the user's favourites among them. */
+    var listOfAllRestaurants: ArrayList<Restaurant>? = null
+    var listOfAllFavRestaurants: ArrayList<Int>? = null
+
+    /** The dietary options (id, name) the home filter matches its choices against. */
+    var listOfDietaryRestaurants: ArrayList<Cuisine>? = null
 
     override fun onCreate() {
         super.onCreate()

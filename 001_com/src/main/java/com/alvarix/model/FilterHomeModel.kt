@@ -10,4 +10,12 @@ data class FilterHomeModel(
     val sortBy: SortFilterType = SortFilterType.NONE,
     val maxDistance: Float = 0f,
     val isReset: Boolean = false,
+    val cuisine: List<Cuisine?>? = null,
+    val isRating: Boolean? = null,
+    val restaurantTypeNow: String? = null,
+    val is_delivery: String? = null,
+    val is_collection: String? = null,
+    val offers: String? = null,
+    val deryOptions: List<Cuisine?>? = null,
+    val search: String? = null,
 )

@@ -2,6 +2,7 @@ package com.alvarix.network
 
 import com.alvarix.data.repo.KEY_TYPE
 import com.alvarix.model.AddressModel
+import com.alvarix.model.AllCuisineModal
 import com.alvarix.model.AllOffers
 import com.alvarix.model.Category
 import com.alvarix.model.Customer
@@ -836,4 +837,14 @@ interface ApiService {
     suspend fun callEventFavouriteActionApi(
         @FieldMap map: HashMap<String, String>,
     ): Response<JsonObject>
+
+    // home page
+
+    @GET("home")
+    suspend fun fetchHomeRestaurantsApi(
+        @QueryMap params: HashMap<String, String>,
+    ): Response<ArrayList<Restaurant>>
+
+    @GET("home_page_data")
+    suspend fun fetchHomePageCuisinesApi(): Response<AllCuisineModal>
 }

@@ -276,4 +276,8 @@ public class MyPreferences {
     public void setBusinessModel(DienInRestaurantModel.Business business) {
         putObject(KEY_BUSINESS_MODEL, business);
     }
+
+    public void saveCuisinesList(List<Cuisine> cuisines) {
+        putObject(KEY_CUISINES, cuisines);
+    }
 }

@@ -1151,4 +1151,12 @@ class UserManagementRepo @Inject constructor(private val apiService: ApiService)
 
     suspend fun callEventFavouriteActionApi(map: HashMap<String, String>) =
         getResult { apiService.callEventFavouriteActionApi(map) }
+
+    suspend fun fetchHomeRestaurantsApi(params: HashMap<String, String>) = getResult {
+        apiService.fetchHomeRestaurantsApi(params)
+    }
+
+    suspend fun fetchHomePageCuisinesApi() = getResult {
+        apiService.fetchHomePageCuisinesApi()
+    }
 }

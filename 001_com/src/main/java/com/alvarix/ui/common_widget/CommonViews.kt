@@ -426,3 +426,7 @@ fun bitmapDescriptorFromVector(context: Context, @DrawableRes vectorResId: Int):
     drawable.draw(Canvas(bitmap))
     return BitmapDescriptorFactory.fromBitmap(bitmap)
 }
+
+/** The receiver form one caller uses: a vertical gap of this many dp. */
+@Composable
+fun Int.MarginVertical() = MarginVertical(margin = this)

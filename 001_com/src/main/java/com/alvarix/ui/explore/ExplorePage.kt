@@ -428,7 +428,7 @@ fun ExplorePage(
                                         // The route is the detail route plus the id, for example
                                         // ".../42" for restaurant 42.
                                         navController?.navigate(
-                                            NavigationItem.RESTAURANTDETAIL.route + "/" + restaurantId
+                                            NavigationItem.RESTAURANT_MENU.route + "/" + restaurantId
                                         )
                                     },
                                 verticalAlignment = Alignment.CenterVertically

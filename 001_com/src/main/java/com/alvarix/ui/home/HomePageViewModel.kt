@@ -2,7 +2,10 @@ package com.alvarix.ui.home
 
 import android.app.Activity
 import android.content.IntentSender
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -124,4 +127,8 @@ class HomePageViewModel @Inject constructor() : ViewModel() {
         popularRestaurant.clear()
         popularRestaurant.addAll(listPopularRestaurant)
     }
+
+    /** The restaurants the home page lists: all of them, or the last sort or filter's result. */
+    @set:JvmName("showRestaurants")
+    var allRestaurants by mutableStateOf<List<Restaurant>>(listOf())
 }

@@ -16,7 +16,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -64,16 +64,18 @@ fun MyFavouriteScreen(modifier: Modifier = Modifier, navController: NavControlle
     var isUpdated by remember { mutableStateOf(false) }
     var callFavList by remember { mutableStateOf(false) }
     val listOfFavRestaurants = remember { mutableStateListOf<Int>() }
-    // Rebuilt from the app-wide list on every recomposition, so a heart toggled on another screen
-    // shows here without another fetch.
-    listOfFavRestaurants.clear()
-    MyApp.ourInstance.listOfAllFavRestaurants?.let { listOfFavRestaurants.addAll(it) }
+    // Rebuilt from the app-wide list on a recomposition that finds it changed, so a heart toggled
+    // on another screen shows here without another fetch (a write on every pass would start the next).
+    if (listOfFavRestaurants.toList() != MyApp.ourInstance.listOfAllFavRestaurants.orEmpty()) {
+        listOfFavRestaurants.clear()
+        MyApp.ourInstance.listOfAllFavRestaurants?.let { listOfFavRestaurants.addAll(it) }
+    }
     var isLoading by remember { mutableStateOf(false) }
     var removeFav by remember { mutableStateOf(false) }
     var favRestaurant by remember { mutableStateOf<Restaurant?>(null) }
     var isRefresh by remember { mutableStateOf(false) }
     val listOfCuisines = remember { mutableStateListOf<Cuisine>() }
-    val favouriteRestaurantList by baseViewModel.getFavouriteRestaurantList.collectAsState()
+    val favouriteRestaurantList by baseViewModel.getFavouriteRestaurantList.observeAsState()
     val context = LocalContext.current
     // A pull-to-refresh runs the same fetch as the first load. Setting callFavList lets the next
     // result be applied to the list.
@@ -84,7 +86,7 @@ fun MyFavouriteScreen(modifier: Modifier = Modifier, navController: NavControlle
     // Refilled from preferences on every recomposition for the same reason.
     listOfCuisines.clear()
     listOfCuisines.addAll(MyApp.ourInstance.myPreferences.cuisinesList)
-    val removeFavRestaurant by baseViewModel.removeFavouriteRestaurant.collectAsState()
+    val removeFavRestaurant by baseViewModel.removeFavouriteRestaurant.observeAsState()
     // Keyed on Unit, so the first fetch runs once each time this screen enters composition, not on
     // every recomposition.
     LaunchedEffect(Unit) {
@@ -237,17 +239,17 @@ fun MyFavouriteScreen(modifier: Modifier = Modifier, navController: NavControlle
                                    rst.restaurant?.promotion = promotion[0].image_url
                                }
                            }
-                           Box(modifier = modifier.animateItemPlacement()) {
+                           Box(modifier = modifier.animateItem()) {
                                // Each row expects a non-null restaurant.
                                RestaurantList(
                                    restaurant = rst.restaurant!!,
-                                   listOfFavRestaurants = listOfFavRestaurants,
-                                   listOfCuisines = listOfCuisines,
-                                   showDivider = true,
+                                   favoriteRestaurants = listOfFavRestaurants,
+                                   cuisineList = listOfCuisines,
+                                   fillWidth = true,
                                    onItemClick = {
                                        navController.navigate(NavigationItem.RESTAURANT_MENU.route + "/" + rst.restaurant?.id.toString())
                                    },
-                                   onFavouriteClick = { restaurant, _ ->
+                                   onFavouriteClick = { _, restaurant ->
                                        favRestaurant = restaurant
                                        val restaurantHashMap = java.util.HashMap<String, String>()
                                        restaurantHashMap["restaurant_id"] = restaurant.id.toString()

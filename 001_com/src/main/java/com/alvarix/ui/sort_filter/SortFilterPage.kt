@@ -252,7 +252,7 @@ fun SortAndFilter(
     // matches the model passed in.
     arrayFilterId.clear()
     arrayFilterId.addAll(filterHomeModel.filterListId)
-    var rating by remember { mutableFloatStateOf(0.0f) }
+    var rating by remember(filterHomeModel) { mutableFloatStateOf(filterHomeModel.rating) }
     var selectedFilterIndex by remember { mutableIntStateOf(filterHomeModel.sortBy.index) }
     val listOfFilters = remember { mutableStateListOf<Category>() }
     listOfFilters.clear()
@@ -325,7 +325,6 @@ fun SortAndFilter(
                         }
                     }
                     AddSpace(space = 10.dp)
-                    rating = filterHomeModel.rating
                     // A rating of exactly 0 is treated as unset and displayed as 5.0.
                     CommonTextViewSize16(
                         title = "Rating: ${if (rating == 0.0f) 5.0f else rating}",

@@ -1,0 +1,167 @@
+package com.alvarix.ui.home
+
+import androidx.compose.material3.Text
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.compose.composable
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.alvarix.ScreenTest
+import com.alvarix.base.MyApp
+import com.alvarix.di.NetworkModule
+import com.alvarix.model.Postcode
+import com.alvarix.ui.app_navigation.HomeContent
+import com.alvarix.ui.app_navigation.MyFavouriteContent
+import com.alvarix.ui.app_navigation.NavigationItem
+import com.alvarix.ui.app_navigation.RestaurantListContent
+import com.alvarix.ui.app_navigation.RestaurantSearchContent
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** The home page, the restaurant list and the favourites, driven through their routes against the backend replacement. */
+@RunWith(AndroidJUnit4::class)
+class HomeScreensTest : ScreenTest() {
+    private val menuRoute = NavigationItem.RESTAURANT_MENU.route + "/{RESTAURANT_ID}"
+    private val listRoute = NavigationItem.RESTAURANTLIST.route + "/{cuisine_id}/{cuisine_name}"
+    private val searchRoute = NavigationItem.RESTAURANT_SEARCH.route + "/{RESTAURANT_LIST}/{CUISINE_LIST}"
+
+    /** Signs a user in and keeps the session where the app reads it (MyApp's preferences). */
+    private fun signIn() = MyApp.ourInstance.myPreferences.saveLoggedInUser(loggedInUser())
+
+    private fun showHome(postcode: String = "E1 6AN") {
+        MyApp.ourInstance.myPreferences.saveCurrentPostcode(Postcode(post_code = postcode, post_town = "London"))
+        // The device has been up a while: the cards' debounced clicks count the time since the last one.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+        show(NavigationItem.HOMEPAGE.route) { nav ->
+            composable(NavigationItem.HOMEPAGE.route) { HomeContent(nav, viewModel())(this, it) }
+            composable(listRoute) { RestaurantListContent(nav, baseViewModel) }
+            composable(NavigationItem.MyFavouriteScreen.route) { MyFavouriteContent(nav) }
+            composable(searchRoute) { RestaurantSearchContent(nav) }
+            composable(menuRoute) { Text("menu of " + it.arguments?.getString("RESTAURANT_ID")) }
+        }
+    }
+
+    private fun favouriteIds() = runBlocking {
+        NetworkModule.INSTANCE.provideUserManagementRepo().callFavouriteRestaurantsApi("").data!!.map { it.id }
+    }
+
+    @Test
+    fun homeShowsTheRestaurantsNearTheSavedPostcodeAndOpensOne() {
+        signIn()
+        showHome()
+        waitForText("All Restaurants")
+        compose.onNodeWithText("London, E1 6AN").assertExists()
+        compose.onNodeWithText("Basket 0").assertExists()
+        compose.onAllNodesWithText("Golden Dragon").onFirst().assertExists()
+        compose.onAllNodesWithText("Currently Closed").onFirst().assertExists()
+        compose.onAllNodesWithText("20% off over £25").onFirst().assertExists()
+        compose.onAllNodesWithText("Indian • Vegan").onFirst().assertExists()
+        compose.onAllNodesWithText("Burger Yard").assertCountEquals(0)
+
+        compose.onAllNodesWithText("Spice of Bengal").onFirst().performScrollTo().performClick()
+        waitForRoute(menuRoute)
+        assertEquals("2", navController.currentBackStackEntry?.arguments?.getString("RESTAURANT_ID"))
+    }
+
+    @Test
+    fun aPostcodeWithNoRestaurantsSaysSo() {
+        signIn()
+        showHome(postcode = "ZZ9 9ZZ")
+        waitForText("Restaurant Not Found!")
+        assertEquals("Sorry, we do not deliver to this postcode yet", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aCuisineOrAMinimumRatingNarrowsTheListUntilReset() {
+        signIn()
+        showHome()
+        waitForText("All Restaurants")
+        fun count(name: String) = compose.onAllNodesWithText(name).fetchSemanticsNodes().size
+        val golden = count("Golden Dragon")
+        compose.onNodeWithText("Indian").performClick()
+        compose.waitUntil(5_000) { count("Golden Dragon") == golden - 1 }
+        compose.onNodeWithText("Indian").performClick()
+        compose.waitUntil(5_000) { count("Golden Dragon") == golden }
+
+        compose.onNodeWithText("Sort and filter").performScrollTo().performClick()
+        // The slider starts at its top (4); a user drags down and back up to choose 4.
+        val slider = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).onFirst()
+        slider.performSemanticsAction(SemanticsActions.SetProgress) { it(3.5f) }
+        slider.performSemanticsAction(SemanticsActions.SetProgress) { it(4f) }
+        compose.onNodeWithText("Apply Filter").performScrollTo().performClick()
+        compose.waitUntil(5_000) { count("Golden Dragon") == golden - 1 }
+
+        compose.onNodeWithText("Sort and filter").performScrollTo().performClick()
+        compose.onNodeWithText("Reset").performScrollTo().performClick()
+        compose.waitUntil(5_000) { count("Golden Dragon") == golden }
+    }
+
+    @Test
+    fun allRestaurantsListNarrowsBySearchAndClears() {
+        signIn()
+        showHome()
+        waitForText("All Restaurants")
+        compose.onAllNodesWithText("See all")[1].performScrollTo().performClick()
+        waitForRoute(listRoute)
+        waitForText("Napoli Pizza House")
+        compose.onNode(hasSetTextAction()).performTextInput("bengal")
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Napoli Pizza House").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("Spice of Bengal").assertExists()
+        compose.onNodeWithContentDescription("Clear").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("pizza")
+        waitForText("Napoli Pizza House")
+        compose.onNodeWithContentDescription("Clear").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("sushi")
+        waitForText("Not Found!")
+    }
+
+    @Test
+    fun aFavouriteFromHomeIsListedInMyFavouritesAndRemovedThere() {
+        signIn()
+        showHome()
+        waitForText("All Restaurants")
+        // The first heart is the popular row's first card: the most ordered restaurant, Napoli (id 1).
+        compose.onAllNodesWithContentDescription("Favourite Image").onFirst().performClick()
+        compose.waitUntil(5_000) { favouriteIds() == listOf(1) }
+
+        compose.runOnUiThread { navController.navigate(NavigationItem.MyFavouriteScreen.route) }
+        waitForText("1 restaurants")
+        compose.onNodeWithText("Napoli Pizza House").assertExists()
+        compose.onNodeWithContentDescription("Favourite Image").performClick()
+        waitForText("Seems like you haven’t added any restaurant in your favourite list.")
+        assertEquals(listOf<Int>(), favouriteIds())
+    }
+
+    @Test
+    fun searchFindsRestaurantsAndCuisinesByName() {
+        signIn()
+        showHome()
+        waitForText("All Restaurants")
+        compose.runOnUiThread { navController.navigate(NavigationItem.RESTAURANT_SEARCH.route + "/null/null") }
+        compose.onNode(hasSetTextAction()).performTextInput("sushi")
+        waitForText("Not Found!")
+        compose.onNodeWithContentDescription("Clear").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("pizza")
+        waitForText("Napoli Pizza House")
+        compose.onNodeWithText("Pizza").performClick()
+        waitForRoute(listRoute)
+        waitForText("Napoli Pizza House")
+        compose.onAllNodesWithText("Spice of Bengal").assertCountEquals(0)
+    }
+}
