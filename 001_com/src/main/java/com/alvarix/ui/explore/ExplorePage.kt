@@ -396,8 +396,8 @@ fun ExplorePage(
                             .fillMaxWidth()
                             .padding(horizontal = 6.dp)
                             .debounceClickable(800L) {
-                                // Tapping anywhere on the map card opens the full map screen.
-                                navController?.navigate(NavigationItem.MAPVIEW.route)
+                                // Tapping anywhere on the map card opens the list of all restaurants (there is no full map screen).
+                                navController?.navigate(NavigationItem.RESTAURANTLIST.route + "/0/all")
                             },
                         shape = RoundedCornerShape(12.dp),
                         colors = CardDefaults.cardColors(containerColor = White),
