@@ -20,6 +20,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.alvarix.ScreenTest
 import com.alvarix.base.MyApp
 import com.alvarix.di.NetworkModule
+import com.alvarix.model.CartItem
 import com.alvarix.model.Postcode
 import com.alvarix.ui.app_navigation.HomeContent
 import com.alvarix.ui.app_navigation.MyFavouriteContent
@@ -64,10 +65,12 @@ class HomeScreensTest : ScreenTest() {
     @Test
     fun homeShowsTheRestaurantsNearTheSavedPostcodeAndOpensOne() {
         signIn()
+        MyApp.appdataBase().cartDao().insertAll(CartItem(menu_id = 1, res_id = 1, quantity = 2, total = 17f))
         showHome()
         waitForText("All Restaurants")
         compose.onNodeWithText("London, E1 6AN").assertExists()
-        compose.onNodeWithText("Basket 0").assertExists()
+        waitForText("Basket 2")
+        MyApp.appdataBase().cartDao().deleteAllItems()
         compose.onAllNodesWithText("Golden Dragon").onFirst().assertExists()
         compose.onAllNodesWithText("Currently Closed").onFirst().assertExists()
         compose.onAllNodesWithText("20% off over £25").onFirst().assertExists()
