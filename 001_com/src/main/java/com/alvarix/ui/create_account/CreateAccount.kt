@@ -43,7 +43,7 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import com.alvarix.R
 import com.alvarix.base.BaseViewModel
@@ -78,7 +78,7 @@ import com.alvarix.utils.showCustomToast
 fun CreateAccount(
     navController: NavHostController,
     modifier: Modifier = Modifier, fromBasket: Boolean,
-    baseViewModel: BaseViewModel = viewModel(),
+    baseViewModel: BaseViewModel = hiltViewModel(),
 ) {
     val mMyPreferences = MyApp.myPreferences
     var isShowSignUpLoader by remember { mutableStateOf(false) }

@@ -76,6 +76,7 @@ import com.alvarix.ui.theme.fredokaNormalFont
 import com.alvarix.ui.theme.gilroyMediumBoldFont
 import com.alvarix.ui.theme.gilroyNormalFont
 import com.alvarix.ui.verify_email.VerifyEmailDialog
+import com.alvarix.utils.Status
 import com.alvarix.utils.ProgressAnimateValue
 import com.alvarix.utils.showCustomToast
 
@@ -118,8 +119,8 @@ fun CreateAccountDialog(
                 onDismiss()
                 onDialogResult()
             },
-            type = 2,
-            phoneNumber = myPreferences.getLoggedInUser()?.phone_number!!
+            pageType = 2,
+            inputString = myPreferences.getLoggedInUser()?.phone_number!!
         )
     }
 
@@ -413,23 +414,20 @@ fun CreateAccountDialog(
                         )
                     }
                 }
-                // Sign-up status: 1 = loading, 2 = success, 3 = error
                 if (!isError && doSignUp) {
                     // The response is copied into a local val because a delegated `by` property
                     // cannot be smart-cast. The null check below then lets `response` be used as
                     // non-null.
                     val response = signUpResponse
                     if (response != null) {
-                        // Status values follow the comment above. Any other value leaves the
-                        // loader and doSignUp unchanged.
                         when (response.status) {
-                            1 -> {
+                            Status.LOADING -> {
                                 showSignUpLoader = true
                             }
 
-                            2 -> {
+                            Status.SUCCESS -> {
                                 showSignUpLoader = false
-                                // On status 2 the payload must be a User, or this cast throws. The
+                                // On success the payload must be a User, or this cast throws. The
                                 // user is saved before the checks below, because they read it back
                                 // through getLoggedInUser().
                                 myPreferences.saveLoggedInUser(response.data as User)
@@ -458,13 +456,13 @@ fun CreateAccountDialog(
                                     onDismiss()
                                     onDialogResult()
                                 }
-                                // Clearing the flag here stops the same status-2 value, which the
+                                // Clearing the flag here stops the same success value, which the
                                 // observed state still holds, from being processed on the next
                                 // recomposition.
                                 doSignUp = false
                             }
 
-                            3 -> {
+                            Status.ERROR -> {
                                 // The server message is shown as given, and the form stays open so
                                 // the user can correct the input and submit again.
                                 LocalContext.current.showCustomToast(response.message.toNonNullString())

@@ -32,7 +32,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import com.alvarix.R
 import com.alvarix.base.BaseViewModel
@@ -64,7 +64,7 @@ fun ForgetPassword(
     navController: NavController,
     modifier: Modifier = Modifier,
     fromBasket: Boolean,
-    baseViewModel: BaseViewModel = viewModel()
+    baseViewModel: BaseViewModel = hiltViewModel()
 ) {
 
     // Declare variables to keep track of user input and UI state

@@ -88,7 +88,7 @@ fun ForgetPasswordDialog(
     // it, and this sheet stays open.
     if(showVerifyCode.value) {
         VerifyCodeDialog(
-            email = emailAddress.value,
+            emailAddress = emailAddress.value,
             userId = forgotPasswordResponse.value!!.data?.id.toString(),
             onDismiss = {
                 showVerifyCode.value=false

@@ -103,7 +103,7 @@ fun LoginFullScreen(
     sheetState: SheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
     baseViewModel: BaseViewModel = viewModel()
 ) {
-    val preferences = MyApp.getInstance().getMyPreferences()
+    val preferences = MyApp.ourInstance.myPreferences
     val emailAddress = remember { mutableStateOf("") }
     val socialEmailAddress = remember { mutableStateOf("") }
     val password = remember { mutableStateOf("") }
@@ -163,7 +163,7 @@ fun LoginFullScreen(
             showVerifyDialog.value = false
             onDismiss()
             onDialogResult()
-        }, type = 2, phoneNumber = preferences.getLoggedInUser()?.phone_number!!)
+        }, pageType = 2, inputString = preferences.getLoggedInUser()?.phone_number!!)
     }
 
     if (showSignUpDialog.value) {

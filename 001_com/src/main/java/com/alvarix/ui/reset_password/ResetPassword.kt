@@ -33,7 +33,7 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import com.alvarix.R
 import com.alvarix.base.BaseViewModel
@@ -67,7 +67,7 @@ fun ResetPassword(
     modifier: Modifier = Modifier,
     userId: String,
     fromBasket: Boolean,
-    model: BaseViewModel = viewModel()
+    model: BaseViewModel = hiltViewModel()
 ) {
 
     val passwordVisible = remember {

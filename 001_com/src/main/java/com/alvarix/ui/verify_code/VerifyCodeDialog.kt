@@ -47,7 +47,7 @@ import com.alvarix.ui.theme.primaryColor
 import com.alvarix.ui.theme.tranparent
 import com.alvarix.ui.theme.white
 import com.alvarix.utils.showCustomToast
-import status.StatusKind
+import com.alvarix.utils.Status
 
 /**
  * [VerifyCodeDialog] composable is a bottom sheet which asks for the code sent to the user's email address
@@ -108,13 +108,13 @@ fun VerifyCodeDialog(
     // acted on while the matching flag is set.
     if (resendOtp) {
         when (forgotPasswordResponse?.status) {
-            StatusKind.Failure -> {
+            Status.ERROR -> {
                 // The toast is shown from composition, so the flag is cleared right after it;
                 // otherwise every recomposition would show it again.
                 showCustomToast(LocalContext.current, forgotPasswordResponse?.message.toNonNullString())
                 resendOtp = false
             }
-            StatusKind.Success -> {
+            Status.SUCCESS -> {
                 showCustomToast(
                     LocalContext.current,
                     stringResource(R.string.otp_is_sent_to_your_email)
@@ -123,7 +123,7 @@ fun VerifyCodeDialog(
             }
             // Resend progress does not drive isLoading; the button spinner reflects only
             // verification.
-            StatusKind.Loading -> {
+            Status.LOADING -> {
 
             }
             else -> {}
@@ -134,17 +134,17 @@ fun VerifyCodeDialog(
     // follows the request until it finishes.
     if (callVerificationCodeApi) {
         when (verifyCodeResponse?.status) {
-            StatusKind.Success -> {
+            Status.SUCCESS -> {
                 isLoading = false
                 // Once set, showResetPassword is never cleared here; leaving the flow goes through
                 // onDismiss.
                 showResetPassword = true
                 callVerificationCodeApi = false
             }
-            StatusKind.Loading -> {
+            Status.LOADING -> {
                 isLoading = true
             }
-            StatusKind.Failure -> {
+            Status.ERROR -> {
                 isLoading = false
                 showCustomToast(
                     LocalContext.current,

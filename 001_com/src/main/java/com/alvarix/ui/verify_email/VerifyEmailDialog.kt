@@ -68,8 +68,7 @@ fun VerifyEmailDialog(
     inputString: String = "",
     baseViewModel: BaseViewModel = viewModel(),
 ) {
-    // This throws if MyApp.prefs has not been set before the dialog is composed.
-    val myPreferences = MyApp.prefs!!
+    val myPreferences = MyApp.myPreferences
     var isError by remember { mutableStateOf(false) }
     var checkAndCallApi by remember { mutableStateOf(false) }
     var emailText by remember { mutableStateOf(inputString) }

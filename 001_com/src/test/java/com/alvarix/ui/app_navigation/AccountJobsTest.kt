@@ -1,6 +1,15 @@
 package com.alvarix.ui.app_navigation
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -13,14 +22,25 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.alvarix.ScreenTest
+import com.alvarix.di.NetworkModule
 import com.alvarix.model.Postcode
+import com.alvarix.utils.MyPreferences
+import com.alvarix.utils.Status
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status as GoogleStatus
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** The start-up and account jobs, each driven through its route as AppNavHost registers it. */
+/** The start-up and account jobs, each driven through its route as AppNavHost registers it (on a phone-sized screen). */
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h891dp")
 class AccountJobsTest : ScreenTest() {
 
     /** This area's routes as AppNavHost registers them, and empty stand-ins for the routes of other areas they open. */
@@ -56,11 +76,42 @@ class AccountJobsTest : ScreenTest() {
         composable(NavigationItem.HOMEPAGE.route) {}
     }
 
+    /**
+     * MyPreferences.getInstance keeps its first instance in a static, which outlives the application of an earlier
+     * test; the screens read MyApp's own instance, so both must read this test's application.
+     */
+    @Before
+    fun forgetTheCachedPreferences() {
+        MyPreferences::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /**
+     * Waits for [condition] while running the main looper and the frames: compose.waitUntil leaves the looper alone
+     * while a progress indicator animates, so a reply would never land.
+     */
+    private fun waitFor(timeoutMillis: Long = 30_000, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMillis
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) {
+                "still false after $timeoutMillis ms on ${navController.currentDestination?.route}"
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.mainClock.advanceTimeByFrame()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun waitForScreen(route: String) = waitFor { navController.currentDestination?.route == route }
+
+    private fun waitForToast(text: String) = waitFor { ShadowToast.getTextOfLatestToast() == text }
+
+    private val repo get() = NetworkModule.INSTANCE.provideUserManagementRepo()
+
     @Test
     fun coldStartSavesTheSiteSettingsAndReferralThenOpensLogin() {
         show(NavigationItem.SPLASH.route) { accountRoutes(it) }
 
-        waitForRoute(NavigationItem.Login.route)
+        waitForScreen(NavigationItem.Login.route)
         assertEquals("£", preferences.siteSetting?.site_currency)
         assertEquals("Yes", preferences.savedReferral?.referral_option)
     }
@@ -71,7 +122,7 @@ class AccountJobsTest : ScreenTest() {
         preferences.saveCurrentPostcode(Postcode(post_code = "E1 6AN"))
         show(NavigationItem.SPLASH.route) { accountRoutes(it) }
 
-        waitForRoute(NavigationItem.HOMEPAGE.route)
+        waitForScreen(NavigationItem.HOMEPAGE.route)
         assertEquals(0, preferences.rewardPoint?.reward_totalpoint)
     }
 
@@ -89,12 +140,138 @@ class AccountJobsTest : ScreenTest() {
         compose.onNodeWithText("Enter email address").performTextInput("ben@example.com")
         compose.onNodeWithText("Enter password").performTextInput("wrong1")
         signIn.performClick()
-        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Invalid login details" }
+        waitForToast("Invalid login details")
 
         compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("secret1")
         signIn.performClick()
         // Not through the tutorial yet, so signing in opens it.
-        waitForRoute(NavigationItem.APP_TUTORIAL.route)
+        waitForScreen(NavigationItem.APP_TUTORIAL.route)
         assertEquals(user.id, preferences.loggedInUser?.id)
+    }
+
+    @Test
+    fun googleSignInLaunchesTheSignInIntentAndAFailedResultLeavesTheUserOnLogin() {
+        preferences.saveSiteSettings(runBlocking { repo.getSiteSetting() }.data)
+        show(NavigationItem.Login.route) { accountRoutes(it) }
+
+        // The Google icon shows because the site settings allow Google log-in; it is the last clickable image.
+        compose.onAllNodes(hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image)).onLast()
+            .performScrollTo().performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(11, started.intent.getIntExtra("input", 0))
+
+        // Google's servers can't be reached: the sign-in activity answers with a network error.
+        shadowOf(activity).receiveResult(
+            started.intent, Activity.RESULT_OK,
+            Intent().putExtra("googleSignInStatus", GoogleStatus(CommonStatusCodes.NETWORK_ERROR))
+        )
+        waitFor { true }
+        assertEquals(NavigationItem.Login.route, navController.currentDestination?.route)
+        assertNull(preferences.loggedInUser)
+    }
+
+    @Test
+    fun signUpChecksTheFieldsAndTheReferralCodeThenGoesOnToVerifyThePhone() {
+        val referrer = runBlocking { repo.userSignUpApiCall("Dee Roy", "dee@example.com", "secret1", "07700900002", "", "") }.data!!
+        preferences.saveSiteSettings(runBlocking { repo.getSiteSetting() }.data)
+        preferences.saveReferral(runBlocking { repo.getReferrals() }.data)
+        show(NavigationItem.Login.route) { accountRoutes(it) }
+        compose.onNodeWithText("Sign up", substring = true).performScrollTo().performClick()
+        waitForScreen(NavigationItem.SIGNUP.route + "/{FROM_BASKET}")
+
+        compose.onNodeWithText("Enter your name").performTextInput("Cy Moss")
+        compose.onNodeWithText("Enter email address").performTextInput("cy@example")
+        compose.onNodeWithText("Enter mobile number").performTextInput("0770")
+        compose.onNodeWithText("Enter password").performTextInput("abc")
+        compose.onNodeWithText("Enter referral code").performTextInput("NOSUCH")
+        val signUp = compose.onAllNodesWithText("Sign up").onLast()
+        signUp.performScrollTo().performClick()
+        compose.onNodeWithText("Please enter valid email address").assertExists()
+        compose.onNodeWithText("Please enter valid mobile number").assertExists()
+        compose.onNodeWithText("The password must be at least 6 characters long").assertExists()
+
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[1].performTextReplacement("cy@example.com")
+        fields[2].performTextReplacement("07700900123")
+        fields[3].performTextReplacement("secret1")
+        signUp.performScrollTo().performClick()
+        waitForToast("Invalid referral code")
+
+        fields[4].performTextReplacement(referrer.refer_code!!)
+        signUp.performScrollTo().performClick()
+        waitForScreen(NavigationItem.VERIFY_EMAIL.route + "/{PAGE_TYPE}/{PHONE}/{is_from_screen}")
+        assertEquals("07700900123", navController.currentBackStackEntry?.arguments?.getString("PHONE"))
+        assertEquals("Cy Moss", preferences.loggedInUser?.first_name)
+    }
+
+    @Test
+    fun verifyThePhoneBySendingACodeRejectingAWrongOneAndAcceptingTheRightOne() {
+        preferences.saveSiteSettings(runBlocking { repo.getSiteSetting() }.data)
+        val user = loggedInUser()
+        show(NavigationItem.VERIFY_EMAIL.route + "/2/07700900001/create_account") { accountRoutes(it) }
+
+        // The screen sends a code to the number as it opens.
+        waitForToast("Otp send successfully")
+        val code = backend.sentCodes[user.id]!!
+        val otp = compose.onAllNodes(hasSetTextAction())[1]
+        otp.performTextInput(if (code == "000000") "111111" else "000000")
+        compose.onNodeWithText("Verify Phone Number").performClick()
+        waitForToast("Invalid verification code")
+
+        otp.performTextReplacement(code)
+        compose.onNodeWithText("Verify Phone Number").performClick()
+        waitForScreen(NavigationItem.APP_TUTORIAL.route)
+        assertEquals("true", preferences.loggedInUser?.phone_verify)
+    }
+
+    @Test
+    fun forgottenPasswordIsResetWithTheEmailedCodeAndTheNewPasswordLogsIn() {
+        val user = loggedInUser(email = "eve@example.com", password = "secret1")
+        preferences.logout()
+        show(NavigationItem.Login.route) { accountRoutes(it) }
+        compose.onNodeWithText("Forget password").performClick()
+        waitForScreen(NavigationItem.FORGETPASSWORD.route + "/{FROM_BASKET}")
+
+        compose.onNodeWithText("Send code").performClick()
+        compose.onNodeWithText("Please email address").assertExists()
+        compose.onNode(hasSetTextAction()).performTextInput("eve@example.com")
+        compose.onNodeWithText("Send code").performClick()
+        waitForScreen(NavigationItem.VERIFYPASSWORD.route + "/{emailAddress}/{userId}/{FROM_BASKET}")
+
+        compose.onNode(hasSetTextAction()).performTextInput(backend.sentCodes[user.id]!!)
+        compose.onNodeWithText("Continue").performClick()
+        waitForScreen(NavigationItem.RESETPASSWORD.route + "/{userId}/{FROM_BASKET}")
+
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextInput("newpass1")
+        fields[1].performTextInput("newpass2")
+        val reset = compose.onAllNodesWithText("Reset password").onLast()
+        reset.performClick()
+        waitForToast("New Passwords and Confirm Password do not match")
+
+        fields[1].performTextReplacement("newpass1")
+        reset.performClick()
+        // Signed in again with the new password; no postcode yet.
+        waitForScreen(NavigationItem.POST_CODE_INSTRUCTION.route)
+        assertEquals(Status.ERROR, runBlocking { repo.callLoginApi("eve@example.com", "secret1", "") }.status)
+        assertEquals(Status.SUCCESS, runBlocking { repo.callLoginApi("eve@example.com", "newpass1", "") }.status)
+    }
+
+    @Test
+    fun postcodeSearchRejectsAnUnknownPostcodeThenSavesTheOneFound() {
+        show(NavigationItem.POST_CODE_INSTRUCTION.route) { accountRoutes(it) }
+        compose.onNodeWithText("Enter location manually").performClick()
+        waitForScreen(NavigationItem.POST_CODE.route)
+
+        val search = compose.onNode(hasSetTextAction())
+        search.performTextInput("ZZ9 9ZZ")
+        compose.onNodeWithText("Confirm").performClick()
+        waitFor { compose.onAllNodesWithText("Oops! That doesn't look like a valid postcode. Please check and try again.").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("OK", ignoreCase = true).performClick()
+
+        search.performTextReplacement("E1 6AN")
+        compose.onNodeWithText("Confirm").performClick()
+        waitForScreen(NavigationItem.HOMEPAGE.route)
+        assertEquals("London", preferences.currentPostcode?.post_town)
     }
 }
