@@ -38,7 +38,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.alvarix.R
 import com.alvarix.base.BaseViewModel
 import com.alvarix.ui.common_widget.CommonTextField
@@ -65,7 +65,7 @@ fun ForgetPasswordDialog(
     modifier: Modifier = Modifier,
     onDismiss: () -> Unit ,
     sheetState: SheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
-    baseViewModel: BaseViewModel = viewModel(),
+    baseViewModel: BaseViewModel = hiltViewModel(),
 ) {
     val showVerifyCode= remember {
         mutableStateOf(false)

@@ -33,7 +33,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.alvarix.R
 import com.alvarix.base.BaseBottomSheetDialog
 import com.alvarix.base.BaseViewModel
@@ -66,7 +66,7 @@ fun VerifyEmailDialog(
     onDismissResult: (Boolean) -> Unit = {},
     pageType: Int = 0,
     inputString: String = "",
-    baseViewModel: BaseViewModel = viewModel(),
+    baseViewModel: BaseViewModel = hiltViewModel(),
 ) {
     val myPreferences = MyApp.myPreferences
     var isError by remember { mutableStateOf(false) }

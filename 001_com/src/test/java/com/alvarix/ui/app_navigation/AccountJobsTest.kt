@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.onAllNodesWithText
@@ -101,6 +102,13 @@ class AccountJobsTest : ScreenTest() {
         }
     }
 
+    /** Clicks the button showing [label], once it shows it (while its request runs it shows a progress indicator). */
+    private fun clickButton(label: String, scroll: Boolean = false) {
+        val button = hasClickAction() and hasText(label)
+        waitFor { compose.onAllNodes(button).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(button).apply { if (scroll) performScrollTo() }.performClick()
+    }
+
     private fun waitForScreen(route: String) = waitFor { navController.currentDestination?.route == route }
 
     private fun waitForToast(text: String) = waitFor { ShadowToast.getTextOfLatestToast() == text }
@@ -132,18 +140,17 @@ class AccountJobsTest : ScreenTest() {
         preferences.logout()
         show(NavigationItem.Login.route) { accountRoutes(it) }
 
-        val signIn = compose.onAllNodesWithText("Sign in")[1]
-        signIn.performClick()
+        clickButton("Sign in")
         compose.onNodeWithText("Please email address").assertExists()
         compose.onNodeWithText("Please password").assertExists()
 
         compose.onNodeWithText("Enter email address").performTextInput("ben@example.com")
         compose.onNodeWithText("Enter password").performTextInput("wrong1")
-        signIn.performClick()
+        clickButton("Sign in")
         waitForToast("Invalid login details")
 
         compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("secret1")
-        signIn.performClick()
+        clickButton("Sign in")
         // Not through the tutorial yet, so signing in opens it.
         waitForScreen(NavigationItem.APP_TUTORIAL.route)
         assertEquals(user.id, preferences.loggedInUser?.id)
@@ -184,8 +191,7 @@ class AccountJobsTest : ScreenTest() {
         compose.onNodeWithText("Enter mobile number").performTextInput("0770")
         compose.onNodeWithText("Enter password").performTextInput("abc")
         compose.onNodeWithText("Enter referral code").performTextInput("NOSUCH")
-        val signUp = compose.onAllNodesWithText("Sign up").onLast()
-        signUp.performScrollTo().performClick()
+        clickButton("Sign up", scroll = true)
         compose.onNodeWithText("Please enter valid email address").assertExists()
         compose.onNodeWithText("Please enter valid mobile number").assertExists()
         compose.onNodeWithText("The password must be at least 6 characters long").assertExists()
@@ -194,11 +200,11 @@ class AccountJobsTest : ScreenTest() {
         fields[1].performTextReplacement("cy@example.com")
         fields[2].performTextReplacement("07700900123")
         fields[3].performTextReplacement("secret1")
-        signUp.performScrollTo().performClick()
+        clickButton("Sign up", scroll = true)
         waitForToast("Invalid referral code")
 
         fields[4].performTextReplacement(referrer.refer_code!!)
-        signUp.performScrollTo().performClick()
+        clickButton("Sign up", scroll = true)
         waitForScreen(NavigationItem.VERIFY_EMAIL.route + "/{PAGE_TYPE}/{PHONE}/{is_from_screen}")
         assertEquals("07700900123", navController.currentBackStackEntry?.arguments?.getString("PHONE"))
         assertEquals("Cy Moss", preferences.loggedInUser?.first_name)
@@ -215,11 +221,11 @@ class AccountJobsTest : ScreenTest() {
         val code = backend.sentCodes[user.id]!!
         val otp = compose.onAllNodes(hasSetTextAction())[1]
         otp.performTextInput(if (code == "000000") "111111" else "000000")
-        compose.onNodeWithText("Verify Phone Number").performClick()
+        clickButton("Verify Phone Number")
         waitForToast("Invalid verification code")
 
         otp.performTextReplacement(code)
-        compose.onNodeWithText("Verify Phone Number").performClick()
+        clickButton("Verify Phone Number")
         waitForScreen(NavigationItem.APP_TUTORIAL.route)
         assertEquals("true", preferences.loggedInUser?.phone_verify)
     }
@@ -238,6 +244,9 @@ class AccountJobsTest : ScreenTest() {
         compose.onNodeWithText("Send code").performClick()
         waitForScreen(NavigationItem.VERIFYPASSWORD.route + "/{emailAddress}/{userId}/{FROM_BASKET}")
 
+        val first = backend.sentCodes[user.id]
+        compose.onNodeWithText("Re send code").performClick()
+        waitFor { backend.sentCodes[user.id] != first }
         compose.onNode(hasSetTextAction()).performTextInput(backend.sentCodes[user.id]!!)
         compose.onNodeWithText("Continue").performClick()
         waitForScreen(NavigationItem.RESETPASSWORD.route + "/{userId}/{FROM_BASKET}")
@@ -245,12 +254,11 @@ class AccountJobsTest : ScreenTest() {
         val fields = compose.onAllNodes(hasSetTextAction())
         fields[0].performTextInput("newpass1")
         fields[1].performTextInput("newpass2")
-        val reset = compose.onAllNodesWithText("Reset password").onLast()
-        reset.performClick()
+        clickButton("Reset password")
         waitForToast("New Passwords and Confirm Password do not match")
 
         fields[1].performTextReplacement("newpass1")
-        reset.performClick()
+        clickButton("Reset password")
         // Signed in again with the new password; no postcode yet.
         waitForScreen(NavigationItem.POST_CODE_INSTRUCTION.route)
         assertEquals(Status.ERROR, runBlocking { repo.callLoginApi("eve@example.com", "secret1", "") }.status)
