@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's backend (see BackendServer): the home and discovery calls.
  * Restaurants near a postcode (or a point) with their distance in miles, filtered and sorted as the
- * home page asks; the home page data (cuisines and banners); cuisine names; postcode search; and
+ * home page asks; the home page data (cuisines and banners); cuisine names; and
  * each user's favourite restaurants (add, remove, list), kept in the user's "favourites".
  */
 package backend;
@@ -40,11 +40,6 @@ final class HomeRoutes {
             JsonArray names = new JsonArray();
             for (JsonElement cuisine : s.table("cuisines")) names.add(cuisine.getAsJsonObject().get("cuisine_name"));
             return names;
-        });
-        s.openRoute("search_postcode", call -> {
-            JsonObject postcode = findPostcode(s, call.required("search", "Please enter postcode"));
-            if (postcode == null) throw new ApiError(404, "Postcode not found");
-            return postcode;
         });
         s.route("favourite_action", call -> {
             String restaurantId = call.required("restaurant_id", "Please choose a restaurant");
