@@ -101,6 +101,8 @@ public final class BackendServer {
         WalletRoutes.register(this);
         ProfileRoutes.register(this);
         PartnerRoutes.register(this);
+        HomeRoutes.register(this);
+        PostcodeRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();

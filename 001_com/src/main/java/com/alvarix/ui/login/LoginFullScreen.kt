@@ -59,7 +59,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import com.alvarix.R
 import com.alvarix.base.BaseViewModel
@@ -101,9 +101,9 @@ fun LoginFullScreen(
     onDialogResult: () -> Unit,
     onDismiss: () -> Unit,
     sheetState: SheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
-    baseViewModel: BaseViewModel = viewModel()
+    baseViewModel: BaseViewModel = hiltViewModel()
 ) {
-    val preferences = MyApp.getInstance().getMyPreferences()
+    val preferences = MyApp.ourInstance.myPreferences
     val emailAddress = remember { mutableStateOf("") }
     val socialEmailAddress = remember { mutableStateOf("") }
     val password = remember { mutableStateOf("") }
@@ -163,7 +163,7 @@ fun LoginFullScreen(
             showVerifyDialog.value = false
             onDismiss()
             onDialogResult()
-        }, type = 2, phoneNumber = preferences.getLoggedInUser()?.phone_number!!)
+        }, pageType = 2, inputString = preferences.getLoggedInUser()?.phone_number!!)
     }
 
     if (showSignUpDialog.value) {
