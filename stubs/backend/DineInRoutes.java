@@ -44,6 +44,30 @@ final class DineInRoutes {
         s.openRoute("dinein_site_setting", call -> s.table("dinein_site_settings"));
         s.openRoute("dinein_payment_methods", call -> s.table("dinein_payment_methods"));
         s.openRoute("dinein_first_user", call -> s.table("dinein_customers"));
+        s.openRoute("dinein_categories", call -> rows(s, "dinein_categories", "business_id", String.valueOf(businessId(site))));
+        s.openRoute("dinein_menus", call -> {
+            String category = call.field("category_id");
+            JsonArray menus = new JsonArray();
+            for (JsonElement row : s.table("dinein_menus")) {
+                String of = row.getAsJsonObject().get("category_id").getAsString();
+                JsonObject owner = s.find("dinein_categories", "id", of);
+                if (owner.get("business_id").getAsInt() != businessId(site)) continue;
+                if (category.isEmpty() || category.equals(of)) menus.add(row);
+            }
+            return menus;
+        });
+        s.openRoute("dinein_addons", call -> rows(s, "dinein_addons", "product_id", call.required("product_id", "Product not found")));
+        s.openRoute("dinein_ingredients", call -> rows(s, "dinein_ingredients", "product_id", call.required("product_id", "Product not found")));
+    }
+
+    /** The records of a table whose field holds the value. */
+    static JsonArray rows(BackendServer s, String table, String field, String value) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement row : s.table(table)) {
+            JsonObject record = row.getAsJsonObject();
+            if (record.has(field) && record.get(field).getAsString().equals(value)) rows.add(record);
+        }
+        return rows;
     }
 
     static int businessId(JsonObject site) {

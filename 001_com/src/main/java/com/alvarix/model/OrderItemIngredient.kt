@@ -1,7 +1,7 @@
 package com.alvarix.model
 
 data class OrderItemIngredient(
-    var id: String? = null,
+    var id: Int = 0,
     var updater_id: String? = null,
     var ingredient_id: String? = null,
     var ingredient_name: String? = null,

@@ -141,7 +141,7 @@ fun AppNavHost(
             route = NavigationItem.DineInMenuScreen.route + "/{dienInRestaurantModel}/{orderObject}",
             arguments = listOf(
                 navArgument("dienInRestaurantModel") { type = NavType.StringType },
-                navArgument("orderObject") { type = NavType.StringType }
+                navArgument("orderObject") { type = NavType.StringType; nullable = true }
             )
         ) {
             DineInMenuContent(navController = navController)

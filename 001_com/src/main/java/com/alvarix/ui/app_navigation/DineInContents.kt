@@ -9,6 +9,8 @@ import androidx.navigation.NavHostController
 import com.alvarix.ui.common_widget.requestFullScreen
 import com.alvarix.ui.dine_in.DienInConfirmScreen
 import com.alvarix.ui.dine_in.DineInPage
+import com.alvarix.ui.dinein_menu.DineInMenuPage
+import com.alvarix.base.BaseViewModel
 
 /*
  * The dine-in routes' contents, as AppNavHost calls them; written from the left-out route bodies
@@ -33,4 +35,16 @@ fun DienInConfirmContent(navController: NavHostController) {
     val dienInRestaurantModel = dineInRouteArguments()?.getString("dienInRestaurantModel")
     requestFullScreen(false)
     DienInConfirmScreen(navController = navController, dienInModelJson = dienInRestaurantModel)
+}
+
+@Composable
+fun DineInMenuContent(navController: NavHostController) {
+    val arguments = dineInRouteArguments()
+    requestFullScreen(false)
+    DineInMenuPage(
+        navController = navController,
+        baseViewModel = hiltViewModel<BaseViewModel>(),
+        dienInRestaurantModel = arguments?.getString("dienInRestaurantModel"),
+        dinMyOrderObjectString = arguments?.getString("orderObject")
+    )
 }

@@ -13,7 +13,7 @@ class CategorySelectAction(
     private val businessId: String,
     private val viewModel: DineInMenuViewModel?,
     private val menuIndex: MutableIntState,
-    private val uiState: State<DineInMenuState>
+    private val uiState: State<UiState>
 ) : () -> Unit {
     override fun invoke() {
         // Setting this index makes the matching title render bold.

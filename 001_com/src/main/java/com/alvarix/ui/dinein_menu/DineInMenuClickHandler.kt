@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.alvarix.model.DineInMenus
 import com.alvarix.utils.MyPreferences
 
-private class DineInMenuClickHandler(
+internal class DineInMenuClickHandler(
     private val myPreferences: MyPreferences,
     private val restaurantId: String?,
     private val selectedMenu: MutableState<DineInMenus?>,

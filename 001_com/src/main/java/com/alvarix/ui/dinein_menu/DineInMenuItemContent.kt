@@ -27,7 +27,7 @@ private class DineInMenuItemContent(
         // Every entry in items must be a DineInMenus, or this cast throws.
         val menu = items[lazyItemIndex] as DineInMenus
         val list = myPreferences.selectedOrderItemList
-        val currencySymbol = currencySymbol(myPreferences)
+        val currencySymbol = myPreferences.currencySymbol()
         // Built fresh on each composition, so it captures the current restaurantId and cart state.
         val onMenuClick = DineInMenuClickHandler(
             myPreferences,

@@ -6,7 +6,7 @@ import com.alvarix.model.DineInMenus
 /**
  * Ignores which menu was passed and only raises the shared removal flag.
  */
-private class RemoveFromCartHandler(private val removeFromCart: MutableState<Boolean>) :
+internal class RemoveFromCartHandler(private val removeFromCart: MutableState<Boolean>) :
     (DineInMenus) -> Unit {
     override fun invoke(menu: DineInMenus) {
         removeFromCart.value = true

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.alvarix.ui.edit_dinein_product
 
 import android.util.Log
@@ -31,12 +33,12 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -87,7 +89,7 @@ import com.alvarix.utils.CustomRipple
 import com.alvarix.utils.format
 import com.alvarix.utils.shimmerBackground
 import com.google.gson.Gson
-import entity.OrderItemIngredient
+import com.alvarix.model.OrderItemIngredient
 import com.alvarix.utils.Resource
 
 /**
@@ -139,8 +141,8 @@ fun AddonIngredientBottomSheet(
         mutableStateOf(false)
     }
 
-    val response by baseViewModel.getDineInAddons.collectAsState()
-    val responseIngredients by baseViewModel.getDineInIngredients.collectAsState()
+    val response by baseViewModel.getDineInAddons.observeAsState()
+    val responseIngredients by baseViewModel.getDineInIngredients.observeAsState()
     val listOfAddons = remember {
         mutableStateListOf<ProductAddon>()
     }
@@ -540,10 +542,7 @@ fun SpecialInstructionsDialog(
     onDismiss: () -> Unit,
     onRemove: (String) -> Unit
 ) {
-    var specialInst by remember { mutableStateOf("") }
-    // Every recomposition of this function's body writes instructions back into specialInst. Typed
-    // text not yet passed to onRemove is discarded then.
-    specialInst = instructions
+    var specialInst by remember { mutableStateOf(instructions) }
     val isError by remember { mutableStateOf(false) }
 
     Dialog(onDismissRequest = onDismiss) {
@@ -593,7 +592,7 @@ fun SpecialInstructionsDialog(
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                 singleLine = true,
                 shape = RoundedCornerShape(40.dp),
-                colors = TextFieldDefaults.outlinedTextFieldColors(
+                colors = OutlinedTextFieldDefaults.colors(
                     focusedBorderColor = PrimaryColor,
                     unfocusedBorderColor = OffWhite
                 )

@@ -21,5 +21,5 @@ internal fun AnimatedVisibilityScope.SpecialInstructionText(
     val s = specialInstruction.value
     // The no-op handler makes the text clickable without acting; longer instructions are cut at
     // two lines.
-    Text(s, modifier.padding(horizontal = 10.dp, vertical = 0.dp).clickable(onClick = NoOpEffectThree), black, 15.sp, textAlign = TextAlign.Center, maxLines = 2)
+    Text(s, modifier.padding(horizontal = 10.dp, vertical = 0.dp).clickable(onClick = NoOpEffectThree), black, fontSize = 15.sp, textAlign = TextAlign.Center, maxLines = 2)
 }

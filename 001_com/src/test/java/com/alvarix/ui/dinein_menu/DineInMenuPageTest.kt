@@ -1,0 +1,79 @@
+package com.alvarix.ui.dinein_menu
+
+import android.net.Uri
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.alvarix.ScreenTest
+import com.alvarix.di.NetworkModule
+import com.alvarix.model.DienInRestaurantModel
+import com.alvarix.ui.app_navigation.DineInMenuContent
+import com.alvarix.ui.app_navigation.NavigationItem
+import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import androidx.navigation.compose.composable
+
+/** Job 34: browse the dine-in menu by category, add items, with ingredients and a special instruction. */
+@RunWith(AndroidJUnit4::class)
+class DineInMenuPageTest : ScreenTest() {
+
+    @Test
+    fun categoriesItemsAndTheAddonSheet() {
+        // The table code was entered (job 33): the replacement now answers for that restaurant.
+        val restaurant = runBlocking {
+            NetworkModule.INSTANCE.provideUserManagementRepo().fetchDienInDetails("", "TBL-OLIVE", "")
+        }.data as DienInRestaurantModel
+        val route = NavigationItem.DineInMenuScreen.route + "/{dienInRestaurantModel}/{orderObject}"
+        show(NavigationItem.HOMEPAGE.route) { nav ->
+            composable(NavigationItem.HOMEPAGE.route) {}
+            composable(
+                route = route,
+                arguments = listOf(
+                    navArgument("dienInRestaurantModel") { type = NavType.StringType },
+                    navArgument("orderObject") { type = NavType.StringType; nullable = true }
+                )
+            ) { DineInMenuContent(navController = nav) }
+        }
+        // As the confirm screen's "Explore Menu" goes there: no order at the table yet.
+        compose.runOnUiThread {
+            navController.navigate(NavigationItem.DineInMenuScreen.route + "/" + Uri.encode(Gson().toJson(restaurant)) + "/null")
+        }
+        waitForText("Garlic Bread")
+        compose.onNodeWithText("Takeaway Boxes").assertDoesNotExist()
+        compose.onAllNodesWithText("Add")[0].performClick()
+        waitForText("View Basket")
+
+        compose.onNodeWithText("Mains").performClick()
+        waitForText("Beef Burger")
+        compose.onNodeWithText("Family Platter").assertDoesNotExist()
+        compose.onAllNodesWithText("Add")[1].performClick()
+        waitForText("Add special instructions")
+        compose.onNodeWithText("Add special instructions").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("No pickles")
+        compose.onNodeWithText("Update").performClick()
+        waitForText("Update special instructions")
+        compose.onNodeWithText("Confirm").performClick()
+        compose.waitUntil(10_000) { preferences.selectedOrderItemList.size == 2 }
+
+        val (bread, burger) = preferences.selectedOrderItemList
+        assertEquals("11" to 1, bread.product_id to bread.quantity)
+        assertEquals("22", burger.product_id)
+        assertEquals("No pickles", burger.special_instruction)
+        assertEquals(listOf("Onion"), burger.order_item_ingredients!!.map { it.ingredient_name })
+
+        // The pizza's crust is required: confirming without one is refused.
+        compose.onAllNodesWithText("Add")[0].performClick()
+        waitForText("Confirm")
+        compose.onNodeWithText("Confirm").performClick()
+        waitForText("Please select Crust", substring = true)
+        assertEquals(2, preferences.selectedOrderItemList.size)
+    }
+}
