@@ -2,7 +2,8 @@
  * Part of the stand-in for the app's backend (see BackendServer): the dine-in (EPOS) calls. A table
  * code names a restaurant; its tables, dine-in settings, payment methods, EPOS customer,
  * categories, menus, addons and ingredients are served from the seed's dinein_* keys; orders placed
- * at a table are kept (table dinein_orders), priced here, occupy their table and make up the history.
+ * at a table are kept (table dinein_orders), priced here, occupy their table and make up the history
+ * of the EPOS customer who placed them.
  */
 package backend;
 
@@ -56,8 +57,105 @@ final class DineInRoutes {
             }
             return menus;
         });
+        s.openRoute("dinein_place_order", call -> {
+            int business = Integer.parseInt(call.required("business_id", "Restaurant not found"));
+            JsonObject order = call.json == null ? new JsonObject() : call.json.deepCopy();
+            JsonObject table = s.find("dinein_tables", "id", order.has("table_id") && !order.get("table_id").isJsonNull() ? order.get("table_id").getAsString() : "");
+            if (table == null || table.get("business_id").getAsInt() != business) throw new ApiError(422, "Please select table");
+            order.addProperty("id", s.nextId("dinein_orders"));
+            order.addProperty("business_id", business);
+            order.addProperty("order_status", "Pending");
+            order.addProperty("order_status_id", "1");
+            order.addProperty("created_at", java.time.Instant.now().toString());
+            order.addProperty("total_paid", 0f);
+            price(order);
+            s.table("dinein_orders").add(order);
+            table.addProperty("table_status_id", TABLE_TAKEN);
+            table.addProperty("last_order_id", order.get("id").getAsInt());
+            return order;
+        });
+        s.openRoute("dinein_update_order", call -> {
+            JsonObject order = s.find("dinein_orders", "id", call.required("order_id", "Order not found"));
+            if (order == null) throw new ApiError(404, "Order not found");
+            if ("5".equals(order.get("order_status_id").getAsString())) throw new ApiError(422, "Order already completed");
+            if (call.json != null && call.json.has("order_items")) order.add("order_items", call.json.get("order_items"));
+            price(order);
+            return order;
+        });
+        s.openRoute("dinein_order", call -> {
+            JsonObject order = s.find("dinein_orders", "id", call.required("order_id", "Order not found"));
+            if (order == null) throw new ApiError(404, "Order not found");
+            return order;
+        });
+        s.openRoute("dinein_history", call -> {
+            String customer = call.field("customer_id");
+            JsonArray data = new JsonArray();
+            for (JsonElement row : s.table("dinein_orders")) {
+                JsonObject order = row.getAsJsonObject();
+                if (!customer.equals(order.has("customer_id") ? order.get("customer_id").getAsString() : "")) continue;
+                data.add(history(s, order));
+            }
+            JsonObject list = new JsonObject();
+            list.add("orderHistoryData", data);
+            JsonObject answer = new JsonObject();
+            answer.add("orderHistory", list);
+            return answer;
+        });
         s.openRoute("dinein_addons", call -> rows(s, "dinein_addons", "product_id", call.required("product_id", "Product not found")));
         s.openRoute("dinein_ingredients", call -> rows(s, "dinein_ingredients", "product_id", call.required("product_id", "Product not found")));
+    }
+
+    /** Prices each line (its price, addons and ingredients, times its quantity) and the order's totals. */
+    static void price(JsonObject order) {
+        if (!order.has("order_items") || order.getAsJsonArray("order_items").size() == 0) throw new ApiError(422, "Please add items");
+        float subTotal = 0f;
+        int line = 1;
+        for (JsonElement element : order.getAsJsonArray("order_items")) {
+            JsonObject item = element.getAsJsonObject();
+            if (!item.has("id") || item.get("id").isJsonNull()) item.addProperty("id", order.get("id").getAsString() + "-" + line);
+            line++;
+            float each = item.get("price").getAsFloat();
+            for (String extras : new String[]{"order_item_addons", "order_item_ingredients"}) {
+                if (!item.has(extras) || item.get(extras).isJsonNull()) continue;
+                for (JsonElement extra : item.getAsJsonArray(extras)) {
+                    JsonObject e = extra.getAsJsonObject();
+                    each += e.get("price").getAsFloat() * (e.has("quantity") ? e.get("quantity").getAsInt() : 1);
+                }
+            }
+            float total = each * item.get("quantity").getAsInt();
+            item.addProperty("total", total);
+            subTotal += total;
+        }
+        order.addProperty("sub_total", subTotal);
+        order.addProperty("total", subTotal);
+    }
+
+    /** An order as the history lists it. */
+    static JsonObject history(BackendServer s, JsonObject order) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", order.get("id").getAsInt());
+        row.addProperty("orderStatus", order.get("order_status").getAsString());
+        row.addProperty("orderStatusId", order.get("order_status_id").getAsInt());
+        row.addProperty("createdAt", order.get("created_at").getAsString());
+        row.addProperty("noGuest", order.has("no_guest") && !order.get("no_guest").isJsonNull() ? order.get("no_guest").getAsString() : "");
+        row.add("table", s.find("dinein_tables", "id", order.get("table_id").getAsString()));
+        row.addProperty("subTotal", String.format("%.2f", order.get("sub_total").getAsFloat()));
+        row.addProperty("serviceCharge", "0.00");
+        row.addProperty("total", String.format("%.2f", order.get("total").getAsFloat()));
+        row.addProperty("totalPaid", String.format("%.2f", order.get("total_paid").getAsFloat()));
+        JsonArray items = new JsonArray();
+        for (JsonElement element : order.getAsJsonArray("order_items")) {
+            JsonObject item = element.getAsJsonObject();
+            JsonObject line = new JsonObject();
+            line.addProperty("productName", item.get("product_name").getAsString());
+            line.addProperty("quantity", item.get("quantity").getAsInt());
+            line.addProperty("total", String.format("%.2f", item.get("total").getAsFloat()));
+            if (item.has("special_instruction") && !item.get("special_instruction").isJsonNull()) line.add("specialInstruction", item.get("special_instruction"));
+            if (item.has("order_item_addons")) line.add("orderItemAddons", item.get("order_item_addons"));
+            items.add(line);
+        }
+        row.add("orderItems", items);
+        return row;
     }
 
     /** The records of a table whose field holds the value. */

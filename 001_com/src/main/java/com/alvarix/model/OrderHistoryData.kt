@@ -12,10 +12,13 @@ data class OrderHistoryData(
     val total: String? = null,
     val totalPaid: String? = null,
     val orderStatusId: Int? = null,
+    val id: Int? = null,
 ) {
     data class OrderItem(
         val productName: String? = null,
         val quantity: Int = 0,
         val total: String? = null,
+        val orderItemAddons: ArrayList<OrderItemAddon>? = null,
+        val specialInstruction: String? = null,
     )
 }

@@ -10,6 +10,7 @@ import com.alvarix.ui.common_widget.requestFullScreen
 import com.alvarix.ui.dine_in.DienInConfirmScreen
 import com.alvarix.ui.dine_in.DineInPage
 import com.alvarix.ui.dinein_menu.DineInMenuPage
+import com.alvarix.ui.dine_in_history.DineInHistoryScreen
 import com.alvarix.base.BaseViewModel
 
 /*
@@ -47,4 +48,11 @@ fun DineInMenuContent(navController: NavHostController) {
         dienInRestaurantModel = arguments?.getString("dienInRestaurantModel"),
         dinMyOrderObjectString = arguments?.getString("orderObject")
     )
+}
+
+@Composable
+fun DineInHistoryContent(navController: NavHostController) {
+    val dienInRestaurantModel = dineInRouteArguments()?.getString("dienInRestaurantModel")
+    requestFullScreen(false)
+    DineInHistoryScreen(navController = navController, viewModel = hiltViewModel(), jsonString = dienInRestaurantModel)
 }

@@ -1,5 +1,6 @@
 package com.alvarix.ui.dine_in_history
 
+import android.net.Uri
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -57,8 +58,9 @@ import com.alvarix.ui.common_widget.EmptyListView
 import com.alvarix.ui.common_widget.HeaderViewWithCenterTitleAndBack
 import com.alvarix.ui.common_widget.LoadingUiComponent
 import com.alvarix.ui.common_widget.TruncateMoreText
-import com.alvarix.ui.common_widget.format
+import com.alvarix.utils.format
 import com.alvarix.ui.common_widget.toNonNullString
+import com.alvarix.ui.app_navigation.NavigationItem
 import com.alvarix.ui.coupon.KnowMoreVoucherDialog
 import com.alvarix.ui.theme.Black
 import com.alvarix.ui.theme.Grey
@@ -131,7 +133,7 @@ fun DineInHistoryScreen(
             DineInTabView(
                 selectedIndex = uiState.activeTabIndex,
                 onTabSelected = { index ->
-                    viewModel.onTabSelected(index)
+                    viewModel.onEvent(StateEvent.SetActiveTab(index))
                 },
             )
             // Loading takes precedence over both empty messages and both lists.
@@ -153,7 +155,18 @@ fun DineInHistoryScreen(
                         items(uiState.activeList) {
                             ActiveDienInHistoryRaw(
                                 model = it,
-                                restaurantModel = restaurant
+                                restaurantModel = restaurant,
+                                onClick = { order ->
+                                    // Reopens the order's table in the dine-in menu, as the
+                                    // left-out DineInMenuNavigate records.
+                                    restaurant?.table = order.table!!
+                                    restaurant?.table?.totalGuest = order.noGuest ?: "0"
+                                    navController.navigate(
+                                        NavigationItem.DineInMenuScreen.route + "/" + Uri.encode(Gson().toJson(restaurant)) + "/" + Uri.encode(Gson().toJson(order))
+                                    ) {
+                                        popUpTo(NavigationItem.HOMEPAGE.route) { inclusive = false }
+                                    }
+                                }
                             )
                         }
                     } else {
@@ -191,7 +204,7 @@ fun ActiveDienInHistoryRaw(
     var visibleFullContent by remember { mutableStateOf(false) }
     // Only an explicit 0 shows the empty heart; a null restaurant or any other value shows the
     // filled one.
-    val fav = if (restaurantModel?.isFavourite() == 0) R.drawable.ic_unfavourite_heart else R.drawable.ic_favourite_heart
+    val fav = if (restaurantModel?.isFavourite == false) R.drawable.ic_unfavourite_heart else R.drawable.ic_favourite_heart
 
     Column(
         modifier = modifier
@@ -208,9 +221,9 @@ fun ActiveDienInHistoryRaw(
                 onClick(model)
             },
     ) {
-        val isPromo = restaurantModel?.getPromotions()?.isNotEmpty()!!
+        val isPromo = restaurantModel?.promotions?.isNotEmpty()!!
         // Only the first promotion's image is used as the banner.
-        val promoImageUrl = if (isPromo) restaurantModel?.getPromotions()?.get(0)?.getImageUrl() else ""
+        val promoImageUrl = if (isPromo) restaurantModel?.promotions?.get(0)?.image_url else ""
 
         Box(modifier = modifier) {
 
@@ -255,7 +268,7 @@ fun ActiveDienInHistoryRaw(
         ) {
 
             CommonTextViewSize14(
-                text = restaurantModel?.getRestaurantName().toNonNullString(),
+                text = restaurantModel?.restaurantName.toNonNullString(),
                 fontSize = 20.sp,
                 fontWeight = FontWeight(500),
                 fontFamily = gilroySemiFont,
@@ -269,7 +282,7 @@ fun ActiveDienInHistoryRaw(
             ) {
 
                 CommonTextViewSize16(
-                    text = TextHelpers.currencySymbol(MyApp.Companion) + model.getTotal().toNonNullString(),
+                    text = TextHelpers.currencySymbol(MyApp.Companion) + model.total.toNonNullString(),
                     fontWeight = FontWeight(500),
                     color = Grey8f8f8a,
                     fontFamily = gilroyMediumBoldFont
@@ -282,7 +295,7 @@ fun ActiveDienInHistoryRaw(
                 )
                 CommonTextViewSize16(
                     modifier = modifier.weight(1f),
-                    text = model.getOrderItems()?.size.toString().toNonNullString() + " items",
+                    text = model.orderItems?.size.toString().toNonNullString() + " items",
                     fontWeight = FontWeight(500),
                     color = Grey8f8f8a,
                     fontFamily = gilroyMediumBoldFont,
@@ -308,14 +321,14 @@ fun ActiveDienInHistoryRaw(
             }
             CommonTextViewSize14(
                 modifier = modifier.padding(bottom = 8.dp),
-                text = "Table : " + model.getTable()?.getNumber().toNonNullString(),
+                text = "Table : " + model.table?.number.toNonNullString(),
                 fontWeight = FontWeight(500),
                 color = Grey8f8f8a,
                 fontFamily = gilroyMediumBoldFont
             )
             CommonTextViewSize14(
                 modifier = modifier.padding(bottom = 8.dp),
-                text = "Guest : " + model.getNoGuest().toNonNullString(),
+                text = "Guest : " + model.noGuest.toNonNullString(),
                 fontWeight = FontWeight(500),
                 color = Grey8f8f8a,
                 fontFamily = gilroyMediumBoldFont
@@ -323,7 +336,7 @@ fun ActiveDienInHistoryRaw(
             // Renders as a two-digit day, short month, year, a literal bar, then 12-hour time with
             // an AM/PM marker.
             CommonTextViewSize14(
-                text = model.getCreatedAt().formatTimestampZulu("dd MMM yyyy '|' hh:mm a").toNonNullString(),
+                text = model.createdAt.formatTimestampZulu("dd MMM yyyy '|' hh:mm a").toNonNullString(),
                 fontWeight = FontWeight(500),
                 color = Grey8f8f8a,
                 fontFamily = gilroyMediumBoldFont
@@ -344,7 +357,7 @@ fun ActiveDienInHistoryRaw(
                 )
                 CommonTextViewSize16(
                     modifier = modifier.padding(start = 10.dp),
-                    text = model.getOrderStatus().toNonNullString(),
+                    text = model.orderStatus.toNonNullString(),
                     fontSize = 18.sp,
                     color = colorResource(id = R.color.light_blue_2D9CDB),
                     fontFamily = gilroySemiFont
@@ -363,9 +376,9 @@ fun ActiveDienInHistoryRaw(
                     )
                     // The !! is reached only when the size is above zero, which needs a non-null
                     // list, so an absent list just renders no item rows.
-                    for (i in 0 until (model.getOrderItems()?.size ?: 0)) {
+                    for (i in 0 until (model.orderItems?.size ?: 0)) {
 
-                        OrderItemHistory(item = model.getOrderItems()!![i])
+                        OrderItemHistory(item = model.orderItems!![i])
 
 
                     }
@@ -385,7 +398,7 @@ fun ActiveDienInHistoryRaw(
                             color = Grey
                         )
                         CommonTextViewSize16(
-                            text = TextHelpers.currencySymbol(MyApp.Companion) + model.getSubTotal().toNonNullString(),
+                            text = TextHelpers.currencySymbol(MyApp.Companion) + model.subTotal.toNonNullString(),
                             fontWeight = FontWeight(600),
                             color = Grey,
                             fontFamily = gilroyNormalFont
@@ -393,7 +406,7 @@ fun ActiveDienInHistoryRaw(
                     }
                     // Because of &&, the !! conversion runs only after the emptiness test passes;
                     // a charge of zero or less hides the whole service fee row.
-                    if (model.getServiceCharge().toNonNullString() != "" && model.getServiceCharge()!!.toFloat() > 0f) {
+                    if (model.serviceCharge.toNonNullString() != "" && model.serviceCharge!!.toFloat() > 0f) {
                         Row(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -407,7 +420,7 @@ fun ActiveDienInHistoryRaw(
                                 color = Grey
                             )
                             CommonTextViewSize16(
-                                text = TextHelpers.currencySymbol(MyApp.Companion) + model.getServiceCharge(),
+                                text = TextHelpers.currencySymbol(MyApp.Companion) + model.serviceCharge,
                                 fontWeight = FontWeight(600),
                                 color = MateBlack,
                                 fontFamily = gilroyNormalFont
@@ -430,7 +443,7 @@ fun ActiveDienInHistoryRaw(
                             textAlign = TextAlign.Start
                         )
                         CommonTextViewSize16(
-                            text = TextHelpers.currencySymbol(MyApp.Companion) + model.getTotal().toNonNullString(),
+                            text = TextHelpers.currencySymbol(MyApp.Companion) + model.total.toNonNullString(),
                             fontSize = 18.sp,
                             color = MateBlack,
                             fontFamily = gilroySemiFont
@@ -450,10 +463,10 @@ fun ActiveDienInHistoryRaw(
                         // Missing total or paid amounts count as 0, so a total of 25.5 with 10
                         // paid shows 15.5 formatted. The result is not clamped, so paying more
                         // than the total gives a negative amount.
-                        val total = model.getTotal()?.toFloat() ?: 0f
-                        val totalPaid = model.getTotalPaid()?.toFloat() ?: 0f
+                        val total = model.total?.toFloat() ?: 0f
+                        val totalPaid = model.totalPaid?.toFloat() ?: 0f
                         CommonTextViewSize16(
-                            text = TextHelpers.currencySymbol(MyApp.Companion) + format(total - totalPaid),
+                            text = TextHelpers.currencySymbol(MyApp.Companion) + (total - totalPaid).format(),
                             fontSize = 18.sp,
                             color = MateBlack,
                             fontFamily = gilroySemiFont
@@ -478,12 +491,12 @@ fun CompletedDienInRaw(
 ) {
     // Statuses are matched ignoring case: delivered reads as Completed, failed as Cancelled, and
     // any other status is shown as it arrives.
-    val status = if (orderHistory.getOrderStatus().equals("delivered", true)) {
+    val status = if (orderHistory.orderStatus.equals("delivered", true)) {
         "Completed"
-    } else if (orderHistory.getOrderStatus().equals("failed", true)) {
+    } else if (orderHistory.orderStatus.equals("failed", true)) {
         "Cancelled"
     } else {
-        orderHistory.getOrderStatus().toNonNullString()
+        orderHistory.orderStatus.toNonNullString()
     }
 
     Card(
@@ -508,10 +521,10 @@ fun CompletedDienInRaw(
             )
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                val isPromo = (restaurantModel?.getPromotions()?.isNotEmpty() == true)
+                val isPromo = (restaurantModel?.promotions?.isNotEmpty() == true)
                 // As in the active card, only the first promotion's image is used, and the
                 // null-safe check treats a missing restaurant or promotion list as no promotion.
-                val promoImageUrl = if (isPromo) restaurantModel?.getPromotions()?.get(0)?.getImageUrl() else ""
+                val promoImageUrl = if (isPromo) restaurantModel?.promotions?.get(0)?.image_url else ""
 
                 AsyncImage(
                     model = promoImageUrl,
@@ -525,7 +538,7 @@ fun CompletedDienInRaw(
                 )
                 Column(modifier = modifier.padding(start = 10.dp)) {
                     Text(
-                        text = restaurantModel?.getRestaurantName().toNonNullString(),
+                        text = restaurantModel?.restaurantName.toNonNullString(),
                         color = MateBlack,
                         fontSize = 18.sp,
                         fontWeight = FontWeight(500),
@@ -539,7 +552,7 @@ fun CompletedDienInRaw(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         CommonTextViewSize16(
-                            text = TextHelpers.currencySymbol(MyApp.Companion) + orderHistory.getTotal(),
+                            text = TextHelpers.currencySymbol(MyApp.Companion) + orderHistory.total,
                             fontWeight = FontWeight(500),
                             color = colorResource(id = R.color.grey_8F8F8A),
                             fontFamily = gilroyMediumBoldFont
@@ -552,14 +565,14 @@ fun CompletedDienInRaw(
                         )
                         CommonTextViewSize16(
                             modifier = modifier.weight(1f),
-                            text = orderHistory.getOrderItems()?.size.toString() + " items",
+                            text = orderHistory.orderItems?.size.toString() + " items",
                             fontWeight = FontWeight(500),
                             color = colorResource(id = R.color.grey_8F8F8A),
                             fontFamily = gilroyMediumBoldFont,
                             textAlign = TextAlign.Start
                         )
                     }
-                    val day = orderHistory.getCreatedAt().formatTimestampZulu("d")
+                    val day = orderHistory.createdAt.formatTimestampZulu("d")
                     // A null day falls back to 1 for the suffix lookup; the "d" pattern gives the
                     // day without a leading zero, which toInt parses.
                     val dayOfMonthSuffix = getDayOfMonthSuffix(day?.toInt() ?: 1)
@@ -578,7 +591,7 @@ fun CompletedDienInRaw(
                         )
                         CommonTextViewSize14(
                             modifier = modifier.weight(1f),
-                            text = orderHistory.getCreatedAt()
+                            text = orderHistory.createdAt
                                 .formatTimestampZulu("d'" + dayOfMonthSuffix + "' MMM yyyy").toString(),
                             fontWeight = FontWeight(500),
                             color = colorResource(id = R.color.grey_8F8F8A),
@@ -666,9 +679,9 @@ fun OrderItemHistory(
 
     // The dialog is composed only while showDialog is true, and dismissing it resets the flag.
     if (showDialog) {
-        val productName = item?.getProductName().toNonNullString()
-        val allAddinName = item?.getOrderItemAddons()?.map {
-            it?.getAddon_name().toNonNullString()
+        val productName = item?.productName.toNonNullString()
+        val allAddinName = item?.orderItemAddons?.map {
+            it?.addon_name.toNonNullString()
         }
 
         KnowMoreVoucherDialog(
@@ -689,7 +702,7 @@ fun OrderItemHistory(
                 .background(colorResource(id = R.color.grey_E1E1E1), RoundedCornerShape(5.dp))
                 .align(Alignment.Top)
                 .padding(horizontal = 8.dp, vertical = 4.dp),
-            text = item?.getQuantity().toString(),
+            text = item?.quantity.toString(),
             fontWeight = FontWeight(500),
             fontFamily = gilroyMediumBoldFont
         )
@@ -699,7 +712,7 @@ fun OrderItemHistory(
                 .padding(horizontal = 19.dp)
         ) {
             Text(
-                text = item?.getProductName().toNonNullString(),
+                text = item?.productName.toNonNullString(),
                 modifier = modifier,
                 color = MateBlack,
                 fontSize = 14.sp,
@@ -709,9 +722,9 @@ fun OrderItemHistory(
                 maxLines = 2
             )
             // The instructions line is shown only when there is some instruction text.
-            if (item?.getSpecialInstruction().toNonNullString() != "") {
+            if (item?.specialInstruction.toNonNullString() != "") {
                 Text(
-                    text = "Instructions: " + item?.getSpecialInstruction().toNonNullString(),
+                    text = "Instructions: " + item?.specialInstruction.toNonNullString(),
                     modifier = modifier,
                     color = MateBlack,
                     fontSize = 14.sp,
@@ -723,7 +736,7 @@ fun OrderItemHistory(
             }
 
             // The addon header and addon line appear only when the item has at least one addon.
-            if (!item?.getOrderItemAddons().isNullOrEmpty()) {
+            if (!item?.orderItemAddons.isNullOrEmpty()) {
                 CommonTextViewSize14(
                     modifier = modifier.padding(
                         top = 6.dp
@@ -733,18 +746,18 @@ fun OrderItemHistory(
                     fontWeight = FontWeight(700)
                 )
                 var addonsCount = 0
-                for (j in 0 until item?.getOrderItemAddons()!!.size) {
-                    item.getOrderItemAddons()!![j].let {
-                        addonsCount += it?.getQuantity() ?: 0
+                for (j in 0 until item?.orderItemAddons!!.size) {
+                    item.orderItemAddons!![j].let {
+                        addonsCount += it?.quantity ?: 0
                     }
                 }
 
 
                 // The same comma-separated addon text as the dialog title, built here for the
                 // truncated inline line.
-                val allAddinName = item?.getOrderItemAddons()?.map {
+                val allAddinName = item?.orderItemAddons?.map {
 
-                    it?.getAddon_name().toNonNullString()
+                    it?.addon_name.toNonNullString()
                 }?.toString()?.replace("[", "")?.replace("]", "")
 
                 val annotatedText = TruncateMoreText(allAddinName.toNonNullString(), 45)
@@ -771,8 +784,8 @@ fun OrderItemHistory(
         }
         CommonTextViewSize16(
             modifier = modifier.align(Alignment.Top),
-            text = if (item?.getTotal().toNonNullString() == "") "Free" else
-                TextHelpers.currencySymbol(MyApp.Companion) + item?.getTotal().toNonNullString(),
+            text = if (item?.total.toNonNullString() == "") "Free" else
+                TextHelpers.currencySymbol(MyApp.Companion) + item?.total.toNonNullString(),
             fontWeight = FontWeight(500),
             fontFamily = gilroyMediumBoldFont
         )
