@@ -24,8 +24,8 @@ class DineInPageTest : ScreenTest() {
 
     /** Waits in real time (the app's calls answer on other threads) until the latest toast reads [text]. */
     private fun toast(text: String) {
-        val end = System.currentTimeMillis() + 10_000
-        while (ShadowToast.getTextOfLatestToast() != text && System.currentTimeMillis() < end) {
+        var polls = 0
+        while (ShadowToast.getTextOfLatestToast() != text && polls++ < 200) {
             Thread.sleep(50)
             compose.waitForIdle()
         }
