@@ -15,7 +15,6 @@ import com.alvarix.model.OrderItem
 import com.alvarix.ui.app_navigation.DineInHistoryContent
 import com.alvarix.ui.app_navigation.DineInMenuContent
 import com.alvarix.ui.app_navigation.NavigationItem
-import com.alvarix.utils.MyPreferences
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -39,9 +38,6 @@ class DineInHistoryScreenTest : ScreenTest() {
             )
         )
     }.data as Order
-
-    /** The app's preferences as its Hilt graph gives them (ScreenTest's singleton may hold an earlier test's app). */
-    private val savedOrder get() = MyPreferences(context)
 
     @Test
     fun activeAndCompletedOrdersAndReopening() {
@@ -87,10 +83,10 @@ class DineInHistoryScreenTest : ScreenTest() {
         // The reopened order's lines come back into the basket.
         // Polled in real time (Robolectric's clock stands still while the app's call answers on another thread).
         var polls = 0
-        while (savedOrder.selectedOrderItemList.none { it.id == open.order_items!![0].id } && polls++ < 200) {
+        while (preferences.selectedOrderItemList.none { it.id == open.order_items!![0].id } && polls++ < 200) {
             Thread.sleep(50)
             compose.waitForIdle()
         }
-        assertEquals(2, savedOrder.selectedOrderItemList.single().quantity)
+        assertEquals(2, preferences.selectedOrderItemList.single().quantity)
     }
 }

@@ -14,7 +14,6 @@ import com.alvarix.di.NetworkModule
 import com.alvarix.model.DienInRestaurantModel
 import com.alvarix.ui.app_navigation.DineInMenuContent
 import com.alvarix.ui.app_navigation.NavigationItem
-import com.alvarix.utils.MyPreferences
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -25,9 +24,6 @@ import androidx.navigation.compose.composable
 /** Job 34: browse the dine-in menu by category, add items, with ingredients and a special instruction. */
 @RunWith(AndroidJUnit4::class)
 class DineInMenuPageTest : ScreenTest() {
-
-    /** The app's preferences as its Hilt graph gives them (ScreenTest's singleton may hold an earlier test's app). */
-    private val savedOrder get() = MyPreferences(context)
 
     @Test
     fun categoriesItemsAndTheAddonSheet() {
@@ -65,9 +61,9 @@ class DineInMenuPageTest : ScreenTest() {
         compose.onNodeWithText("Update").performClick()
         waitForText("Update special instructions")
         compose.onNodeWithText("Confirm").performClick()
-        compose.waitUntil(10_000) { savedOrder.selectedOrderItemList.size == 2 }
+        compose.waitUntil(10_000) { preferences.selectedOrderItemList.size == 2 }
 
-        val (bread, burger) = savedOrder.selectedOrderItemList
+        val (bread, burger) = preferences.selectedOrderItemList
         assertEquals("11" to 1, bread.product_id to bread.quantity)
         assertEquals("22", burger.product_id)
         assertEquals("No pickles", burger.special_instruction)
@@ -78,6 +74,6 @@ class DineInMenuPageTest : ScreenTest() {
         waitForText("Confirm")
         compose.onNodeWithText("Confirm").performClick()
         waitForText("Please select Crust", substring = true)
-        assertEquals(2, savedOrder.selectedOrderItemList.size)
+        assertEquals(2, preferences.selectedOrderItemList.size)
     }
 }
