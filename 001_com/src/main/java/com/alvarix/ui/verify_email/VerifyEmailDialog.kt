@@ -68,7 +68,6 @@ fun VerifyEmailDialog(
     inputString: String = "",
     baseViewModel: BaseViewModel = hiltViewModel(),
 ) {
-    val myPreferences = MyApp.ourInstance.myPreferences
     val myPreferences = MyApp.myPreferences
     var isError by remember { mutableStateOf(false) }
     var checkAndCallApi by remember { mutableStateOf(false) }
