@@ -97,6 +97,7 @@ public final class BackendServer {
         }
         AccountRoutes.register(this);
         PostcodeRoutes.register(this);
+        BookingRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
