@@ -154,6 +154,10 @@ fun formatDate(inputDate: String?, outputFormat: String?): String? {
     return f
 }
 
+/** The receiver form some screens call: this date, read as [from], in [desireFormat]. */
+@JvmName("formatDateOf")
+fun String?.formatDate(from: String?, desireFormat: String): String? = formatDate(this, from, desireFormat)
+
 fun formatDate(inputDate: String?, from: String?, desireFormat: String): String? {
     val inputDateFormat = SimpleDateFormat(from, Locale.getDefault())
     val outputDateFormat2nd = SimpleDateFormat(desireFormat, Locale.getDefault())
@@ -710,7 +714,9 @@ fun stringAppender(vararg s: String): String {
 fun keyboardController(): SoftwareKeyboardController? = LocalSoftwareKeyboardController.current
 
 /** The argument form some screens call: the app's currency symbol. */
+@JvmName("currencySymbolOf")
 fun currencySymbol(myPreferences: MyPreferences?): String = (myPreferences ?: MyApp.ourInstance.myPreferences).currencySymbol()
 
 /** The receiver form some screens call: a yyyy-MM-dd date in outputFormat, null when it doesn't parse. */
+@JvmName("formatDateOf")
 fun String?.formatDate(outputFormat: String?): String? = formatDate(this, outputFormat)

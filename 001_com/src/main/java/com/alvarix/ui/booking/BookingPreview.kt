@@ -25,7 +25,7 @@ import androidx.compose.material3.SheetState
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -58,7 +58,6 @@ import com.alvarix.ui.common_widget.CommonTextViewSize14
 import com.alvarix.ui.common_widget.CommonTextViewSize16
 import com.alvarix.ui.common_widget.LoadingUiComponent
 import com.alvarix.ui.common_widget.MarginVertical
-import com.alvarix.ui.common_widget.format
 import com.alvarix.ui.common_widget.toNonNullString
 import com.alvarix.ui.credit.CreatePaymentIntent
 import com.alvarix.ui.payment.StripeCardListDialog
@@ -71,6 +70,7 @@ import com.alvarix.ui.theme.primaryColor
 import com.alvarix.ui.theme.white
 import com.alvarix.ui.verify_email.VerifyEmailDialog
 import com.alvarix.utils.currencySymbol
+import com.alvarix.utils.format
 import com.alvarix.utils.formatDate
 import com.alvarix.utils.showCustomToast
 import com.stripe.android.model.ConfirmPaymentIntentParams
@@ -94,7 +94,7 @@ fun BookTable(
     status: String,
     onApiResult: (Reservation?) -> Unit,
 ) {
-    val book by tableResponse.bookTable.collectAsState()
+    val book by tableResponse.bookTable.observeAsState()
 
     // Keyed on Unit, so the call runs once each time BookTable enters composition and not on
     // recomposition. A caller starts a new booking call by removing BookTable from composition and
@@ -202,8 +202,8 @@ fun BookingPreview(
     // restaurant decides whether payment is needed and how much. It is filled first from the
     // detail fetch and later replaced by the reservation's restaurant.
     var restaurant by rememberSaveable { mutableStateOf(Restaurant()) }
-    val restaurantResult by baseViewModel.updateBookingTable.collectAsState()
-    val restaurantDetailResult by baseViewModel.fetchRestaurantDetail.collectAsState()
+    val restaurantResult by baseViewModel.updateBookingTable.observeAsState()
+    val restaurantDetailResult by baseViewModel.fetchRestaurantDetail.observeAsState()
 
     var paymentIntent by remember {
         mutableStateOf<PaymentIntentResponce?>(
@@ -321,8 +321,8 @@ fun BookingPreview(
                 selectCard = false
                 enableBtn = true
             },
-            selectedCardIndex = selectedCardIndex,
-            showPayButton = true,
+            selectedID = selectedCardIndex,
+            fromReservation = true,
             amount = bookingAmount
         ) { payment_method ->
             selectedPaymentMethod = payment_method
@@ -429,7 +429,7 @@ fun BookingPreview(
         loadRestaurant = true
     }
 
-    val profileResult by baseViewModel.getProfileDetail.collectAsState()
+    val profileResult by baseViewModel.getProfileDetail.observeAsState()
 
     // This runs after phone verification. A SUCCESS profile result replaces the stored user, whose
     // phone_number the Confirm button checks. The flag is cleared in the same pass, so the block
@@ -450,7 +450,7 @@ fun BookingPreview(
             onDismiss = {
                 showPhoneVerifySheet = false
             },
-            onVerified = { verified ->
+            onDismissResult = { verified ->
                 if (verified) {
                     // Booking starts as soon as the phone is verified, without a second tap on
                     // Confirm.
@@ -458,8 +458,8 @@ fun BookingPreview(
                     callBookTableApi = true
                 }
             },
-            type = 2,
-            value = myPreferences.loggedInUser?.phone_number.toNonNullString()
+            pageType = 2,
+            inputString = myPreferences.loggedInUser?.phone_number.toNonNullString()
         )
     }
 
@@ -471,15 +471,15 @@ fun BookingPreview(
             baseViewModel = baseViewModel,
             restaurantId = restaurantId,
             restaurantName = restaurantName,
-            name = nameState,
-            email = usernameState,
-            phone = phoneState,
-            guestCount = guestState.toInt(),
-            isEdit = true,
+            firstname = nameState,
+            username = usernameState,
+            mobileNumber = phoneState,
+            guest = guestState.toInt(),
+            fromPreview = true,
             onDismiss = {
                 showCustomerEdit = false
             },
-            onEdit = { _name, _email, _phone ->
+            onCustomerUpdate = { _name, _email, _phone ->
                 nameState = _name
                 usernameState = _email
                 phoneState = _phone
@@ -492,14 +492,14 @@ fun BookingPreview(
             navController = navController,
             restaurantId = restaurantId,
             restaurantName = restaurantName,
-            guestCount = guestState.toInt(),
-            isEdit = true,
-            selectedDate = dateState,
-            selectedTime = timeState,
+            guest = guestState.toInt(),
+            fromPreview = true,
+            pSelectedDate = dateState,
+            selectTime = timeState,
             onDismiss = {
                 showTimeEdit = false
             },
-            onEdit = { _date, _time ->
+            onTimeUpdate = { _date, _time ->
                 dateState = _date
                 timeState = _time
             }
@@ -512,14 +512,14 @@ fun BookingPreview(
             baseViewModel = baseViewModel,
             restaurantId = restaurantId,
             restaurantName = restaurantName,
-            guestCount = guestCount.toInt(),
-            selectedGuest = guestState.toInt(),
-            isEdit = true,
+            guest = guestCount.toInt(),
+            noOfPersion = guestState.toInt(),
+            fromPreview = true,
             instructions = instructionState,
             onDismiss = {
                 showGuestEdit = false
             },
-            onEdit = { _guest, _instruction ->
+            onGuestUpdate = { _guest, _instruction ->
                 guestState = _guest
                 instructionState = _instruction
             }

@@ -38,7 +38,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 
 import com.alvarix.R
 import com.alvarix.base.BaseViewModel
@@ -59,7 +59,7 @@ import com.alvarix.ui.theme.primaryColor
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TableBookingPage1(
-    navController: NavController? = null,
+    navController: NavHostController? = null,
     sheetState: SheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
     baseViewModel: BaseViewModel,
     restaurantId: String,
@@ -74,7 +74,7 @@ fun TableBookingPage1(
     modifier: Modifier = Modifier
 ) {
 
-    val preferences = MyApp.ourInstance.getMyPreferences()
+    val preferences = MyApp.ourInstance.myPreferences
     var user by remember { mutableStateOf(preferences.getLoggedInUser()) }
 
     // Constant fraction, so the bar always shows 30% on this step.
@@ -120,9 +120,9 @@ fun TableBookingPage1(
             restaurantId = restaurantId,
             restaurantName = restaurantName,
             guest = guest,
-            firstname = name,
-            username = email,
-            mobileNumber = phone,
+            name = name,
+            email = email,
+            phone = phone,
             onDismiss = {
                 nextPage = false
             })
@@ -138,7 +138,7 @@ fun TableBookingPage1(
         contentColor = MaterialTheme.colorScheme.surface,
         scrimColor = Color.Black.copy(alpha = 0.5f),
         dragHandle = null,
-        windowInsets = WindowInsets(0, 0, 0, 0)
+        contentWindowInsets = { WindowInsets(0, 0, 0, 0) }
     ) {
 
         // BottomCenter keeps the white, top-rounded column pinned to the bottom of the full-size

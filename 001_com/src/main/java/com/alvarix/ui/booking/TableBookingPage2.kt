@@ -32,7 +32,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
@@ -185,13 +185,13 @@ fun TableBookingPage2(
             restaurantId = restaurantId,
             restaurantName = restaurantName,
             guest = guest,
-            peoples = 1,
+            noOfPersion = 1,
             name = name,
             email = email,
             phone = phone,
-            date = selectedDate.value,
-            timer = selectedCategory.value + " | " + selectedTime.value,
-            onClick = {
+            selectedDate = selectedDate.value,
+            selectedTime = selectedCategory.value + " | " + selectedTime.value,
+            onDismiss = {
                 nextPage.value = false
             }
         )
@@ -247,7 +247,7 @@ fun TableBookingPage2(
         callTimeSlotApi.value = false
     }
 
-    val bookingTimeSlots = baseViewModel.bookingTimeSlots.collectAsState()
+    val bookingTimeSlots = baseViewModel.bookingTimeSlots.observeAsState()
     // This runs during composition, so the list clearing and the toast happen here rather than in
     // an effect. The flag above is what limits them to one pass per response.
     if (fetchTimeSlots.value) {

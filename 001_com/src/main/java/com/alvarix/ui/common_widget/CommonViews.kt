@@ -409,6 +409,10 @@ fun TruncateMoreText(text: String, length: Int) = buildAnnotatedString {
 /** True for a well-formed e-mail address. */
 fun isEmail(email: String): Boolean = Patterns.EMAIL_ADDRESS.matcher(email).matches()
 
+/** The receiver form some screens call. */
+@JvmName("isEmailAddress")
+fun String.isEmail(): Boolean = isEmail(this)
+
 /** The drawable of a card brand as Stripe names it ("visa", "mastercard", "amex" …). */
 @DrawableRes
 fun getCardIcon(brand: String): Int = when (brand.lowercase(Locale.ROOT)) {

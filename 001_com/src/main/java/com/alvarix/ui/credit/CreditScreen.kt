@@ -22,7 +22,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
@@ -54,11 +54,11 @@ import com.alvarix.utils.formatTimestampZulu
 import com.alvarix.utils.showCustomToast
 import com.stripe.android.model.ConfirmPaymentIntentParams
 import com.stripe.android.payments.paymentlauncher.PaymentResult
-import network.ResponseStatus
+import com.alvarix.utils.Status as ResponseStatus
 
 @Composable
 fun AddFund(baseViewModel: BaseViewModel, amount: String, onResponse: () -> Unit) {
-    val addFundResponse by baseViewModel.addFund.collectAsState()
+    val addFundResponse by baseViewModel.addFund.observeAsState()
     val preferences = MyApp.getOurInstance().myPreferences
     LaunchedEffect(Unit) {
         baseViewModel.callAddFund(preferences.loggedInUser?.id.toString(), amount)
@@ -81,7 +81,7 @@ fun AddFund(baseViewModel: BaseViewModel, amount: String, onResponse: () -> Unit
 @Composable
 fun CreatePaymentIntent(baseViewModel: BaseViewModel, paymentMethod: PaymentMethod, amount: String, orderId: String = "", restaurantId: String = "", bookingId: String = "", onResponse: (PaymentIntentResponce?, Boolean) -> Unit) {
     val preferences = MyApp.getOurInstance().myPreferences
-    val paymentIntentResponse by baseViewModel.paymentIntent.collectAsState()
+    val paymentIntentResponse by baseViewModel.paymentIntent.observeAsState()
     LaunchedEffect(Unit) {
         baseViewModel.callCreatePaymentIntent(
             orderId.toNonNullString(),
@@ -99,7 +99,7 @@ fun CreatePaymentIntent(baseViewModel: BaseViewModel, paymentMethod: PaymentMeth
     paymentIntentResponse?.let {
         when (it.status) {
             ResponseStatus.SUCCESS -> {
-                onResponse(it.payload as PaymentIntentResponce?, true)
+                onResponse(it.data as PaymentIntentResponce?, true)
             }
 
             ResponseStatus.ERROR -> {
@@ -240,7 +240,7 @@ fun CreditScreen(modifier: Modifier = Modifier, baseViewModel: BaseViewModel, na
                 LazyColumn(modifier = modifier.fillMaxWidth()) {
                     item {
                         CommonTextViewSize16(
-                            text = "Add credit " + currencySymbol(preferences),
+                            text = "Add credit " + preferences.currencySymbol(),
                             fontWeight = FontWeight(600)
                         )
                         Row(
@@ -309,14 +309,14 @@ fun GeTransactionHistory(
     onResponse: (ArrayList<WalletHistory>?) -> Unit
 ) {
     val preferences = MyApp.getOurInstance().myPreferences
-    val transactionHistoryResponse by baseViewModel.getTransactionHistory.collectAsState()
+    val transactionHistoryResponse by baseViewModel.getTransactionHistory.observeAsState()
     LaunchedEffect(Unit) {
         baseViewModel.callTransactionHistory(preferences.loggedInUser?.id.toString(), "1")
     }
     transactionHistoryResponse?.let {
         when (it.status) {
             ResponseStatus.SUCCESS -> {
-                onResponse(it.payload as ArrayList<WalletHistory>?)
+                onResponse(it.data as ArrayList<WalletHistory>?)
             }
 
             ResponseStatus.ERROR -> {
@@ -374,7 +374,7 @@ fun RecentTransactionRow(modifier: Modifier = Modifier, walletHistory: WalletHis
             contentPadding = PaddingValues(10.dp)
         ) {
             CommonTextViewSize16(
-                text = (if (isCredit) "+" else "-") + currencySymbol(preferences) + " " + format(walletHistory.amount),
+                text = (if (isCredit) "+" else "-") + preferences.currencySymbol() + " " + walletHistory.amount.format(),
                 fontWeight = FontWeight(600)
             )
         }

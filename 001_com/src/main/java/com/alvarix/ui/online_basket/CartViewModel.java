@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.alvarix.base.MyApp;
 import com.alvarix.model.AddressModel;
 import com.alvarix.model.CartItem;
+import com.alvarix.model.Menu;
 import com.alvarix.model.DienInRestaurantModel;
 import com.alvarix.model.OfferCheckOrder;
 import com.alvarix.model.OfferProduct;
@@ -921,7 +922,7 @@ public final class CartViewModel extends ViewModel {
     return listOfCategory;
   }
 
-  public final SnapshotStateList<CartItem> getListOfMenu() {
+  public final SnapshotStateList<Menu> getListOfMenu() {
     return listOfMenu;
   }
 

@@ -75,6 +75,7 @@ import com.alvarix.ui.theme.tranparent
 import com.alvarix.ui.theme.white
 import com.alvarix.utils.MyPreferences
 import com.alvarix.utils.ProgressAnimateValue
+import com.alvarix.utils.getStripePublishKey
 import com.alvarix.utils.showCustomToast
 import com.google.gson.Gson
 import com.stripe.android.PaymentConfiguration
@@ -511,8 +512,12 @@ fun RestaurantPaymentMethodListRow(
 fun rememberPaymentLauncher(
     onResult: (PaymentResult) -> Unit,
 ): PaymentLauncher {
-    // PaymentConfiguration must already be initialised; getInstance throws otherwise.
-    val paymentConfiguration = PaymentConfiguration.getInstance(LocalContext.current)
+    // Stripe is set up once with the publishable key of the stored site settings.
+    val context = LocalContext.current
+    val paymentConfiguration = remember {
+        PaymentConfiguration.init(context, getStripePublishKey(MyApp.ourInstance.myPreferences))
+        PaymentConfiguration.getInstance(context)
+    }
     val callback = object : PaymentLauncher.PaymentResultCallback {
         override fun onPaymentResult(result: PaymentResult) {
             onResult(result)
