@@ -16,7 +16,6 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.alvarix.ScreenTest
-import com.alvarix.base.MyApp
 import com.alvarix.di.NetworkModule
 import com.alvarix.utils.Status
 import com.alvarix.model.User
@@ -48,9 +47,8 @@ class BookingScreensTest : ScreenTest() {
     @Before
     fun openRoutes() {
         user = loggedInUser()
-        // The app's own preferences (the harness's may be an earlier test's): the user, and the settings as the splash keeps them.
-        MyApp.ourInstance.myPreferences.saveLoggedInUser(user)
-        MyApp.ourInstance.myPreferences.saveSiteSettings(runBlocking { NetworkModule.INSTANCE.provideUserManagementRepo().getSiteSetting() }.data)
+        // The settings as the splash keeps them.
+        preferences.saveSiteSettings(runBlocking { NetworkModule.INSTANCE.provideUserManagementRepo().getSiteSetting() }.data)
         show("start") { nav ->
             composable("start") {
                 // As the restaurant menu calls it for restaurant 1 (at most 10 guests).
