@@ -922,7 +922,6 @@ public final class CartViewModel extends ViewModel {
     return listOfCategory;
   }
 
-  public final SnapshotStateList getListOfMenu() {
   public final SnapshotStateList<Menu> getListOfMenu() {
     return listOfMenu;
   }
