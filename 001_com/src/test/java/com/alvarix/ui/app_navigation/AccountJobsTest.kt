@@ -94,7 +94,8 @@ class AccountJobsTest : ScreenTest() {
         val deadline = System.currentTimeMillis() + timeoutMillis
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) {
-                "still false after $timeoutMillis ms on ${navController.currentDestination?.route}"
+                "still false after $timeoutMillis ms on ${navController.currentDestination?.route}, " +
+                    "last toast ${ShadowToast.getTextOfLatestToast()}, user ${preferences.loggedInUser?.id}"
             }
             shadowOf(Looper.getMainLooper()).idle()
             compose.mainClock.advanceTimeByFrame()
