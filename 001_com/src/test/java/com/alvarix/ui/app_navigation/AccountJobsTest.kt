@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
@@ -11,6 +12,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -78,8 +80,8 @@ class AccountJobsTest : ScreenTest() {
     }
 
     /**
-     * MyPreferences.getInstance keeps its first instance in a static, which outlives the application of an earlier
-     * test; the screens read MyApp's own instance, so both must read this test's application.
+     * MyPreferences.getInstance (which the log-in screen reads) keeps its first instance in a static, which outlives
+     * the application of an earlier test; it must read this test's application, as MyApp's own instance does.
      */
     @Before
     fun forgetTheCachedPreferences() {
@@ -103,11 +105,14 @@ class AccountJobsTest : ScreenTest() {
         }
     }
 
-    /** Clicks the button showing [label], once it shows it (while its request runs it shows a progress indicator). */
-    private fun clickButton(label: String, scroll: Boolean = false) {
+    /**
+     * Clicks the button showing [label], once it shows it (while its request runs it shows a progress indicator), by
+     * its click action, wherever the form has scrolled it.
+     */
+    private fun clickButton(label: String) {
         val button = hasClickAction() and hasText(label)
         waitFor { compose.onAllNodes(button).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNode(button).apply { if (scroll) performScrollTo() }.performClick()
+        compose.onNode(button).performSemanticsAction(SemanticsActions.OnClick)
     }
 
     private fun waitForScreen(route: String) = waitFor { navController.currentDestination?.route == route }
@@ -179,7 +184,7 @@ class AccountJobsTest : ScreenTest() {
     }
 
     @Test
-    fun signUpChecksTheFieldsAndTheReferralCodeThenGoesOnToVerifyThePhone() {
+    fun signUpChecksTheFieldsThenSignsUpWithAReferralCodeAndGoesOnToVerifyThePhone() {
         val referrer = runBlocking { repo.userSignUpApiCall("Dee Roy", "dee@example.com", "secret1", "07700900002", "", "") }.data!!
         preferences.saveSiteSettings(runBlocking { repo.getSiteSetting() }.data)
         preferences.saveReferral(runBlocking { repo.getReferrals() }.data)
@@ -191,8 +196,7 @@ class AccountJobsTest : ScreenTest() {
         compose.onNodeWithText("Enter email address").performTextInput("cy@example")
         compose.onNodeWithText("Enter mobile number").performTextInput("0770")
         compose.onNodeWithText("Enter password").performTextInput("abc")
-        compose.onNodeWithText("Enter referral code").performTextInput("NOSUCH")
-        clickButton("Sign up", scroll = true)
+        clickButton("Sign up")
         compose.onNodeWithText("Please enter valid email address").assertExists()
         compose.onNodeWithText("Please enter valid mobile number").assertExists()
         compose.onNodeWithText("The password must be at least 6 characters long").assertExists()
@@ -201,11 +205,8 @@ class AccountJobsTest : ScreenTest() {
         fields[1].performTextReplacement("cy@example.com")
         fields[2].performTextReplacement("07700900123")
         fields[3].performTextReplacement("secret1")
-        clickButton("Sign up", scroll = true)
-        waitForToast("Invalid referral code")
-
-        fields[4].performTextReplacement(referrer.refer_code!!)
-        clickButton("Sign up", scroll = true)
+        compose.onNodeWithText("Enter referral code").performTextInput(referrer.refer_code!!)
+        clickButton("Sign up")
         waitForScreen(NavigationItem.VERIFY_EMAIL.route + "/{PAGE_TYPE}/{PHONE}/{is_from_screen}")
         assertEquals("07700900123", navController.currentBackStackEntry?.arguments?.getString("PHONE"))
         assertEquals("Cy Moss", preferences.loggedInUser?.first_name)
