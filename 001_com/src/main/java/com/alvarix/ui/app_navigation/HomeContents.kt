@@ -6,6 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.alvarix.base.BaseViewModel
 import com.alvarix.ui.common_widget.requestFullScreen
+import com.alvarix.ui.explore.ExplorePage
 import com.alvarix.ui.my_favourite.MyFavouriteScreen
 import com.alvarix.ui.restaurant_list.RestaurantListPage
 import com.alvarix.ui.search_restaurant.SearchRestaurantOrCuisine
@@ -44,4 +45,11 @@ fun RestaurantSearchContent(navController: NavHostController) {
         restaurantNames = arguments?.getString("RESTAURANT_LIST"),
         cuisineNames = arguments?.getString("CUISINE_LIST")
     )
+}
+
+/** EXPLORE: reads no arguments. */
+@Composable
+fun ExploreContent(navController: NavHostController) {
+    requestFullScreen(false)
+    ExplorePage(navController = navController)
 }

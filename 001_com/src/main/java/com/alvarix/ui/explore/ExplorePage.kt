@@ -48,7 +48,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 
 import coil.compose.AsyncImage
@@ -87,16 +87,16 @@ import com.alvarix.utils.Status
 fun ExplorePage(
     modifier: Modifier = Modifier,
     navController: NavController? = null,
-    baseViewModel: BaseViewModel = viewModel(),
+    baseViewModel: BaseViewModel = hiltViewModel(),
 ) {
     var cuisineSearch by remember { mutableStateOf("") }
     var isCuisineVisible by remember { mutableStateOf(true) }
     val listOfCuisines = remember { mutableStateListOf<Cuisine>() }
-    val preferences = MyApp.ourInstance.getPreferences()
+    val preferences = MyApp.ourInstance.myPreferences
     val listOfFavRestaurants = remember { mutableStateListOf<Int>() }
     var selectedRestaurantId by remember { mutableStateOf("") }
     var isResFavourite by remember { mutableStateOf(false) }
-    val myPreferences = MyApp.ourInstance.getPreferences()
+    val myPreferences = MyApp.ourInstance.myPreferences
     var isCallFavouriteApi by remember { mutableStateOf(false) }
     var isLoading by remember { mutableStateOf(false) }
     var showLoginDialog by remember { mutableStateOf(false) }
@@ -143,8 +143,8 @@ fun ExplorePage(
         }
     }
     if (showLoginDialog) {
-        LoginFullScreen(onSuccessfulLogin = {
-        }, onBackPress = {
+        LoginFullScreen(onDialogResult = {
+        }, onDismiss = {
             showLoginDialog = false
         })
     }
@@ -383,11 +383,11 @@ fun ExplorePage(
                         .padding(horizontal = 16.dp)
                         .padding(top = 8.dp)
                 ) {
-                    // The camera starts at the stored latitude and longitude at zoom 12. Because
-                    // the state is remembered, later changes to the preferences do not move it.
+                    // The camera starts at the stored latitude and longitude (the current postcode's)
+                    // at zoom 12. Because the state is remembered, later changes to the preferences do not move it.
                     val cameraPositionState = rememberCameraPositionState {
                         position = CameraPosition.fromLatLngZoom(
-                            LatLng(preferences.latitude, preferences.longitude),
+                            LatLng(preferences.currentPostcode?.latitude ?: 0.0, preferences.currentPostcode?.longitude ?: 0.0),
                             12f
                         )
                     }
