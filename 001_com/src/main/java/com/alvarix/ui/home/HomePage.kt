@@ -83,6 +83,7 @@ import com.alvarix.ui.common_widget.MarginVertical
 import com.alvarix.ui.common_widget.MultiStyleText
 import com.alvarix.ui.common_widget.TruncateText
 import com.alvarix.ui.common_widget.toNonNullString
+import com.alvarix.ui.login.LoginFullScreen
 import com.alvarix.ui.online_basket.CartViewModel
 import com.alvarix.ui.theme.Black
 import com.alvarix.ui.theme.MateBlack
@@ -737,6 +738,7 @@ fun HomePage(
     val favouriteResult by model.favouriteRestaurant.observeAsState()
     val favouriteRequestSent = remember { mutableStateOf(false) }
     val isFavourite = remember { mutableStateOf(false) }
+    val showLoginDialog = remember { mutableStateOf(false) }
     val cartCount = remember { mutableIntStateOf(0) }
     val showFilterSheet = remember { mutableStateOf(false) }
     val filterSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
@@ -804,10 +806,15 @@ fun HomePage(
         }
     }
 
+    // The requested state is kept before the login check, so a guest's tap is sent once they log in.
     val onFavouriteClick: (Boolean, Restaurant) -> Unit = { favourite, restaurant ->
         restaurantId.value = restaurant.id.toString()
         isFavourite.value = favourite
-        updateFavouriteView(restaurantId, isFavourite, favouriteRequestSent)
+        if (preferences.loggedInUser != null) {
+            updateFavouriteView(restaurantId, isFavourite, favouriteRequestSent)
+        } else {
+            showLoginDialog.value = true
+        }
     }
     val openRestaurant: (Restaurant) -> Unit = { restaurant ->
         navController.navigate(NavigationItem.RESTAURANT_MENU.route + "/" + restaurant.id)
@@ -982,6 +989,12 @@ fun HomePage(
         onDismiss = { showFilterSheet.value = false },
         onDialogDismiss = { sortRestaurants(it) }
     )
+    if (showLoginDialog.value) {
+        LoginFullScreen(
+            onDialogResult = { updateFavouriteView(restaurantId, isFavourite, favouriteRequestSent) },
+            onDismiss = { showLoginDialog.value = false }
+        )
+    }
     if (cuisineIsLoading) {
         LoadingUiComponent()
     }

@@ -1,5 +1,6 @@
 package com.alvarix.ui.home
 
+import android.os.Looper
 import androidx.compose.material3.Text
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertCountEquals
@@ -14,6 +15,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.composable
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -22,6 +24,7 @@ import com.alvarix.base.MyApp
 import com.alvarix.di.NetworkModule
 import com.alvarix.model.CartItem
 import com.alvarix.model.Postcode
+import com.alvarix.ui.app_navigation.ExploreContent
 import com.alvarix.ui.app_navigation.HomeContent
 import com.alvarix.ui.app_navigation.MyFavouriteContent
 import com.alvarix.ui.app_navigation.NavigationItem
@@ -31,6 +34,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -42,11 +46,8 @@ class HomeScreensTest : ScreenTest() {
     private val listRoute = NavigationItem.RESTAURANTLIST.route + "/{cuisine_id}/{cuisine_name}"
     private val searchRoute = NavigationItem.RESTAURANT_SEARCH.route + "/{RESTAURANT_LIST}/{CUISINE_LIST}"
 
-    /** Signs a user in and keeps the session where the app reads it (MyApp's preferences). */
-    private fun signIn() = MyApp.ourInstance.myPreferences.saveLoggedInUser(loggedInUser())
-
     private fun showHome(postcode: String = "E1 6AN") {
-        MyApp.ourInstance.myPreferences.saveCurrentPostcode(Postcode(post_code = postcode, post_town = "London"))
+        preferences.saveCurrentPostcode(Postcode(post_code = postcode, post_town = "London"))
         // The device has been up a while: the cards' debounced clicks count the time since the last one.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
         show(NavigationItem.HOMEPAGE.route) { nav ->
@@ -54,6 +55,7 @@ class HomeScreensTest : ScreenTest() {
             composable(listRoute) { RestaurantListContent(nav, baseViewModel) }
             composable(NavigationItem.MyFavouriteScreen.route) { MyFavouriteContent(nav) }
             composable(searchRoute) { RestaurantSearchContent(nav) }
+            composable(NavigationItem.EXPLORE.route) { ExploreContent(nav) }
             composable(menuRoute) { Text("menu of " + it.arguments?.getString("RESTAURANT_ID")) }
         }
     }
@@ -64,7 +66,7 @@ class HomeScreensTest : ScreenTest() {
 
     @Test
     fun homeShowsTheRestaurantsNearTheSavedPostcodeAndOpensOne() {
-        signIn()
+        loggedInUser()
         MyApp.appdataBase().cartDao().insertAll(CartItem(menu_id = 1, res_id = 1, quantity = 2, total = 17f))
         showHome()
         waitForText("All Restaurants")
@@ -84,7 +86,7 @@ class HomeScreensTest : ScreenTest() {
 
     @Test
     fun aPostcodeWithNoRestaurantsSaysSo() {
-        signIn()
+        loggedInUser()
         showHome(postcode = "ZZ9 9ZZ")
         waitForText("Restaurant Not Found!")
         assertEquals("Sorry, we do not deliver to this postcode yet", ShadowToast.getTextOfLatestToast())
@@ -92,7 +94,7 @@ class HomeScreensTest : ScreenTest() {
 
     @Test
     fun aCuisineOrAMinimumRatingNarrowsTheListUntilReset() {
-        signIn()
+        loggedInUser()
         showHome()
         waitForText("All Restaurants")
         fun count(name: String) = compose.onAllNodesWithText(name).fetchSemanticsNodes().size
@@ -117,7 +119,7 @@ class HomeScreensTest : ScreenTest() {
 
     @Test
     fun allRestaurantsListNarrowsBySearchAndClears() {
-        signIn()
+        loggedInUser()
         showHome()
         waitForText("All Restaurants")
         compose.onAllNodesWithText("See all")[1].performScrollTo().performClick()
@@ -135,13 +137,24 @@ class HomeScreensTest : ScreenTest() {
     }
 
     @Test
-    fun aFavouriteFromHomeIsListedInMyFavouritesAndRemovedThere() {
-        signIn()
+    fun aGuestsFavouriteIsSentOnceTheyLogInThenListedInMyFavouritesAndRemovedThere() {
+        loggedInUser()
+        preferences.logout()
         showHome()
         waitForText("All Restaurants")
         // The first heart is the popular row's first card: the most ordered restaurant, Napoli (id 1).
         compose.onAllNodesWithContentDescription("Favourite Image").onFirst().performClick()
-        compose.waitUntil(5_000) { favouriteIds() == listOf(1) }
+        waitForText("Please sign in or create an account")
+        compose.onNodeWithText("Enter email address").performTextInput("ada@example.com")
+        compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput("secret1")
+        compose.onNodeWithText("Login").performScrollTo().performClick()
+        // The button's progress indicator keeps compose.waitUntil from running the looper the reply lands on.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (preferences.loggedInUser == null || favouriteIds() != listOf(1)) {
+            check(System.currentTimeMillis() < deadline) { "the favourite was not sent after logging in" }
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.mainClock.advanceTimeByFrame()
+        }
 
         compose.runOnUiThread { navController.navigate(NavigationItem.MyFavouriteScreen.route) }
         waitForText("1 restaurants")
@@ -152,8 +165,29 @@ class HomeScreensTest : ScreenTest() {
     }
 
     @Test
+    fun exploreFindsACuisineToListItsRestaurantsAndListsTheRestaurantsNearYou() {
+        loggedInUser()
+        showHome()
+        waitForText("All Restaurants")
+        compose.runOnUiThread { navController.navigate(NavigationItem.EXPLORE.route) }
+        compose.onNode(hasSetTextAction()).performTextInput("ind")
+        compose.onAllNodesWithText("Pizza").assertCountEquals(0)
+        compose.onNodeWithText("Indian").performClick()
+        waitForRoute(listRoute)
+        waitForText("Spice of Bengal")
+        compose.onAllNodesWithText("Napoli Pizza House").assertCountEquals(0)
+
+        compose.runOnUiThread { navController.popBackStack() }
+        compose.onNodeWithText("Near you").performClick()
+        waitForText("Golden Dragon")
+        compose.onNodeWithText("Golden Dragon").performClick()
+        waitForRoute(menuRoute)
+        assertEquals("3", navController.currentBackStackEntry?.arguments?.getString("RESTAURANT_ID"))
+    }
+
+    @Test
     fun searchFindsRestaurantsAndCuisinesByName() {
-        signIn()
+        loggedInUser()
         showHome()
         waitForText("All Restaurants")
         compose.runOnUiThread { navController.navigate(NavigationItem.RESTAURANT_SEARCH.route + "/null/null") }
