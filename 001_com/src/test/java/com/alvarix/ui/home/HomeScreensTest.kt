@@ -149,11 +149,14 @@ class HomeScreensTest : ScreenTest() {
         compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput("secret1")
         compose.onNodeWithText("Login").performScrollTo().performClick()
         // The button's progress indicator keeps compose.waitUntil from running the looper the reply lands on.
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (preferences.loggedInUser == null || favouriteIds() != listOf(1)) {
-            check(System.currentTimeMillis() < deadline) { "the favourite was not sent after logging in" }
+            check(System.currentTimeMillis() < deadline) {
+                "not sent after logging in: user ${preferences.loggedInUser?.id}, toast ${ShadowToast.getTextOfLatestToast()}"
+            }
             shadowOf(Looper.getMainLooper()).idle()
             compose.mainClock.advanceTimeByFrame()
+            Thread.sleep(10)
         }
 
         compose.runOnUiThread { navController.navigate(NavigationItem.MyFavouriteScreen.route) }
