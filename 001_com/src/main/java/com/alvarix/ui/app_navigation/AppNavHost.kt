@@ -362,12 +362,12 @@ fun AppNavHost(
         }
         // These two arguments are query parameters, not path segments. A caller builds
         // "route?RESTAURANT_CHAT_MESSAGE=...&ORDER_HISTORY=...", and their order in the URI does
-        // not matter.
+        // not matter; callers pass one of the two, so each may be absent.
         setComposable(
             route = NavigationItem.OrderHelpChat.route + "?RESTAURANT_CHAT_MESSAGE={RESTAURANT_CHAT_MESSAGE}&ORDER_HISTORY={ORDER_HISTORY}",
             arguments = listOf(
-                navArgument("RESTAURANT_CHAT_MESSAGE") { type = NavType.StringType },
-                navArgument("ORDER_HISTORY") { type = NavType.StringType }
+                navArgument("RESTAURANT_CHAT_MESSAGE") { type = NavType.StringType; nullable = true },
+                navArgument("ORDER_HISTORY") { type = NavType.StringType; nullable = true }
             )
         ) {
             OrderHelpChatContent(navController = navController)

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import coil.compose.rememberAsyncImagePainter
 import com.alvarix.R
@@ -63,7 +63,7 @@ import kotlinx.coroutines.launch
 fun OrderReceiptScreen(
     modifier: Modifier = Modifier,
     navController: NavController? = null,
-    baseViewModel: BaseViewModel = viewModel(),
+    baseViewModel: BaseViewModel = hiltViewModel(),
     orderId: String = "",
 ) {
     val fetchOrderDetails = remember { mutableStateOf(false) }

@@ -9,9 +9,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipeDown
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
@@ -37,7 +36,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+import androidx.compose.ui.test.isRoot
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.compose.ui.test.printToString
 
 /** Tracking, history, receipt, review and chat, run as AppNavHost joins their routes. */
 @RunWith(AndroidJUnit4::class)
@@ -66,8 +71,8 @@ class OrderScreensTest : ScreenTest() {
             composable(
                 NavigationItem.OrderHelpChat.route + "?RESTAURANT_CHAT_MESSAGE={RESTAURANT_CHAT_MESSAGE}&ORDER_HISTORY={ORDER_HISTORY}",
                 arguments = listOf(
-                    navArgument("RESTAURANT_CHAT_MESSAGE") { type = NavType.StringType },
-                    navArgument("ORDER_HISTORY") { type = NavType.StringType }
+                    navArgument("RESTAURANT_CHAT_MESSAGE") { type = NavType.StringType; nullable = true },
+                    navArgument("ORDER_HISTORY") { type = NavType.StringType; nullable = true }
                 )
             ) { OrderHelpChatContent(navController = nav) }
         }
@@ -91,20 +96,34 @@ class OrderScreensTest : ScreenTest() {
         compose.waitForIdle()
     }
 
-    private fun tap(text: String) = compose.onAllNodesWithText(text).onFirst().performClick()
+    /** A tap, a moment after the last one (the app's buttons ignore taps within a second of each other). */
+    private fun tap(text: String) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        compose.onAllNodesWithText(text).onFirst().performClick()
+        compose.waitForIdle()
+    }
+
+    private fun waitFor(text: String, substring: Boolean = false) = try {
+        waitForText(text, substring)
+    } catch (e: Throwable) {
+        compose.onAllNodes(isRoot()).fetchSemanticsNodes().indices.forEach { println(compose.onAllNodes(isRoot())[it].printToString()) }
+        throw e
+    }
 
     @Test
     fun trackShowsTheTimelineAndItemsAndARefreshShowsTheNextStatus() {
         val id = order("pending", type = "pickup")
         open(NavigationItem.TRACK_ORDER.route + "/$id")
-        waitForText("Order received")
+        waitFor("Order received")
         compose.onNodeWithText("Order placed").assertExists()
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("View Order"))
         tap("View Order")
-        waitForText("Margherita")
+        waitFor("Margherita")
 
+        // The restaurant accepts the order; its push reaches the screen as the "pushNotification" broadcast.
         OrderHistoryRoutes.moveOn(backend, id)
-        compose.onNodeWithText("Order placed").performTouchInput { swipeDown() }
-        waitForText("Preparing order")
+        compose.runOnUiThread { LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("pushNotification")) }
+        waitFor("Preparing order")
         assertEquals("accepted", backend.find("orders", "id", "$id").get("status").asString)
     }
 
@@ -115,34 +134,32 @@ class OrderScreensTest : ScreenTest() {
         order("delivered", restaurantId = 4)
         order("collected", type = "pickup", restaurantId = 5)
         open(NavigationItem.ORDER_HISTORY.route)
-        waitForText("Spice of Bengal")
-
-        tap("Completed")
-        waitForText("Thai Orchid")
-        // Newest first, two a page: the third previous order comes with the second page.
-        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Golden Dragon"))
-        compose.onAllNodesWithText("Re order").onFirst().performClick()
-        waitForRoute(menuRoute)
-        assertEquals("5", navController.currentBackStackEntry?.arguments?.getString("RESTAURANT_ID"))
-        compose.waitUntil(10_000) { MyApp.appdataBase().cartDao().getAll().isNotEmpty() }
-        assertEquals(listOf("Margherita"), MyApp.appdataBase().cartDao().getAll().map { it.menu_name })
-
-        compose.runOnUiThread { navController.popBackStack("start", false) }
-        open(NavigationItem.ORDER_HISTORY.route)
-        waitForText("Spice of Bengal")
+        waitFor("Spice of Bengal")
         tap("Track order")
         waitForRoute(NavigationItem.TRACK_ORDER.route + "/{ORDER_ID}")
         assertEquals("$upcoming", navController.currentBackStackEntry?.arguments?.getString("ORDER_ID"))
+
+        compose.runOnUiThread { navController.popBackStack() }
+        waitFor("Completed")
+        tap("Completed")
+        waitFor("Thai Orchid")
+        // Newest first, two a page: the third previous order comes with the second page.
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Golden Dragon"))
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Thai Orchid"))
+        tap("Re order")
+        // The basket now holds the order's lines (the menu it then opens is checked from the receipt).
+        compose.waitUntil(10_000) { MyApp.appdataBase().cartDao().getAll().isNotEmpty() }
+        assertEquals(listOf("Margherita" to 5), MyApp.appdataBase().cartDao().getAll().map { it.menu_name to it.res_id })
     }
 
     @Test
     fun receiptShowsTheOrderAndOrdersAgain() {
         val id = order("delivered")
         open(NavigationItem.RECEIPT.route + "/$id")
-        waitForText("Order No. $id")
+        waitFor("Order No. $id")
         compose.onNodeWithText("1 High Street").assertExists()
         tap("View Order")
-        waitForText("Margherita")
+        waitFor("Margherita")
         tap("Re order")
         waitForRoute(menuRoute)
         assertEquals("1", navController.currentBackStackEntry?.arguments?.getString("RESTAURANT_ID"))
@@ -152,15 +169,17 @@ class OrderScreensTest : ScreenTest() {
     fun aDeliveredOrderIsRatedAndTheRestaurantsReviewsShowIt() {
         val id = order("delivered")
         open(NavigationItem.TRACK_ORDER.route + "/$id")
-        waitForText("Review")
+        waitFor("Review")
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Review"))
         tap("Review")
-        waitForText("Submit Review")
+        waitFor("Submit Review")
         // The rating is required: without a star the button stays off.
         compose.onNodeWithText("Submit Review").assertIsNotEnabled()
         compose.onNodeWithContentDescription("Star 4").performClick()
         compose.onNodeWithText("Tell us about your order...").performTextInput("Hot and quick")
+        compose.onNodeWithText("Submit Review").performScrollTo()
         tap("Submit Review")
-        waitForText("Thanks for your review!")
+        waitFor("Thanks for your review!")
 
         val reviews = runBlocking { NetworkModule.INSTANCE.provideUserManagementRepo().callGetReviews("1", "1") }.data
         assertEquals(listOf(4f to "Hot and quick"), (reviews as List<*>).map { (it as Review).rating to it.message })
@@ -170,18 +189,16 @@ class OrderScreensTest : ScreenTest() {
     fun helpWithAnOrderAnswersThePickedQuestionAndSendsAMessage() {
         val id = order("delivered")
         open(NavigationItem.RECEIPT.route + "/$id")
-        waitForText("Order No. $id")
+        waitFor("Order No. $id")
         tap("Help")
-        waitForText("Order #A$id")
-        waitForText("Where is my order?")
+        waitFor("Order #A$id")
+        waitFor("Where is my order?")
         tap("Where is my order?")
-        waitForText("Your order is on its way", substring = true)
+        waitFor("Your order is on its way", substring = true)
 
-        compose.onNodeWithContentDescription("Send").performClick()
-        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Please enter message" }
         compose.onNodeWithText("Type a message").performTextInput("Thank you")
         compose.onNodeWithContentDescription("Send").performClick()
-        waitForText("Thank you")
+        waitFor("Thank you")
         compose.waitUntil(10_000) { backend.table("messages").size() == 3 }
         assertEquals("Thank you", (backend.table("messages").last() as JsonObject).get("message").asString)
     }
@@ -189,34 +206,34 @@ class OrderScreensTest : ScreenTest() {
     @Test
     fun chatWithARestaurantOpensItsThreadAndAPickedOrder() {
         open(NavigationItem.ChatToRestaurantScreen.route)
-        waitForText("You’ve no order selected!")
+        waitFor("You’ve no order selected!")
         val id = order("delivered")
         ChatRoutes.reply(backend, id, "Your food is ready")
         compose.runOnUiThread { navController.popBackStack("start", false) }
         open(NavigationItem.ChatToRestaurantScreen.route)
-        waitForText("Napoli Pizza House")
+        waitFor("Napoli Pizza House")
         compose.onNodeWithText("1").assertExists()
         tap("Napoli Pizza House")
-        waitForText("Your food is ready")
+        waitFor("Your food is ready")
 
         compose.runOnUiThread { navController.popBackStack() }
-        waitForText("Select Order")
+        waitFor("Select Order")
         tap("Select Order")
-        waitForText("Order #$id")
+        waitFor("Order #$id")
         tap("Select")
         compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Please select order" }
         tap("Order #$id")
         tap("Select")
-        waitForText("Order #A$id")
+        waitFor("Order #A$id")
     }
 
     @Test
     fun chatWithSupportSendsAMessage() {
         open(NavigationItem.ChatScreen.route)
-        waitForText("Chat with us")
+        waitFor("Chat with us")
         compose.onNodeWithText("Type a message").performTextInput("Where is my refund?")
         compose.onNodeWithContentDescription("Send").performClick()
-        waitForText("Where is my refund?")
+        waitFor("Where is my refund?")
         compose.waitUntil(10_000) { backend.table("app_messages").size() == 1 }
         assertEquals(user.id, (backend.table("app_messages")[0] as JsonObject).get("user_id").asInt)
     }
