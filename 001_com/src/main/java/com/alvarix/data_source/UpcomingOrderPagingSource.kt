@@ -7,9 +7,9 @@ import com.alvarix.model.OrderHistory
 import com.alvarix.network.ApiService
 
 /**
- * Pages through the logged-in customer's upcoming orders, numbered from 1, PER_PAGE orders a page,
- * as OrderHistoryPagingSource does for previous orders. A page shorter than PER_PAGE is the last
- * one.
+ * Pages through the logged-in customer's upcoming orders (or, with status "previous", the finished
+ * ones), numbered from 1, PER_PAGE orders a page, as OrderHistoryPagingSource does for previous
+ * orders. A page shorter than PER_PAGE is the last one.
  */
 class UpcomingOrderPagingSource(
     private val apiService: ApiService,

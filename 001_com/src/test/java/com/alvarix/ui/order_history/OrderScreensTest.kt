@@ -39,10 +39,8 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
-import androidx.compose.ui.test.isRoot
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.compose.ui.test.printToString
 
 /** Tracking, history, receipt, review and chat, run as AppNavHost joins their routes. */
 @RunWith(AndroidJUnit4::class)
@@ -103,27 +101,20 @@ class OrderScreensTest : ScreenTest() {
         compose.waitForIdle()
     }
 
-    private fun waitFor(text: String, substring: Boolean = false) = try {
-        waitForText(text, substring)
-    } catch (e: Throwable) {
-        compose.onAllNodes(isRoot()).fetchSemanticsNodes().indices.forEach { println(compose.onAllNodes(isRoot())[it].printToString()) }
-        throw e
-    }
-
     @Test
     fun trackShowsTheTimelineAndItemsAndARefreshShowsTheNextStatus() {
         val id = order("pending", type = "pickup")
         open(NavigationItem.TRACK_ORDER.route + "/$id")
-        waitFor("Order received")
+        waitForText("Order received")
         compose.onNodeWithText("Order placed").assertExists()
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("View Order"))
         tap("View Order")
-        waitFor("Margherita")
+        waitForText("Margherita")
 
         // The restaurant accepts the order; its push reaches the screen as the "pushNotification" broadcast.
         OrderHistoryRoutes.moveOn(backend, id)
         compose.runOnUiThread { LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("pushNotification")) }
-        waitFor("Preparing order")
+        waitForText("Preparing order")
         assertEquals("accepted", backend.find("orders", "id", "$id").get("status").asString)
     }
 
@@ -134,15 +125,15 @@ class OrderScreensTest : ScreenTest() {
         order("delivered", restaurantId = 4)
         order("collected", type = "pickup", restaurantId = 5)
         open(NavigationItem.ORDER_HISTORY.route)
-        waitFor("Spice of Bengal")
+        waitForText("Spice of Bengal")
         tap("Track order")
         waitForRoute(NavigationItem.TRACK_ORDER.route + "/{ORDER_ID}")
         assertEquals("$upcoming", navController.currentBackStackEntry?.arguments?.getString("ORDER_ID"))
 
         compose.runOnUiThread { navController.popBackStack() }
-        waitFor("Completed")
+        waitForText("Completed")
         tap("Completed")
-        waitFor("Thai Orchid")
+        waitForText("Thai Orchid")
         // Newest first, two a page: the third previous order comes with the second page.
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Golden Dragon"))
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Thai Orchid"))
@@ -156,10 +147,10 @@ class OrderScreensTest : ScreenTest() {
     fun receiptShowsTheOrderAndOrdersAgain() {
         val id = order("delivered")
         open(NavigationItem.RECEIPT.route + "/$id")
-        waitFor("Order No. $id")
+        waitForText("Order No. $id")
         compose.onNodeWithText("1 High Street").assertExists()
         tap("View Order")
-        waitFor("Margherita")
+        waitForText("Margherita")
         tap("Re order")
         waitForRoute(menuRoute)
         assertEquals("1", navController.currentBackStackEntry?.arguments?.getString("RESTAURANT_ID"))
@@ -169,17 +160,17 @@ class OrderScreensTest : ScreenTest() {
     fun aDeliveredOrderIsRatedAndTheRestaurantsReviewsShowIt() {
         val id = order("delivered")
         open(NavigationItem.TRACK_ORDER.route + "/$id")
-        waitFor("Review")
+        waitForText("Review")
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Review"))
         tap("Review")
-        waitFor("Submit Review")
+        waitForText("Submit Review")
         // The rating is required: without a star the button stays off.
         compose.onNodeWithText("Submit Review").assertIsNotEnabled()
         compose.onNodeWithContentDescription("Star 4").performClick()
         compose.onNodeWithText("Tell us about your order...").performTextInput("Hot and quick")
         compose.onNodeWithText("Submit Review").performScrollTo()
         tap("Submit Review")
-        waitFor("Thanks for your review!")
+        waitForText("Thanks for your review!")
 
         val reviews = runBlocking { NetworkModule.INSTANCE.provideUserManagementRepo().callGetReviews("1", "1") }.data
         assertEquals(listOf(4f to "Hot and quick"), (reviews as List<*>).map { (it as Review).rating to it.message })
@@ -189,16 +180,16 @@ class OrderScreensTest : ScreenTest() {
     fun helpWithAnOrderAnswersThePickedQuestionAndSendsAMessage() {
         val id = order("delivered")
         open(NavigationItem.RECEIPT.route + "/$id")
-        waitFor("Order No. $id")
+        waitForText("Order No. $id")
         tap("Help")
-        waitFor("Order #A$id")
-        waitFor("Where is my order?")
+        waitForText("Order #A$id")
+        waitForText("Where is my order?")
         tap("Where is my order?")
-        waitFor("Your order is on its way", substring = true)
+        waitForText("Your order is on its way", substring = true)
 
         compose.onNodeWithText("Type a message").performTextInput("Thank you")
         compose.onNodeWithContentDescription("Send").performClick()
-        waitFor("Thank you")
+        waitForText("Thank you")
         compose.waitUntil(10_000) { backend.table("messages").size() == 3 }
         assertEquals("Thank you", (backend.table("messages").last() as JsonObject).get("message").asString)
     }
@@ -206,34 +197,34 @@ class OrderScreensTest : ScreenTest() {
     @Test
     fun chatWithARestaurantOpensItsThreadAndAPickedOrder() {
         open(NavigationItem.ChatToRestaurantScreen.route)
-        waitFor("You’ve no order selected!")
+        waitForText("You’ve no order selected!")
         val id = order("delivered")
         ChatRoutes.reply(backend, id, "Your food is ready")
         compose.runOnUiThread { navController.popBackStack("start", false) }
         open(NavigationItem.ChatToRestaurantScreen.route)
-        waitFor("Napoli Pizza House")
+        waitForText("Napoli Pizza House")
         compose.onNodeWithText("1").assertExists()
         tap("Napoli Pizza House")
-        waitFor("Your food is ready")
+        waitForText("Your food is ready")
 
         compose.runOnUiThread { navController.popBackStack() }
-        waitFor("Select Order")
+        waitForText("Select Order")
         tap("Select Order")
-        waitFor("Order #$id")
+        waitForText("Order #$id")
         tap("Select")
         compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Please select order" }
         tap("Order #$id")
         tap("Select")
-        waitFor("Order #A$id")
+        waitForText("Order #A$id")
     }
 
     @Test
     fun chatWithSupportSendsAMessage() {
         open(NavigationItem.ChatScreen.route)
-        waitFor("Chat with us")
+        waitForText("Chat with us")
         compose.onNodeWithText("Type a message").performTextInput("Where is my refund?")
         compose.onNodeWithContentDescription("Send").performClick()
-        waitFor("Where is my refund?")
+        waitForText("Where is my refund?")
         compose.waitUntil(10_000) { backend.table("app_messages").size() == 1 }
         assertEquals(user.id, (backend.table("app_messages")[0] as JsonObject).get("user_id").asInt)
     }
