@@ -124,8 +124,15 @@ class OrderScreensTest : ScreenTest() {
         order("delivered", restaurantId = 3)
         order("delivered", restaurantId = 4)
         order("collected", type = "pickup", restaurantId = 5)
+        MyApp.ourInstance.listOfAllFavRestaurants = arrayListOf() // as the home page leaves it
         open(NavigationItem.ORDER_HISTORY.route)
         waitForText("Spice of Bengal")
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        compose.onNodeWithContentDescription("Favourite Image").performClick()
+        compose.waitUntil(10_000) { MyApp.ourInstance.listOfAllFavRestaurants!!.contains(2) }
+        val favourites = runBlocking { NetworkModule.INSTANCE.provideUserManagementRepo().callFavouriteRestaurantsApi("${user.id}") }
+        assertEquals(listOf(2), favourites.data!!.map { it.id })
+
         tap("Track order")
         waitForRoute(NavigationItem.TRACK_ORDER.route + "/{ORDER_ID}")
         assertEquals("$upcoming", navController.currentBackStackEntry?.arguments?.getString("ORDER_ID"))
