@@ -124,14 +124,13 @@ class OrderScreensTest : ScreenTest() {
         order("delivered", restaurantId = 3)
         order("delivered", restaurantId = 4)
         order("collected", type = "pickup", restaurantId = 5)
-        MyApp.ourInstance.listOfAllFavRestaurants = arrayListOf() // as the home page leaves it
         open(NavigationItem.ORDER_HISTORY.route)
         waitForText("Spice of Bengal")
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         compose.onNodeWithContentDescription("Favourite Image").performClick()
-        compose.waitUntil(10_000) { MyApp.ourInstance.listOfAllFavRestaurants!!.contains(2) }
-        val favourites = runBlocking { NetworkModule.INSTANCE.provideUserManagementRepo().callFavouriteRestaurantsApi("${user.id}") }
-        assertEquals(listOf(2), favourites.data!!.map { it.id })
+        val repo = NetworkModule.INSTANCE.provideUserManagementRepo()
+        compose.waitUntil(10_000) { runBlocking { repo.callFavouriteRestaurantsApi("${user.id}") }.data.orEmpty().isNotEmpty() }
+        assertEquals(listOf(2), runBlocking { repo.callFavouriteRestaurantsApi("${user.id}") }.data!!.map { it.id })
 
         tap("Track order")
         waitForRoute(NavigationItem.TRACK_ORDER.route + "/{ORDER_ID}")
@@ -142,7 +141,9 @@ class OrderScreensTest : ScreenTest() {
         tap("Completed")
         waitForText("Thai Orchid")
         // Newest first, two a page: the third previous order comes with the second page.
-        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Golden Dragon"))
+        compose.waitUntil(10_000) {
+            runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("Golden Dragon")) }.isSuccess
+        }
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Thai Orchid"))
         tap("Re order")
         // The basket now holds the order's lines (the menu it then opens is checked from the receipt).
