@@ -33,6 +33,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,6 +76,10 @@ class OrderScreensTest : ScreenTest() {
             ) { OrderHelpChatContent(navController = nav) }
         }
     }
+
+    /** The process keeps one database for all tests: the basket a re-order fills is emptied again. */
+    @After
+    fun emptyBasket() = MyApp.appdataBase().cartDao().nukeTable()
 
     /** An online order of the user as the place-order call stores it: two Margheritas from restaurant 1. */
     private fun order(status: String, type: String = "delivery", restaurantId: Int = 1): Int {
