@@ -2,6 +2,11 @@
  * Stand-in for the one member of com.google.maps.android:android-maps-utils-core (not served) that
  * maps-compose calls: GoogleMap { } waits for the map of its MapView with awaitMap().
  */
+// Stand-in for com.google.maps.android:android-maps-utils-core (the version maps-compose asks for is not
+// served here): the one member maps-compose calls, MapView.awaitMap, which waits for the map that
+// MapView.getMapAsync hands over.
+@file:JvmName("MapViewKt")
+
 package com.google.maps.android
 
 import com.google.android.gms.maps.GoogleMap
@@ -12,4 +17,10 @@ import kotlin.coroutines.suspendCoroutine
 /** Suspends until the map of this view is ready, then returns it. */
 suspend fun MapView.awaitMap(): GoogleMap = suspendCoroutine { continuation ->
     getMapAsync { continuation.resume(it) }
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+
+/** The map of this view, once Google Play services has it ready. */
+suspend fun MapView.awaitMap(): GoogleMap = suspendCancellableCoroutine { continuation ->
+    getMapAsync { map -> continuation.resume(map) }
 }

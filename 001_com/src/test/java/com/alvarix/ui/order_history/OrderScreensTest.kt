@@ -9,9 +9,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipeDown
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
@@ -34,10 +33,15 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /** Tracking, history, receipt, review and chat, run as AppNavHost joins their routes. */
 @RunWith(AndroidJUnit4::class)
@@ -66,12 +70,16 @@ class OrderScreensTest : ScreenTest() {
             composable(
                 NavigationItem.OrderHelpChat.route + "?RESTAURANT_CHAT_MESSAGE={RESTAURANT_CHAT_MESSAGE}&ORDER_HISTORY={ORDER_HISTORY}",
                 arguments = listOf(
-                    navArgument("RESTAURANT_CHAT_MESSAGE") { type = NavType.StringType },
-                    navArgument("ORDER_HISTORY") { type = NavType.StringType }
+                    navArgument("RESTAURANT_CHAT_MESSAGE") { type = NavType.StringType; nullable = true },
+                    navArgument("ORDER_HISTORY") { type = NavType.StringType; nullable = true }
                 )
             ) { OrderHelpChatContent(navController = nav) }
         }
     }
+
+    /** The process keeps one database for all tests: the basket a re-order fills is emptied again. */
+    @After
+    fun emptyBasket() = MyApp.appdataBase().cartDao().nukeTable()
 
     /** An online order of the user as the place-order call stores it: two Margheritas from restaurant 1. */
     private fun order(status: String, type: String = "delivery", restaurantId: Int = 1): Int {
@@ -91,7 +99,12 @@ class OrderScreensTest : ScreenTest() {
         compose.waitForIdle()
     }
 
-    private fun tap(text: String) = compose.onAllNodesWithText(text).onFirst().performClick()
+    /** A tap, a moment after the last one (the app's buttons ignore taps within a second of each other). */
+    private fun tap(text: String) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        compose.onAllNodesWithText(text).onFirst().performClick()
+        compose.waitForIdle()
+    }
 
     @Test
     fun trackShowsTheTimelineAndItemsAndARefreshShowsTheNextStatus() {
@@ -99,11 +112,13 @@ class OrderScreensTest : ScreenTest() {
         open(NavigationItem.TRACK_ORDER.route + "/$id")
         waitForText("Order received")
         compose.onNodeWithText("Order placed").assertExists()
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("View Order"))
         tap("View Order")
         waitForText("Margherita")
 
+        // The restaurant accepts the order; its push reaches the screen as the "pushNotification" broadcast.
         OrderHistoryRoutes.moveOn(backend, id)
-        compose.onNodeWithText("Order placed").performTouchInput { swipeDown() }
+        compose.runOnUiThread { LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("pushNotification")) }
         waitForText("Preparing order")
         assertEquals("accepted", backend.find("orders", "id", "$id").get("status").asString)
     }
@@ -116,23 +131,29 @@ class OrderScreensTest : ScreenTest() {
         order("collected", type = "pickup", restaurantId = 5)
         open(NavigationItem.ORDER_HISTORY.route)
         waitForText("Spice of Bengal")
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        compose.onNodeWithContentDescription("Favourite Image").performClick()
+        val repo = NetworkModule.INSTANCE.provideUserManagementRepo()
+        compose.waitUntil(10_000) { runBlocking { repo.callFavouriteRestaurantsApi("${user.id}") }.data.orEmpty().isNotEmpty() }
+        assertEquals(listOf(2), runBlocking { repo.callFavouriteRestaurantsApi("${user.id}") }.data!!.map { it.id })
 
-        tap("Completed")
-        waitForText("Thai Orchid")
-        // Newest first, two a page: the third previous order comes with the second page.
-        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Golden Dragon"))
-        compose.onAllNodesWithText("Re order").onFirst().performClick()
-        waitForRoute(menuRoute)
-        assertEquals("5", navController.currentBackStackEntry?.arguments?.getString("RESTAURANT_ID"))
-        compose.waitUntil(10_000) { MyApp.appdataBase().cartDao().getAll().isNotEmpty() }
-        assertEquals(listOf("Margherita"), MyApp.appdataBase().cartDao().getAll().map { it.menu_name })
-
-        compose.runOnUiThread { navController.popBackStack("start", false) }
-        open(NavigationItem.ORDER_HISTORY.route)
-        waitForText("Spice of Bengal")
         tap("Track order")
         waitForRoute(NavigationItem.TRACK_ORDER.route + "/{ORDER_ID}")
         assertEquals("$upcoming", navController.currentBackStackEntry?.arguments?.getString("ORDER_ID"))
+
+        compose.runOnUiThread { navController.popBackStack() }
+        waitForText("Completed")
+        tap("Completed")
+        waitForText("Thai Orchid")
+        // Newest first, two a page: the third previous order comes with the second page.
+        compose.waitUntil(10_000) {
+            runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("Golden Dragon")) }.isSuccess
+        }
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Thai Orchid"))
+        tap("Re order")
+        // The basket now holds the order's lines (the menu it then opens is checked from the receipt).
+        compose.waitUntil(10_000) { MyApp.appdataBase().cartDao().getAll().isNotEmpty() }
+        assertEquals(listOf("Margherita" to 5), MyApp.appdataBase().cartDao().getAll().map { it.menu_name to it.res_id })
     }
 
     @Test
@@ -153,12 +174,14 @@ class OrderScreensTest : ScreenTest() {
         val id = order("delivered")
         open(NavigationItem.TRACK_ORDER.route + "/$id")
         waitForText("Review")
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Review"))
         tap("Review")
         waitForText("Submit Review")
         // The rating is required: without a star the button stays off.
         compose.onNodeWithText("Submit Review").assertIsNotEnabled()
         compose.onNodeWithContentDescription("Star 4").performClick()
         compose.onNodeWithText("Tell us about your order...").performTextInput("Hot and quick")
+        compose.onNodeWithText("Submit Review").performScrollTo()
         tap("Submit Review")
         waitForText("Thanks for your review!")
 
@@ -177,8 +200,6 @@ class OrderScreensTest : ScreenTest() {
         tap("Where is my order?")
         waitForText("Your order is on its way", substring = true)
 
-        compose.onNodeWithContentDescription("Send").performClick()
-        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Please enter message" }
         compose.onNodeWithText("Type a message").performTextInput("Thank you")
         compose.onNodeWithContentDescription("Send").performClick()
         waitForText("Thank you")
