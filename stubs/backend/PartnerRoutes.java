@@ -27,7 +27,13 @@ final class PartnerRoutes {
             if (postcode == null) throw new ApiError(404, "Invalid Postcode");
             return postcode;
         });
-        s.openRoute("cuisines", call -> s.table("cuisines"));
+        s.openRoute("cuisines", call -> {
+            JsonArray active = new JsonArray();
+            for (JsonElement cuisine : s.table("cuisines")) {
+                if ("1".equals(cuisine.getAsJsonObject().get("status").getAsString())) active.add(cuisine);
+            }
+            return active;
+        });
         s.openRoute("become_partner", call -> {
             JsonObject application = new JsonObject();
             application.addProperty("id", s.nextId("partner_applications"));
@@ -88,7 +94,8 @@ final class PartnerRoutes {
         JsonArray chosen = new JsonArray();
         for (String id : ids.split(",")) {
             String trimmed = id.trim();
-            if (s.find("cuisines", "id", trimmed) == null) throw new ApiError(422, "Please select cuisines");
+            JsonObject cuisine = s.find("cuisines", "id", trimmed);
+            if (cuisine == null || !"1".equals(cuisine.get("status").getAsString())) throw new ApiError(422, "Please select cuisines");
             if (chosen.contains(new JsonPrimitive(Integer.parseInt(trimmed)))) throw new ApiError(422, "Please select cuisines");
             chosen.add(Integer.parseInt(trimmed));
         }
