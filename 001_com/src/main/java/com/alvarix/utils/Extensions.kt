@@ -1,5 +1,6 @@
 package com.alvarix.utils
 
+import android.net.Uri
 import android.content.Context
 import android.location.Address
 import android.location.Geocoder
@@ -103,8 +104,9 @@ fun String.toFormattedDate(): String {
 /*Serialises this object to JSON with Gson and prefixes it with "/" for use as a route argument*/
 fun Any.passAsArgument(): String {
     val gson = Gson()
-    // The leading "/" lets the JSON be appended directly to a route as one path segment.
-    return "/" + gson.toJson(this)
+    // The leading "/" lets the JSON be appended directly to a route as one path segment; encoded, a
+    // "/" inside it (a picked file's path) stays in that segment. Navigation decodes the argument.
+    return "/" + Uri.encode(gson.toJson(this))
 }
 
 @Composable

@@ -30,6 +30,7 @@ import com.alvarix.ui.app_navigation.ReceivedOrderContent
 import com.alvarix.ui.app_navigation.RestaurantAgreementRoute
 import com.alvarix.ui.app_navigation.SuccessPartnerContent
 import com.alvarix.ui.app_navigation.SummaryContent
+import com.alvarix.utils.passAsArgument
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -141,11 +142,24 @@ class BecomePartnerFlowTest : ScreenTest() {
         compose.onAllNodesWithText("Select")[0].performClick()
         click("Next")
 
-        waitForRoute(NavigationItem.LogoAndMenuScreen.route + "/{Become_Partner_Model}")
-        println("ARG " + navController.currentBackStackEntry?.arguments?.getString("Become_Partner_Model"))
+        // Logo and menu: LogoAndMenuScreen waits for ui/edit_profile; its Next hands on the picked files so.
         val logo = byteArrayOf(1, 2, 3, 4)
         val menu = byteArrayOf(5, 6, 7)
-        if (true) return
+        waitForRoute(NavigationItem.LogoAndMenuScreen.route + "/{Become_Partner_Model}")
+        val partner = com.google.gson.Gson().fromJson(navController.currentBackStackEntry!!.arguments!!.getString("Become_Partner_Model"), com.alvarix.model.BecomePartner::class.java)
+        partner.logo = File(context.cacheDir, "logo.png").apply { writeBytes(logo) }
+        partner.menu_images!!.add(File(context.cacheDir, "menu.png").apply { writeBytes(menu) })
+        compose.runOnUiThread { navController.navigate(NavigationItem.SummaryScreen.route + partner.passAsArgument()) }
+
+        // Summary, then the agreement: unticked, it can't be submitted.
+        waitForShown("Device fee")
+        click("Next")
+        compose.onNodeWithText("Confirm submit").assertIsNotEnabled()
+        click(context.getString(com.alvarix.R.string.by_signing_up_on_the_app_you_acknowledge_that_you_have_read_understood_and_agree_to_all_the_terms_conditions_set_out_in_the_go_grubz_partner_agreement))
+        click("Confirm submit")
+        click("Confirm")
+        waitForShown("Thank You!")
+
         val application = backend.table("partner_applications").single().asJsonObject
         assertEquals("Spice Yard Ltd", application["restaurant_name"].asString)
         assertEquals("12, Piccadilly", application["restaurant_address"].asString)
