@@ -71,7 +71,16 @@ class BecomePartnerFlowTest : ScreenTest() {
         compose.onNode(hasSetTextAction() and hasText(placeholder)).performTextInput(text)
 
     /** Waits, letting the app's answers from the replacement (posted to the main thread) arrive. */
-    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            compose.waitForIdle()
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < deadline) { "Timed out" }
+            Thread.sleep(10)
+        }
+    }
 
     private fun waitForToast(text: String) = waitFor { ShadowToast.getTextOfLatestToast() == text }
 
@@ -145,7 +154,7 @@ class BecomePartnerFlowTest : ScreenTest() {
         // Logo and menu: LogoAndMenuScreen waits for ui/edit_profile; its Next hands on the picked files so.
         val logo = byteArrayOf(1, 2, 3, 4)
         val menu = byteArrayOf(5, 6, 7)
-        waitForRoute(NavigationItem.LogoAndMenuScreen.route + "/{Become_Partner_Model}")
+        waitFor { navController.currentDestination?.route == NavigationItem.LogoAndMenuScreen.route + "/{Become_Partner_Model}" }
         val partner = com.google.gson.Gson().fromJson(navController.currentBackStackEntry!!.arguments!!.getString("Become_Partner_Model"), com.alvarix.model.BecomePartner::class.java)
         partner.logo = File(context.cacheDir, "logo.png").apply { writeBytes(logo) }
         partner.menu_images!!.add(File(context.cacheDir, "menu.png").apply { writeBytes(menu) })
