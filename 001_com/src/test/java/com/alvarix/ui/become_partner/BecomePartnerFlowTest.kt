@@ -20,6 +20,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.alvarix.ScreenTest
+import com.alvarix.model.BecomePartner
+import com.alvarix.model.Postcode
 import com.alvarix.ui.app_navigation.BecomePartnerContent
 import com.alvarix.ui.app_navigation.BusinessDetailsContent
 import com.alvarix.ui.app_navigation.CheckLookUpContent
@@ -180,5 +182,22 @@ class BecomePartnerFlowTest : ScreenTest() {
         assertEquals("Limited Company", application["company_type"].asString)
         assertEquals(Base64.getEncoder().encodeToString(logo), application["logo"].asString)
         assertEquals(Base64.getEncoder().encodeToString(menu), application["menu_images"].asJsonArray.single().asString)
+    }
+
+    @Test
+    fun anApplicationTheReplacementRefusesShowsItsMessageAndStaysOnTheAgreement() {
+        show(NavigationItem.BecomePartnerScreen.route) { partnerRoutes(it) }
+        val partner = BecomePartner(
+            first_name = "Ada", surname = "Lane", email = "ada@example", phone = "0770900001", restaurant_name = "Spice Yard",
+            restaurant_postcode = "M1 1AE", building_no = "12", postcode = Postcode(street = "Piccadilly"),
+            restaurant_cuisine = "1, 2", no_of_location = "1", deliver = "We provide collection only", payment = "free"
+        )
+        compose.runOnUiThread { navController.navigate(NavigationItem.RestaurantAgreementScreen.route + partner.passAsArgument()) }
+        click(context.getString(com.alvarix.R.string.by_signing_up_on_the_app_you_acknowledge_that_you_have_read_understood_and_agree_to_all_the_terms_conditions_set_out_in_the_go_grubz_partner_agreement))
+        click("Confirm submit")
+        click("Confirm")
+        waitForToast("Please enter valid email address")
+        assertEquals(0, backend.table("partner_applications").size())
+        compose.onNodeWithText("Partner Agreement").assertExists()
     }
 }
