@@ -36,11 +36,6 @@ final class HomeRoutes {
             data.add("banners", s.table("banners"));
             return data;
         });
-        s.openRoute("cuisines", call -> {
-            JsonArray names = new JsonArray();
-            for (JsonElement cuisine : s.table("cuisines")) names.add(cuisine.getAsJsonObject().get("cuisine_name"));
-            return names;
-        });
         s.route("favourite_action", call -> {
             String restaurantId = call.required("restaurant_id", "Please choose a restaurant");
             if (s.find("restaurants", "id", restaurantId) == null) throw new ApiError(404, "Restaurant not found");

@@ -22,11 +22,6 @@ final class PartnerRoutes {
     }
 
     static void register(BackendServer s) {
-        s.openRoute("search_postcode", call -> {
-            JsonObject postcode = postcode(s, call.required("search", "Please enter postcode"));
-            if (postcode == null) throw new ApiError(404, "Invalid Postcode");
-            return postcode;
-        });
         s.openRoute("cuisines", call -> {
             JsonArray active = new JsonArray();
             for (JsonElement cuisine : s.table("cuisines")) {
