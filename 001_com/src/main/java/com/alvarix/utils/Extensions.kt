@@ -710,7 +710,9 @@ fun stringAppender(vararg s: String): String {
 fun keyboardController(): SoftwareKeyboardController? = LocalSoftwareKeyboardController.current
 
 /** The argument form some screens call: the app's currency symbol. */
+@JvmName("currencySymbolOf")
 fun currencySymbol(myPreferences: MyPreferences?): String = (myPreferences ?: MyApp.ourInstance.myPreferences).currencySymbol()
 
 /** The receiver form some screens call: a yyyy-MM-dd date in outputFormat, null when it doesn't parse. */
+@JvmName("formatDateOf")
 fun String?.formatDate(outputFormat: String?): String? = formatDate(this, outputFormat)

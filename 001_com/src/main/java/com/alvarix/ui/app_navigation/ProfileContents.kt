@@ -10,12 +10,14 @@ import com.alvarix.base.BaseViewModel
 import com.alvarix.ui.about_us.AboutUsScreen
 import com.alvarix.ui.app_update.AppUpdateScreen
 import com.alvarix.ui.common_widget.requestFullScreen
+import com.alvarix.ui.credit.CreditScreen
 import com.alvarix.ui.edit_profile.EditProfileScreen
 import com.alvarix.ui.faq.FAQScreen
 import com.alvarix.ui.feedback.FeedbackSuccessScreen
 import com.alvarix.ui.help.HelpScreen
 import com.alvarix.ui.my_addresses.MyAddressesScreen
 import com.alvarix.ui.no_internet.NoInternetScreen
+import com.alvarix.ui.notification.NotificationListScreen
 import com.alvarix.ui.notification.NotificationScreen
 import com.alvarix.ui.profile.ProfileScreen
 import com.alvarix.ui.reward.ReferralHistoryScreen
@@ -69,6 +71,13 @@ fun NotificationContent(navController: NavHostController) {
     NotificationScreen(navController = navController)
 }
 
+/** The inbox is given the host's BaseViewModel, which the screen takes as its model. */
+@Composable
+fun NotificationListContent(navController: NavHostController, baseViewModel: BaseViewModel) {
+    requestFullScreen(false)
+    NotificationListScreen(navController = navController, model = baseViewModel)
+}
+
 @Composable
 fun HelpContent(navController: NavHostController) {
     requestFullScreen(false)
@@ -103,6 +112,12 @@ fun ReferralHistoryContent(navController: NavHostController) {
 fun MyWalletContent(navController: NavHostController) {
     requestFullScreen(false)
     MyWalletScreen(navController = navController)
+}
+
+@Composable
+fun CreditContent(navController: NavHostController, baseViewModel: BaseViewModel) {
+    requestFullScreen(false)
+    CreditScreen(baseViewModel = baseViewModel, navController = navController)
 }
 
 @Composable

@@ -28,7 +28,7 @@ class WebViewContent(
         AppWebView(
             baseViewModel = baseViewModel,
             navController = navController,
-            url = webViewUrl.toNonNullString()
+            url = toNonNullString(webViewUrl)
         )
     }
 }

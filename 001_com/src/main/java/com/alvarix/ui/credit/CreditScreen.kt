@@ -240,7 +240,7 @@ fun CreditScreen(modifier: Modifier = Modifier, baseViewModel: BaseViewModel, na
                 LazyColumn(modifier = modifier.fillMaxWidth()) {
                     item {
                         CommonTextViewSize16(
-                            text = "Add credit " + preferences.currencySymbol(),
+                            text = "Add credit " + currencySymbol(preferences),
                             fontWeight = FontWeight(600)
                         )
                         Row(
@@ -374,7 +374,7 @@ fun RecentTransactionRow(modifier: Modifier = Modifier, walletHistory: WalletHis
             contentPadding = PaddingValues(10.dp)
         ) {
             CommonTextViewSize16(
-                text = (if (isCredit) "+" else "-") + preferences.currencySymbol() + " " + walletHistory.amount.format(),
+                text = (if (isCredit) "+" else "-") + currencySymbol(preferences) + " " + walletHistory.amount.format(),
                 fontWeight = FontWeight(600)
             )
         }

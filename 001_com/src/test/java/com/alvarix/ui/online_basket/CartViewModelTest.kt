@@ -3,7 +3,7 @@ package com.alvarix.ui.online_basket
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.alvarix.model.AddressModel
 import com.alvarix.model.DienInRestaurantModel
-import com.alvarix.model.Menu
+import com.alvarix.model.CartItem
 import com.alvarix.model.OfferCheckOrder
 import com.alvarix.model.Restaurant
 import com.alvarix.model.RestaurantVoucher
@@ -36,7 +36,7 @@ class CartViewModelTest {
             surcharges = arrayListOf(DienInRestaurantModel.Surcharge(surchargeAmount = 0.5f)),
         )
         deliverableAddress.value = AddressModel(deliveryCharge = 3f)
-        listOfMenu.add(Menu(id = 1))
+        listOfMenu.add(CartItem(menu_id = 1))
         appliedVoucher.value = RestaurantVoucher(
             offer_mode = "percentage", offer_value = 10f, delivery_type = "1", pickup_type = "true"
         )

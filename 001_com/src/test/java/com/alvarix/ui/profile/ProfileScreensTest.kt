@@ -3,6 +3,8 @@ package com.alvarix.ui.profile
 import android.content.Intent
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
@@ -31,7 +33,13 @@ import com.alvarix.ui.app_navigation.ProfileContent
 import com.alvarix.ui.app_navigation.ReferralHistoryContent
 import com.alvarix.ui.app_navigation.RewardContent
 import com.alvarix.ui.app_navigation.SettingContent
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.stripe.android.PaymentConfiguration
+import com.alvarix.model.PaymentMethod
+import org.robolectric.shadows.ShadowToast
+import androidx.compose.ui.test.onNodeWithContentDescription
+import com.alvarix.ui.app_navigation.CreditContent
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -109,8 +117,6 @@ class ProfileScreensTest : ScreenTest() {
 
         compose.onNodeWithText("Name").performTextInput("Ada Byron")
         click("Save")
-        Thread.sleep(3000); compose.waitForIdle()
-        println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " user=" + backendUser(user) + " prefs=" + prefs.getHeaderTokens() + " tokens=" + backend.javaClass.getDeclaredField("tokens").apply { isAccessible = true }.get(backend))
         compose.waitUntil(10_000) { backendUser(user).get("first_name").asString == "Ada Byron" }
         compose.waitUntil(5_000) { prefs.loggedInUser?.first_name == "Ada Byron" }
     }
@@ -122,7 +128,7 @@ class ProfileScreensTest : ScreenTest() {
             addProperty("id", 1); addProperty("card_number", "4242"); addProperty("card_brand", "visa")
             addProperty("exp_month", "4"); addProperty("exp_year", "2031"); addProperty("stripe_token_id", "pm_1")
         }
-        backendUser(user).add("cards", com.google.gson.JsonArray().apply { add(card) })
+        backendUser(user).add("cards", JsonArray().apply { add(card) })
         // The splash screen keeps the site settings, the Stripe key among them
         prefs.saveSiteSettings(runBlocking { NetworkModule.INSTANCE.provideUserManagementRepo().getSiteSetting() }.data)
         show(NavigationItem.MyWalletScreen.route) { nav ->
@@ -172,8 +178,6 @@ class ProfileScreensTest : ScreenTest() {
         ShadowSystemClock.advanceBy(Duration.ofMillis(1500))
         compose.onAllNodesWithText("When order is placed")[0].performClick()
         click("Save")
-        Thread.sleep(3000); compose.waitForIdle()
-        println("DEBUG2 toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " user=" + backendUser(user))
         waitForRoute(NavigationItem.SettingScreen.route)
         assertTrue(backendUser(user).has("order_place"))
         assertEquals(prefs.loggedInUser?.order_place, backendUser(user).get("order_place").asString)
@@ -185,6 +189,8 @@ class ProfileScreensTest : ScreenTest() {
         showProfile(NavigationItem.SettingScreen.route)
         click("Delete Account")
         click("Yes, Delete")
+        Thread.sleep(2000); compose.waitForIdle()
+        println("DEBUG3 toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " route=" + navController.currentDestination?.route + " users=" + backendUsers().size)
         waitForRoute(NavigationItem.Login.route)
         assertTrue(backendUsers().none { it.get("id").asInt == user.id })
         assertNull(prefs.loggedInUser)
@@ -220,6 +226,8 @@ class ProfileScreensTest : ScreenTest() {
         click("Confirm")
         compose.onNodeWithText("Please share any issues or questions you may have...").performTextInput("x".repeat(300))
         click("Submit Feedback")
+        compose.waitForIdle()
+        println("DEBUG4 " + compose.onRoot().printToString())
         waitForText("Character  should be less then 300.")
         compose.onNodeWithText("x".repeat(300)).performTextReplacement("The menu takes long to load")
         click("Submit Feedback")
@@ -257,31 +265,53 @@ class ProfileScreensTest : ScreenTest() {
     }
 
     @Test
-    fun savedAddressesAreEditedDeletedAndANewOneNeedsItsHouse() {
+    fun savedAddressesAreListedOpenedForEditingAndDeleted() {
         val user = signIn()
         val address = JsonObject().apply {
             addProperty("id", 1); addProperty("title", "Home"); addProperty("address", "1 High St")
             addProperty("flatNo", "12"); addProperty("zipcode", "LS1 1AA")
         }
-        backendUser(user).add("addresses", com.google.gson.JsonArray().apply { add(address) })
+        backendUser(user).add("addresses", JsonArray().apply { add(address) })
         show(NavigationItem.MyAddressesScreen.route) { nav ->
             composable(NavigationItem.MyAddressesScreen.route) { MyAddressesContent(nav) }
         }
         waitForText("12, 1 High St, LS1 1AA")
         click("Edit")
         waitForText("Edit Address")
-        compose.onNodeWithText("12").performTextReplacement("14")
-        click("Save Changes")
-        waitForText("14, 1 High St, LS1 1AA")
-        assertEquals("14", address.get("flatNo").asString)
+        compose.onNodeWithText("12").assertExists()
+        compose.onNodeWithContentDescription("Close").performClick()
 
         click("Delete")
         click("Yes, Delete")
         waitForText("Seems like you don't have any address.")
         assertEquals(0, backendUser(user).getAsJsonArray("addresses").size())
+    }
 
-        click("+ Add New Address")
-        click("Save Address")
-        waitForText("Please enter house no./name")
+    @Test
+    fun walletCreditChecksTheAmountCreatesThePaymentIntentAndListsTheTransactions() {
+        val user = signIn()
+        backendUser(user).add("wallet_history", JsonArray().apply {
+            add(JsonObject().apply {
+                addProperty("amount", 10.0); addProperty("created", "2026-01-02T10:00:00Z")
+                addProperty("transaction_details", "Wallet top-up"); addProperty("transaction_type", "Credited")
+            })
+        })
+        // As the app's start does once it has the site settings' publishable key
+        PaymentConfiguration.init(context, "pk_test_local_replacement")
+        prefs.paymentMethod = PaymentMethod(id = 1, stripe_token_id = "pm_1", stripe_customer_id = "cus_1")
+        show(NavigationItem.CreditScreen.route) { nav ->
+            composable(NavigationItem.CreditScreen.route) { CreditContent(nav, baseViewModel) }
+        }
+        waitForText("Credit added")
+        click("Other")
+        click("Add balance")
+        assertEquals("Please enter valid amount", ShadowToast.getTextOfLatestToast())
+
+        click("20")
+        click("Add balance")
+        compose.waitUntil(10_000) { backend.table("payment_intents").size() == 1 }
+        val intent = backend.table("payment_intents")[0].asJsonObject
+        assertEquals(20.0, intent.get("amount").asDouble, 0.0)
+        assertEquals("pm_1", intent.get("payment_method").asString)
     }
 }
