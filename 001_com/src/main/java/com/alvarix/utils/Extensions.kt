@@ -154,6 +154,10 @@ fun formatDate(inputDate: String?, outputFormat: String?): String? {
     return f
 }
 
+/** The receiver form some screens call: this date, read as [from], in [desireFormat]. */
+@JvmName("formatDateOf")
+fun String?.formatDate(from: String?, desireFormat: String): String? = formatDate(this, from, desireFormat)
+
 fun formatDate(inputDate: String?, from: String?, desireFormat: String): String? {
     val inputDateFormat = SimpleDateFormat(from, Locale.getDefault())
     val outputDateFormat2nd = SimpleDateFormat(desireFormat, Locale.getDefault())

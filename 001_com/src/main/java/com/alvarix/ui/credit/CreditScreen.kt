@@ -240,7 +240,7 @@ fun CreditScreen(modifier: Modifier = Modifier, baseViewModel: BaseViewModel, na
                 LazyColumn(modifier = modifier.fillMaxWidth()) {
                     item {
                         CommonTextViewSize16(
-                            text = "Add credit " + currencySymbol(preferences),
+                            text = "Add credit " + preferences.currencySymbol(),
                             fontWeight = FontWeight(600)
                         )
                         Row(
