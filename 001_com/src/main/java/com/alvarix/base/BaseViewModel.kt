@@ -83,9 +83,9 @@ class BaseViewModel @Inject constructor(
      * true when construction ends, so the false passed here is never seen by observers added
      * afterwards.
      */
-    private val _executeFirstTimeCall = MutableLiveData<Any>(false)
+    private val _executeFirstTimeCall = MutableLiveData<Boolean>(false)
 
-    private val executeFirstTimeCall: LiveData<Any> = _executeFirstTimeCall.apply {
+    val executeFirstTimeCall: LiveData<Boolean> = _executeFirstTimeCall.apply {
         this.value = true
     }
 

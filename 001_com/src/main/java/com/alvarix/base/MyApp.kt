@@ -61,5 +61,8 @@ class MyApp : Hilt_MyApp() {
         fun appdataBase(): AppDatabase = AppDatabase.getDatabase(appContext)
 
         fun getLoggedInUser(): User? = myPreferences.loggedInUser
+
+        /** The logged-in user (the notification inbox reads it as MyApp.user). */
+        val user: User? get() = myPreferences.loggedInUser
     }
 }

@@ -5,4 +5,5 @@ data class DefaultInstructions(
     val id: Int = 0,
     val message: String? = null,
     val order_type: String? = null,
+    var isSelected: Boolean = false,
 )

@@ -27,7 +27,9 @@ data class DienInRestaurantModel(
 
     data class Surcharge(
         @SerializedName("surcharge_amount")
-        var surchargeAmount: Float = 0f
+        var surchargeAmount: Float = 0f,
+        @SerializedName("surcharge_name")
+        var surchargeName: String = "",
     )
 
     /** The payment methods the restaurant takes (PaymentScreen lists them). */

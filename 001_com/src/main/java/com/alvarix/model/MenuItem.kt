@@ -2,7 +2,7 @@ package com.alvarix.model
 
 /** A menu category with its items. */
 data class MenuItem(
-    val id: Int = 0,
+    var id: Int = 0,
     var category_name: String? = null,
     var menu: ArrayList<Menu>? = null,
     val menuId: Int = 0,

@@ -65,4 +65,7 @@ data class Restaurant(
 
     /** The payment methods the restaurant takes (PaymentScreen lists them). */
     var payment_methods: ArrayList<PaymentMethod> = arrayListOf()
+
+    /** Whether the restaurant takes driver tips (the checkout summary lists a tip only then). */
+    var driver_tip: Boolean = false
 }

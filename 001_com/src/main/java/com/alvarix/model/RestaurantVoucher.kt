@@ -20,4 +20,13 @@ data class RestaurantVoucher(
     val title: String? = null,
     val description: String? = null,
     val code: String? = null,
+    val offer_from: String? = null,
+    val offer_to: String? = null,
+    val first_user: String? = null,
+    val free_percentage: Float = 0f,
+    val free_price: Float = 0f,
+    val normal: String? = null,
+    val normal_percentage: Float = 0f,
+    val normal_price: Float = 0f,
+    val dinein_type: Boolean = false,
 )

@@ -280,4 +280,9 @@ public class MyPreferences {
     public void saveCuisinesList(List<Cuisine> cuisines) {
         putObject(KEY_CUISINES, cuisines);
     }
+
+    /** Whether the basket is a dine-in order at a table (the menu hands it to the item sheet). */
+    public boolean isDineIn() {
+        return preferences.getBoolean("is_dine_in", false);
+    }
 }

@@ -1,5 +1,8 @@
 package com.alvarix.local.database
 
+import com.alvarix.base.MyApp
+import com.alvarix.model.Menu
+
 import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
@@ -26,5 +29,9 @@ abstract class AppDatabase : RoomDatabase() {
                 .build()
                 .also { instance = it }
         }
+
+        /** The basket row of this menu in the given size that has no add-ons (the item sheet adds to it), or null. */
+        fun dbCartItem(menu: Menu, menuSize: String?): CartItem? =
+            MyApp.appdataBase().cartDao().getCartMenuItem(menu.id, menuSize ?: "")
     }
 }

@@ -47,11 +47,13 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.lifecycle.LiveData
+import com.alvarix.model.AddressModel
+import com.alvarix.utils.Resource
 import androidx.navigation.NavHostController
 import com.alvarix.R
 import com.alvarix.base.BaseViewModel
 import com.alvarix.base.MyApp
-import com.alvarix.model.ConfirmPaymentIntentParamsHolder
 import com.alvarix.ui.app_navigation.NavigationItem
 import com.alvarix.ui.common_widget.AppThemeButton
 import com.alvarix.ui.common_widget.CommonTextViewSize14
@@ -64,6 +66,7 @@ import com.alvarix.ui.credit.CreatePaymentIntent
 import com.alvarix.ui.edit_user_details.EditDetailsDialog
 import com.alvarix.ui.my_addresses.SelectAddressesDialog
 import com.alvarix.ui.online_basket.CartViewModel
+import com.alvarix.ui.coupon.CouponsBottomSheet
 import com.alvarix.ui.online_basket.UpdateCurrentAddress
 import com.alvarix.ui.payment.NavigateToNextScreen
 import com.alvarix.ui.payment.PaymentScreen
@@ -232,7 +235,7 @@ fun CheckoutScreen(
     if (callPaymentIntentApi) {
         CreatePaymentIntent(
             baseViewModel = baseViewModel,
-            selectedPayment = viewModel?.selectedPayment?.value!!,
+            paymentMethod = viewModel?.selectedPayment?.value!!,
             orderId = orderId,
             restaurantId = viewModel?.restaurant?.value!!.id.toString(),
             amount = (if (viewModel?.split?.value!!) {
@@ -313,7 +316,7 @@ fun CheckoutScreen(
             if (it) {
                 myPreferences.deleteOrderRestaurant()
                 myPreferences.saveLastOrderId(orderId)
-                myPreferences.showLastOrder(showLastOrder = true)
+                myPreferences.showLastOrder(true)
                 navController?.navigate(
                     NavigationItem.ORDER_CONFIRMATION.route + "/" + orderId
                 ) {
@@ -326,12 +329,12 @@ fun CheckoutScreen(
         EditDetailsDialog(
             baseViewModel = baseViewModel,
             name = viewModel!!.loggedInUser?.first_name.toNonNullString(),
-            email = viewModel.loggedInUser?.username.toNonNullString(),
+            username = viewModel.loggedInUser?.username.toNonNullString(),
             phone = viewModel.loggedInUser?.phone_number.toNonNullString(),
-            onDismissRequest = {
+            onDismiss = {
                 showEditDetailsSheet = false
             },
-            onEditDetails = { _name, _email, _phone ->
+            onUpdate = { _name, _email, _phone ->
                 viewModel.loggedInUser =
                     MyApp.ourInstance.myPreferences.getLoggedInUser()
                 viewModel.loggedInUser?.first_name = _name
@@ -343,12 +346,12 @@ fun CheckoutScreen(
 
     if (showVerifyPhone) {
         VerifyEmailDialog(
-            onEmailSent = {
+            onDismissResult = {
                 showVerifyPhone = false
                 getProfileCall = true
             },
-            verifyType = 2,
-            email = viewModel!!.loggedInUser?.phone_number!!,
+            pageType = 2,
+            inputString = viewModel!!.loggedInUser?.phone_number!!,
         )
     }
 
@@ -356,11 +359,11 @@ fun CheckoutScreen(
     // smart-cast to non-null.
     if (viewModel!!.showSelectAddressDialog.value) {
         SelectAddressesDialog(
-            onDismissRequest = {
+            onDismiss = {
                 viewModel!!.showSelectAddressDialog.value = false
             },
-            forRestaurantId = viewModel.restaurant.value!!.id.toString(),
-            onSelectAddress = { address, postCode ->
+            restaurantId = viewModel.restaurant.value!!.id.toString(),
+            onDialogResult = { address, postCode ->
                 viewModel!!.deliverableAddress.value = address
                 myPreferences.saveCurrentAddress(
                     viewModel!!.deliverableAddress.value
@@ -375,8 +378,8 @@ fun CheckoutScreen(
     if (showOrderNoteDialog) {
         OrderInstructionDialog(
             onDismiss = { showOrderNoteDialog = false },
-            orderInstruction = viewModel.orderNote.value.toNonNullString(),
-            cartViewModel = viewModel
+            existingNote = viewModel.orderNote.value.toNonNullString(),
+            viewModel = viewModel
         ) { note, _instruction ->
             val builder = StringBuilder()
             if (!note.toNonNullString().equals("")) {
@@ -396,11 +399,11 @@ fun CheckoutScreen(
     if (viewModel.showPaymentDialog.value) {
         PaymentScreen(
             cartViewModel = viewModel,
-            payment = viewModel.selectedPayment.value,
-            onDismissRequest = {
+            previousSelected = viewModel.selectedPayment.value,
+            onDismiss = {
                 viewModel!!.showPaymentDialog.value = false
             },
-            onContinue = { payment_method ->
+            onUpdate = { payment_method ->
                 viewModel!!.selectedPayment.value = payment_method
             },
         )
@@ -445,7 +448,8 @@ fun CheckoutScreen(
     }
     // Observed on every composition, so the latest result is read whenever the request below is
     // active.
-    val deliverableAddressState = baseViewModel.deliervableAddress.observeAsState()
+    @Suppress("UNCHECKED_CAST")
+    val deliverableAddressState = (baseViewModel.deliervableAddress as LiveData<Resource<AddressModel>?>).observeAsState()
     // Starts true, but waits until a logged-in user and a default address both exist.
     if (callDeliverableAddressApi && viewModel.loggedInUser != null && viewModel.defaultAddress.value != null) {
         LaunchedEffect(true) {
@@ -491,8 +495,8 @@ fun CheckoutScreen(
                     baseViewModel.callApplyPromoApi(
                         restaurantId = viewModel.restaurant.value?.id.toString(),
                         viewModel.promoCode.value.trim(),
-                        orderType = viewModel.orderType.value,
-                        orderDate = viewModel.firstDate.value.getDeliveryDate().toNonNullString()
+                        order_type = viewModel.orderType.value,
+                        deliveryDate = getDeliveryDate(viewModel.firstDate.value).toNonNullString()
                     )
                     isPromoError = false
                 } else {
@@ -610,6 +614,7 @@ fun CheckoutScreen(
                                         CommonTextViewSize14(
                                             modifier = modifier.clickable {
                                                 addTip = tip
+                                                viewModel.cartTip.value = tip.toFloat()
                                                 isTipError = false
                                             },
                                             text = currency + tip,
@@ -623,29 +628,31 @@ fun CheckoutScreen(
                                         .clickable(enabled = !showOrderPlaceLoader) {
                                             showCouponSheet = true
                                         },
-                                    text = viewModel.promoCode.value.toNonNullString(),
+                                    text = viewModel.promoCode.value.toNonNullString().ifEmpty { "Voucher & Discount Codes" },
                                     color = if (isPromoError) Color.Red else primaryColor
                                 )
+                                // The price breakdown and total (CheckoutSummaryContent).
+                                CheckoutSummaryContent(modifier, viewModel, currency)
                             }
                             if (showCouponSheet) {
-                                ModalBottomSheet(
-                                    onDismissRequest = {
-                                        scope.launch { sheetState.hide() }.invokeOnCompletion {
-                                            showCouponSheet = false
-                                        }
-                                    },
-                                    sheetState = sheetState
-                                ) {
-                                    // Closes the sheet and hands over to the confirmation dialog,
-                                    // which makes the actual apply request.
-                                    AppThemeButton(
-                                        onClick = {
-                                            showCouponSheet = false
-                                            showCouponConfirmationDialog = true
-                                        },
-                                        txtResId = "Okay"
-                                    )
-                                }
+                                // The voucher sheet takes the code (or a listed voucher), confirms and
+                                // applies it; the applied voucher then counts in the totals
+                                // (CheckoutVoucherCardContent, VoucherSelectedHandler).
+                                CouponsBottomSheet(
+                                    orderType = viewModel.orderType.value.toNonNullString(),
+                                    restaurantId = viewModel.restaurant.value?.id.toString(),
+                                    sheetState = sheetState,
+                                    baseViewModel = baseViewModel,
+                                    onDismiss = { showCouponSheet = false },
+                                    cartViewModel = viewModel,
+                                    onVoucherApplied = { voucher, fromList ->
+                                        viewModel.appliedVoucher.value = voucher
+                                        viewModel.promoCode.value = voucher.voucher_code.toNonNullString()
+                                        viewModel.fromList.value = fromList
+                                        viewModel.validateVoucher(true)
+                                        viewModel.checkApplyVoucher.value = true
+                                    }
+                                )
                             }
                         }
                     }
@@ -661,6 +668,8 @@ fun CheckoutScreen(
                                 .background(primaryColor, RoundedCornerShape(40.dp))
                                 .clip(RoundedCornerShape(40.dp))
                                 .debounceClickable(500L, !showOrderPlaceLoader) {
+                                    // An address and a payment method come first (CheckoutPlaceOrderAction).
+                                    if (!viewModel.isValidOrder()) return@debounceClickable
                                     // A missing first name or phone number opens the details
                                     // editor instead of placing the order.
                                     if (viewModel.loggedInUser?.first_name.toNonNullString().equals("") ||

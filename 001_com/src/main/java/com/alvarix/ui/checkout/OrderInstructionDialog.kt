@@ -76,7 +76,7 @@ fun OrderInstructionDialog(
         contentColor = MaterialTheme.colorScheme.onSurface,
         scrimColor = Color.Black.copy(alpha = 0.5f),
         dragHandle = null,
-        windowInsets = WindowInsets(0, 0, 0, 0),
+        contentWindowInsets = { WindowInsets(0, 0, 0, 0) },
     ) {
         // imePadding lifts the content above the keyboard so the text field and button stay
         // visible while typing.

@@ -243,6 +243,5 @@ fun DismissBackground(onDismiss: () -> Unit) {
     }
 }
 
-/** The function form some screens call: the value as text, "" for null. */
-@JvmName("toNonNullStringOf")
-fun toNonNullString(value: Any?): String = value.toNonNullString()
+/** The driver tip choices the checkout offers, as the amounts it shows after the currency symbol. */
+fun getTip(): List<String> = listOf("1", "2", "3", "5")

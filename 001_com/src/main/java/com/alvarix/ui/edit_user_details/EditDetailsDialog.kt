@@ -59,7 +59,7 @@ fun EditDetailsDialog(
     onDismiss: () -> Unit,
     onUpdate: (String, String, String) -> Unit
 ) {
-    val myPreferences = MyPreferences(MyApp.getAppContext())
+    val myPreferences = MyPreferences(MyApp.appContext)
     // This is read once from preferences and is the baseline for the case-insensitive unchanged
     // check on save.
     var loggedInUser by remember { mutableStateOf<User?>(myPreferences.getLoggedInUser()) }
@@ -82,7 +82,8 @@ fun EditDetailsDialog(
 
         // On success the sheet is dismissed before onUpdate gets the new values, and the user is
         // stored last; a null user reaches onUpdate as three empty strings.
-        callUpdateUserProfile(data = data, model = baseViewModel, onSuccessful = { user ->
+        @Suppress("UNCHECKED_CAST")
+        callUpdateUserProfile(params = data as HashMap<String, String>, baseViewModel = baseViewModel, onApiResult = { user ->
             loggedInUser = user
             updateProfile = false
             onDismiss()
@@ -91,7 +92,7 @@ fun EditDetailsDialog(
                 user?.username.toNonNullString(),
                 user?.phone_number.toNonNullString()
             )
-            myPreferences.saveLoggedInUser(data = user)
+            myPreferences.saveLoggedInUser(user)
         }, myPreferences = myPreferences)
     }
 
@@ -105,7 +106,7 @@ fun EditDetailsDialog(
         contentColor = MaterialTheme.colorScheme.onSurface,
         scrimColor = Color.Black.copy(alpha = 0.5f),
         dragHandle = null,
-        windowInsets = WindowInsets(0, 0, 0, 0)
+        contentWindowInsets = { WindowInsets(0, 0, 0, 0) }
     ) {
             // imePadding lifts the content above the soft keyboard while a field is focused.
             Box (

@@ -13,7 +13,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -56,7 +56,7 @@ fun GetReviewList(
     restaurantId: String,
     onResponse: (List<Review>?) -> Unit
 ) {
-    val reviewListState = baseViewModel.getReviewList.collectAsState()
+    val reviewListState = baseViewModel.getReviewList.observeAsState()
     LaunchedEffect(Unit, block = {
         baseViewModel.callGetReview(restaurantId, "1")
     })
@@ -131,10 +131,8 @@ fun ReviewScreen(
                 LoadingUiComponent()
             } else {
                 LazyColumn {
-                    // The whole Review is used as the item key. Compose requires keys to be unique
-                    // within one list.
-                    items(items = reviewList,
-                        key = { it }) { review ->
+                    // Rows are keyed by position: a Review is not a type a key may have.
+                    items(items = reviewList) { review ->
                         if (restaurant != null) {
                             UserReviewItemRow(
                                 review = review,

@@ -9,6 +9,10 @@ import com.alvarix.base.MyApp;
 import com.alvarix.model.AddressModel;
 import com.alvarix.model.CartItem;
 import com.alvarix.model.Menu;
+
+import com.alvarix.model.DefaultInstructions;
+import com.alvarix.model.TimeSlot;
+import com.alvarix.model.Postcode;
 import com.alvarix.model.DienInRestaurantModel;
 import com.alvarix.model.OfferCheckOrder;
 import com.alvarix.model.OfferProduct;
@@ -346,7 +350,7 @@ public final class CartViewModel extends ViewModel {
     return currency;
   }
 
-  public final MutableState isOpenFirstTime() {
+  public final MutableState<Boolean> isOpenFirstTime() {
     return isOpenFirstTime;
   }
 
@@ -358,7 +362,7 @@ public final class CartViewModel extends ViewModel {
     isOpenFirstTime = mutableStateHolder;
   }
 
-  public final  MutableState getDeliveryClicked() {
+  public final  MutableState<Boolean> getDeliveryClicked() {
     return deliveryClicked;
   }
 
@@ -366,7 +370,7 @@ public final class CartViewModel extends ViewModel {
     deliveryClicked = mutableState;
   }
 
-  public final  MutableState getCollectionClicked() {
+  public final  MutableState<Boolean> getCollectionClicked() {
     return collectionClicked;
   }
 
@@ -374,7 +378,7 @@ public final class CartViewModel extends ViewModel {
     collectionClicked = mutableState;
   }
 
-  public final  MutableState getEnableDelivery() {
+  public final  MutableState<Boolean> getEnableDelivery() {
     return enableDelivery;
   }
 
@@ -382,7 +386,7 @@ public final class CartViewModel extends ViewModel {
     enableDelivery = mutableStateHolder;
   }
 
-  public final MutableState getEnableCollection() {
+  public final MutableState<Boolean> getEnableCollection() {
     return enableCollection;
   }
 
@@ -390,7 +394,7 @@ public final class CartViewModel extends ViewModel {
     enableCollection = mutableStateHolder;
   }
 
-  public final MutableState getValidateRestaurantOpening() {
+  public final MutableState<Boolean> getValidateRestaurantOpening() {
     return validateRestaurantOpening;
   }
 
@@ -398,7 +402,7 @@ public final class CartViewModel extends ViewModel {
     validateRestaurantOpening = mutableStateHolder;
   }
 
-  public final MutableState getDeliverableAddress() {
+  public final MutableState<AddressModel> getDeliverableAddress() {
     return deliverableAddress;
   }
 
@@ -406,7 +410,7 @@ public final class CartViewModel extends ViewModel {
     deliverableAddress = mutableStateHolder;
   }
 
-  public final MutableState getDefaultAddress() {
+  public final MutableState<AddressModel> getDefaultAddress() {
     return defaultAddress;
   }
 
@@ -414,7 +418,7 @@ public final class CartViewModel extends ViewModel {
     defaultAddress = mutableStateHolder;
   }
 
-  public final  MutableState getDefaultPostcode() {
+  public final  MutableState<Postcode> getDefaultPostcode() {
     return defaultPostcode;
   }
 
@@ -422,7 +426,7 @@ public final class CartViewModel extends ViewModel {
     defaultPostcode = mutableState;
   }
 
-  public final MutableState getSiteSettings() {
+  public final MutableState<SiteSettings> getSiteSettings() {
     return siteSettings;
   }
 
@@ -430,7 +434,7 @@ public final class CartViewModel extends ViewModel {
     siteSettings = mutableState;
   }
 
-  public final MutableState getSelectedTimeSlot() {
+  public final MutableState<TimeSlot> getSelectedTimeSlot() {
     return selectedTimeSlot;
   }
 
@@ -438,7 +442,7 @@ public final class CartViewModel extends ViewModel {
     selectedTimeSlot = mutableState;
   }
 
-  public final  MutableState getDeliveryTimeSlot() {
+  public final  MutableState<String> getDeliveryTimeSlot() {
     return deliveryTimeSlot;
   }
 
@@ -446,7 +450,7 @@ public final class CartViewModel extends ViewModel {
     deliveryTimeSlot = mutableState;
   }
 
-  public final MutableState getPickupTimeSlot() {
+  public final MutableState<String> getPickupTimeSlot() {
     return pickupTimeSlot;
   }
 
@@ -470,7 +474,7 @@ public final class CartViewModel extends ViewModel {
     selectedPickupTimeSlot = mutableState;
   }
 
-  public final  MutableState getOfferCheckOrder() {
+  public final  MutableState<OfferCheckOrder> getOfferCheckOrder() {
     return offerCheckOrder;
   }
 
@@ -478,7 +482,7 @@ public final class CartViewModel extends ViewModel {
     offerCheckOrder = mutableState;
   }
 
-  public final  MutableState getAppliedPriceOffer() {
+  public final  MutableState<OfferCheckOrder> getAppliedPriceOffer() {
     return appliedPriceOffer;
   }
 
@@ -486,7 +490,7 @@ public final class CartViewModel extends ViewModel {
     appliedPriceOffer = mutableState;
   }
 
-  public final MutableState getPriceOffer() {
+  public final MutableState<OfferCheckOrder> getPriceOffer() {
     return priceOffer;
   }
 
@@ -494,7 +498,7 @@ public final class CartViewModel extends ViewModel {
     priceOffer = mutableState;
   }
 
-  public final  MutableState getAppliedRewards() {
+  public final  MutableState<Rewards> getAppliedRewards() {
     return appliedRewards;
   }
 
@@ -518,7 +522,7 @@ public final class CartViewModel extends ViewModel {
     selectedSlotDelivery = mutableState;
   }
 
-  public final MutableState getAppliedVoucher() {
+  public final MutableState<RestaurantVoucher> getAppliedVoucher() {
     return appliedVoucher;
   }
 
@@ -526,7 +530,7 @@ public final class CartViewModel extends ViewModel {
     appliedVoucher = mutableState;
   }
 
-  public final MutableState getShowFreeProducts() {
+  public final MutableState<Boolean> getShowFreeProducts() {
     return showFreeProducts;
   }
 
@@ -534,7 +538,7 @@ public final class CartViewModel extends ViewModel {
     showFreeProducts = mutableState;
   }
 
-  public final MutableState getShowRewards() {
+  public final MutableState<Boolean> getShowRewards() {
     return showRewards;
   }
 
@@ -542,7 +546,7 @@ public final class CartViewModel extends ViewModel {
     showRewards = mutableState;
   }
 
-  public final MutableState getShowSelectAddressDialog() {
+  public final MutableState<Boolean> getShowSelectAddressDialog() {
     return showSelectAddressDialog;
   }
 
@@ -550,7 +554,7 @@ public final class CartViewModel extends ViewModel {
     showSelectAddressDialog = mutableState;
   }
 
-  public final MutableState getOfferProductTitle() {
+  public final MutableState<String> getOfferProductTitle() {
     return OfferProductTitle;
   }
 
@@ -558,7 +562,7 @@ public final class CartViewModel extends ViewModel {
     OfferProductTitle = mutableStateHolder;
   }
 
-  public final MutableState getRes_id() {
+  public final MutableState<Integer> getRes_id() {
     return res_id;
   }
 
@@ -566,7 +570,7 @@ public final class CartViewModel extends ViewModel {
     res_id = mutableState;
   }
 
-  public final MutableState getRestaurantName() {
+  public final MutableState<String> getRestaurantName() {
     return restaurantName;
   }
 
@@ -574,7 +578,7 @@ public final class CartViewModel extends ViewModel {
     restaurantName = mutableStateHolder;
   }
 
-  public final MutableState getCurrentAddress() {
+  public final MutableState<String> getCurrentAddress() {
     return currentAddress;
   }
 
@@ -582,7 +586,7 @@ public final class CartViewModel extends ViewModel {
     currentAddress = mutableState;
   }
 
-  public final MutableState getOrderType() {
+  public final MutableState<String> getOrderType() {
     return orderType;
   }
 
@@ -590,7 +594,7 @@ public final class CartViewModel extends ViewModel {
     orderType = mutableState;
   }
 
-  public final MutableState getFirstSlot() {
+  public final MutableState<String> getFirstSlot() {
     return firstSlot;
   }
 
@@ -598,7 +602,7 @@ public final class CartViewModel extends ViewModel {
     firstSlot = mutableState;
   }
 
-  public final MutableState getFirstDate() {
+  public final MutableState<String> getFirstDate() {
     return firstDate;
   }
 
@@ -606,7 +610,7 @@ public final class CartViewModel extends ViewModel {
     firstDate = mutableState;
   }
 
-  public final MutableState getSelectedDeliverySlot() {
+  public final MutableState<String> getSelectedDeliverySlot() {
     return selectedDeliverySlot;
   }
 
@@ -614,7 +618,7 @@ public final class CartViewModel extends ViewModel {
     selectedDeliverySlot = mutableState;
   }
 
-  public final  MutableState getSelectedDeliveryDate() {
+  public final  MutableState<String> getSelectedDeliveryDate() {
     return selectedDeliveryDate;
   }
 
@@ -622,7 +626,7 @@ public final class CartViewModel extends ViewModel {
     selectedDeliveryDate = mutableState;
   }
 
-  public final  MutableState getSelectedPickupSlot() {
+  public final  MutableState<String> getSelectedPickupSlot() {
     return selectedPickupSlot;
   }
 
@@ -630,7 +634,7 @@ public final class CartViewModel extends ViewModel {
     selectedPickupSlot = mutableState;
   }
 
-  public final  MutableState getSelectedPickupDate() {
+  public final  MutableState<String> getSelectedPickupDate() {
     return selectedPickupDate;
   }
 
@@ -638,7 +642,7 @@ public final class CartViewModel extends ViewModel {
     selectedPickupDate = mutableState;
   }
 
-  public final  MutableState getSelectedDateText() {
+  public final  MutableState<String> getSelectedDateText() {
     return selectedDateText;
   }
 
@@ -646,7 +650,7 @@ public final class CartViewModel extends ViewModel {
     selectedDateText = mutableState;
   }
 
-  public final  MutableState getCustomerId() {
+  public final  MutableState<String> getCustomerId() {
     return customerId;
   }
 
@@ -654,7 +658,7 @@ public final class CartViewModel extends ViewModel {
     customerId = mutableState;
   }
 
-  public final  MutableState getOrderNote() {
+  public final  MutableState<String> getOrderNote() {
     return orderNote;
   }
 
@@ -662,7 +666,7 @@ public final class CartViewModel extends ViewModel {
     orderNote = mutableState;
   }
 
-  public final MutableState getOrderNoteWithMsg() {
+  public final MutableState<String> getOrderNoteWithMsg() {
     return orderNoteWithMsg;
   }
 
@@ -678,7 +682,7 @@ public final class CartViewModel extends ViewModel {
     cartSubtotal = mutableState;
   }
 
-  public final MutableState getCartServiceFee() {
+  public final MutableState<Float> getCartServiceFee() {
     return cartServiceFee;
   }
 
@@ -686,7 +690,7 @@ public final class CartViewModel extends ViewModel {
     cartServiceFee = mutableState;
   }
 
-  public final MutableState getCartDeliveryFee() {
+  public final MutableState<Float> getCartDeliveryFee() {
     return cartDeliveryFee;
   }
 
@@ -694,7 +698,7 @@ public final class CartViewModel extends ViewModel {
     cartDeliveryFee = mutableState;
   }
 
-  public final MutableState getCartOffer() {
+  public final MutableState<Float> getCartOffer() {
     return cartOffer;
   }
 
@@ -702,7 +706,7 @@ public final class CartViewModel extends ViewModel {
     cartOffer = mutableState;
   }
 
-  public final MutableState getCartTip() {
+  public final MutableState<Float> getCartTip() {
     return cartTip;
   }
 
@@ -710,7 +714,7 @@ public final class CartViewModel extends ViewModel {
     cartTip = mutableStateHolder;
   }
 
-  public final MutableState getCartRedeem() {
+  public final MutableState<Float> getCartRedeem() {
     return cartRedeem;
   }
 
@@ -718,7 +722,7 @@ public final class CartViewModel extends ViewModel {
     cartRedeem = mutableState;
   }
 
-  public final MutableState getCartCharity() {
+  public final MutableState<Float> getCartCharity() {
     return cartCharity;
   }
 
@@ -726,7 +730,7 @@ public final class CartViewModel extends ViewModel {
     cartCharity = mutableState;
   }
 
-  public final MutableState getCartRewardDiscount() {
+  public final MutableState<Float> getCartRewardDiscount() {
     return cartRewardDiscount;
   }
 
@@ -734,7 +738,7 @@ public final class CartViewModel extends ViewModel {
     cartRewardDiscount = mutableState;
   }
 
-  public final  MutableState getCartDiscount() {
+  public final  MutableState<Float> getCartDiscount() {
     return cartDiscount;
   }
 
@@ -742,7 +746,7 @@ public final class CartViewModel extends ViewModel {
     cartDiscount = mutableState;
   }
 
-  public final MutableState getOfferPercentage() {
+  public final MutableState<Float> getOfferPercentage() {
     return offerPercentage;
   }
 
@@ -750,7 +754,7 @@ public final class CartViewModel extends ViewModel {
     offerPercentage = mutableState;
   }
 
-  public final  MutableState getVoucherDiscount() {
+  public final  MutableState<Float> getVoucherDiscount() {
     return voucherDiscount;
   }
 
@@ -758,7 +762,7 @@ public final class CartViewModel extends ViewModel {
     voucherDiscount = mutableState;
   }
 
-  public final  MutableState getFlatOfferMode() {
+  public final  MutableState<Boolean> getFlatOfferMode() {
     return flatOfferMode;
   }
 
@@ -766,7 +770,7 @@ public final class CartViewModel extends ViewModel {
     flatOfferMode = mutableState;
   }
 
-  public final MutableState getOfferApplied() {
+  public final MutableState<Boolean> getOfferApplied() {
     return offerApplied;
   }
 
@@ -774,7 +778,7 @@ public final class CartViewModel extends ViewModel {
     offerApplied = mutableState;
   }
 
-  public final  MutableState getMultiplePriceOfferApplied() {
+  public final  MutableState<Boolean> getMultiplePriceOfferApplied() {
     return multiplePriceOfferApplied;
   }
 
@@ -782,7 +786,7 @@ public final class CartViewModel extends ViewModel {
     multiplePriceOfferApplied = mutableState;
   }
 
-  public final  MutableState getMultiplPriceOfferApplicable() {
+  public final  MutableState<Boolean> getMultiplPriceOfferApplicable() {
     return multiplPriceOfferApplicable;
   }
 
@@ -790,7 +794,7 @@ public final class CartViewModel extends ViewModel {
     multiplPriceOfferApplicable = mutableState;
   }
 
-  public final  MutableState getFreeDelivery() {
+  public final  MutableState<Boolean> getFreeDelivery() {
     return freeDelivery;
   }
 
@@ -798,7 +802,7 @@ public final class CartViewModel extends ViewModel {
     freeDelivery = mutableState;
   }
 
-  public final MutableState getVoucherApplied() {
+  public final MutableState<Boolean> getVoucherApplied() {
     return voucherApplied;
   }
 
@@ -806,7 +810,7 @@ public final class CartViewModel extends ViewModel {
     voucherApplied = mutableState;
   }
 
-  public final MutableState getValidVoucher() {
+  public final MutableState<Boolean> getValidVoucher() {
     return validVoucher;
   }
 
@@ -814,7 +818,7 @@ public final class CartViewModel extends ViewModel {
     validVoucher = mutableState;
   }
 
-  public final MutableState getShowDateUI() {
+  public final MutableState<Boolean> getShowDateUI() {
     return showDateUI;
   }
 
@@ -822,7 +826,7 @@ public final class CartViewModel extends ViewModel {
     showDateUI = mutableState;
   }
 
-  public final MutableState getFromList() {
+  public final MutableState<Boolean> getFromList() {
     return fromList;
   }
 
@@ -830,7 +834,7 @@ public final class CartViewModel extends ViewModel {
     fromList = mutableState;
   }
 
-  public final  MutableState getCheckApplyVoucher() {
+  public final  MutableState<Boolean> getCheckApplyVoucher() {
     return checkApplyVoucher;
   }
 
@@ -838,7 +842,7 @@ public final class CartViewModel extends ViewModel {
     checkApplyVoucher = mutableState;
   }
 
-  public final  MutableState isRewardsCheck() {
+  public final  MutableState<Boolean> isRewardsCheck() {
     return isRewardsCheck;
   }
 
@@ -846,7 +850,7 @@ public final class CartViewModel extends ViewModel {
     isRewardsCheck = mutableState;
   }
 
-  public final  MutableState isCharityCheck() {
+  public final  MutableState<Boolean> isCharityCheck() {
     return isCharityCheck;
   }
 
@@ -854,7 +858,7 @@ public final class CartViewModel extends ViewModel {
     isCharityCheck = mutableState;
   }
 
-  public final MutableState getRewardsDiscountText() {
+  public final MutableState<String> getRewardsDiscountText() {
     return rewardsDiscountText;
   }
 
@@ -862,7 +866,7 @@ public final class CartViewModel extends ViewModel {
     rewardsDiscountText = mutableState;
   }
 
-  public final  MutableState getRewardsPointText() {
+  public final  MutableState<String> getRewardsPointText() {
     return rewardsPointText;
   }
 
@@ -870,7 +874,7 @@ public final class CartViewModel extends ViewModel {
     rewardsPointText = mutableState;
   }
 
-  public final  MutableState getRewardsPointAmount() {
+  public final  MutableState<String> getRewardsPointAmount() {
     return rewardsPointAmount;
   }
 
@@ -878,7 +882,7 @@ public final class CartViewModel extends ViewModel {
     rewardsPointAmount = mutableState;
   }
 
-  public final  MutableState getCartDiscountText() {
+  public final  MutableState<String> getCartDiscountText() {
     return cartDiscountText;
   }
 
@@ -886,7 +890,7 @@ public final class CartViewModel extends ViewModel {
     cartDiscountText = mutableState;
   }
 
-  public final MutableState getCartDiscountAmount() {
+  public final MutableState<String> getCartDiscountAmount() {
     return cartDiscountAmount;
   }
 
@@ -894,7 +898,7 @@ public final class CartViewModel extends ViewModel {
     cartDiscountAmount = mutableState;
   }
 
-  public final  MutableState getCartCharityText() {
+  public final  MutableState<String> getCartCharityText() {
     return cartCharityText;
   }
 
@@ -902,7 +906,7 @@ public final class CartViewModel extends ViewModel {
     cartCharityText = mutableState;
   }
 
-  public final  MutableState getCartCharityAmount() {
+  public final  MutableState<String> getCartCharityAmount() {
     return cartCharityAmount;
   }
 
@@ -910,7 +914,7 @@ public final class CartViewModel extends ViewModel {
     cartCharityAmount = mutableState;
   }
 
-  public final MutableState getRestaurant() {
+  public final MutableState<Restaurant> getRestaurant() {
     return restaurant;
   }
 
@@ -922,7 +926,7 @@ public final class CartViewModel extends ViewModel {
     return listOfCategory;
   }
 
-  public final SnapshotStateList<Menu> getListOfMenu() {
+  public final SnapshotStateList<CartItem> getListOfMenu() {
     return listOfMenu;
   }
 
@@ -938,15 +942,15 @@ public final class CartViewModel extends ViewModel {
     return uploadCartArray;
   }
 
-  public final SnapshotStateList getFreeItems() {
+  public final SnapshotStateList<CartItem> getFreeItems() {
     return freeItems;
   }
 
-  public final SnapshotStateList getListOfCheckoutMsg() {
+  public final SnapshotStateList<DefaultInstructions> getListOfCheckoutMsg() {
     return listOfCheckoutMsg;
   }
 
-  public final SnapshotStateList getSelectedDeliveryInstructions() {
+  public final SnapshotStateList<DefaultInstructions> getSelectedDeliveryInstructions() {
     return selectedDeliveryInstructions;
   }
 
@@ -961,7 +965,7 @@ public final class CartViewModel extends ViewModel {
     this.loggedInUserState.setValue(value);
   }
 
-  public final  MutableState getPromoCode() {
+  public final  MutableState<String> getPromoCode() {
     return promoCode;
   }
 
@@ -978,7 +982,7 @@ public final class CartViewModel extends ViewModel {
     this.selectedPayment = mutableState;
   }
 
-  public final MutableState getShowPaymentDialog() {
+  public final MutableState<Boolean> getShowPaymentDialog() {
     return showPaymentDialog;
   }
 
@@ -986,7 +990,7 @@ public final class CartViewModel extends ViewModel {
     this.showPaymentDialog = mutableState;
   }
 
-  public final  MutableState getSplit() {
+  public final  MutableState<Boolean> getSplit() {
     return split;
   }
 
@@ -994,7 +998,7 @@ public final class CartViewModel extends ViewModel {
     this.split = mutableState;
   }
 
-  public final  MutableState getPaidFull() {
+  public final  MutableState<Boolean> getPaidFull() {
     return paidFull;
   }
 

@@ -49,6 +49,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import com.alvarix.R
 import com.alvarix.base.BaseViewModel
 import com.alvarix.base.MyApp
@@ -74,6 +75,7 @@ import com.alvarix.ui.theme.gilroySemiFont
 import com.alvarix.utils.currencySymbol
 import com.alvarix.utils.format
 import com.google.gson.Gson
+import com.alvarix.ui.app_navigation.NavigationItem
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -126,11 +128,11 @@ fun SearchScreen(
     var itemCount by remember { mutableIntStateOf(0) }
     var cartTotal by remember { mutableFloatStateOf(0f) }
     val currentHeaderState = remember { mutableStateOf<String?>(null) }
-    // Cleared and refilled from the decoded JSON on every recomposition, so it always mirrors
-    // menu.
-    searchList.clear()
-    if (menu != null) {
-        searchList.addAll(menu)
+    // Refilled from the decoded JSON whenever it differs, so it always mirrors menu (rewriting it
+    // on every recomposition would recompose without end).
+    if (searchList.toList() != menu.orEmpty()) {
+        searchList.clear()
+        searchList.addAll(menu.orEmpty())
     }
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val context = LocalContext.current
@@ -403,7 +405,7 @@ fun SearchScreen(
                             scope.launch {
                                 // selectedType is placed into the route as text, so a null value
                                 // becomes the string "null".
-                                navController.navigate("online_basket/$selectedType")
+                                navController.navigate(NavigationItem.ONLINE_ORDER_BASKET.route + "/$selectedType/" + NavigationItem.SEARCH.route)
                             }.invokeOnCompletion { }
                         }
                         .padding(horizontal = 20.dp)
@@ -449,17 +451,17 @@ fun SearchScreen(
     }
     if (showRestaurantSheet) {
         MenuDetailBottomSheet(
-            showBottomSheet = showRestaurantSheet,
-            itemId = selectedMenu.id.toString(),
-            itemName = selectedMenu.menu_name.toNonNullString(),
-            itemDescription = selectedMenu.menu_description.toNonNullString(),
-            isEdit = false,
+            isBottomSheetVisible = showRestaurantSheet,
+            menuItemId = selectedMenu.id.toString(),
+            menuName = selectedMenu.menu_name.toNonNullString(),
+            menuDescription = selectedMenu.menu_description.toNonNullString(),
+            isDineIn = false,
             sheetState = sheetState,
-            navController = navController,
+            navController = navController as? NavHostController,
             onDismiss = {
                 showRestaurantSheet = false
             },
-            onConfirm = {
+            onDismissResult = {
                 if (restaurantDetails != null && restaurantDetails.id > 0) {
                     preferences.saveOrderRestaurant(restaurantDetails)
                 }
@@ -500,7 +502,7 @@ fun SearchScreen(
                     // Setting addToCart afterwards then adds the selected item to an empty cart
                     // and saves this restaurant as the order restaurant.
                     MyApp.appdataBase().cartDao().deleteAllItems()
-                    preferences.clearOrderRestaurance()
+                    preferences.deleteOrderRestaurant()
                     showRestaurantSheet = false
                     addToCart = true
                 }
