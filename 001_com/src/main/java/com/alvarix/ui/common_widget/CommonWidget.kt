@@ -242,3 +242,6 @@ fun DismissBackground(onDismiss: () -> Unit) {
         )
     }
 }
+
+/** The driver tip choices the checkout offers, as the amounts it shows after the currency symbol. */
+fun getTip(): List<String> = listOf("1", "2", "3", "5")

@@ -374,7 +374,7 @@ fun RecentTransactionRow(modifier: Modifier = Modifier, walletHistory: WalletHis
             contentPadding = PaddingValues(10.dp)
         ) {
             CommonTextViewSize16(
-                text = (if (isCredit) "+" else "-") + preferences.currencySymbol() + " " + walletHistory.amount.format(),
+                text = (if (isCredit) "+" else "-") + currencySymbol(preferences) + " " + walletHistory.amount.format(),
                 fontWeight = FontWeight(600)
             )
         }
