@@ -69,7 +69,6 @@ fun VerifyEmailDialog(
     baseViewModel: BaseViewModel = hiltViewModel(),
 ) {
     val myPreferences = MyApp.myPreferences
-    val myPreferences = MyApp.ourInstance.myPreferences
     var isError by remember { mutableStateOf(false) }
     var checkAndCallApi by remember { mutableStateOf(false) }
     var emailText by remember { mutableStateOf(inputString) }
