@@ -11,9 +11,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
-import java.time.temporal.ChronoUnit;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 
 final class ProfileRoutes {
+    /** Times as the app reads them: UTC with six fraction digits. */
+    private static final DateTimeFormatter TIMESTAMP =
+            DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").withZone(ZoneOffset.UTC);
+
     private ProfileRoutes() {
     }
 
@@ -53,7 +58,7 @@ final class ProfileRoutes {
             feedback.addProperty("customer_id", call.user.get("id").getAsString());
             feedback.addProperty("subject", call.required("subject", "Please select feedback subject"));
             feedback.addProperty("message", call.required("message", "Please enter your Feedback"));
-            feedback.addProperty("created", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+            feedback.addProperty("created", TIMESTAMP.format(Instant.now()));
             s.table("feedback").add(feedback);
             return BackendServer.message("Thank you for your feedback");
         });
@@ -68,7 +73,7 @@ final class ProfileRoutes {
         notification.addProperty("content", content);
         notification.addProperty("order_id", orderId);
         notification.addProperty("status", true);
-        notification.addProperty("created", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+        notification.addProperty("created", TIMESTAMP.format(Instant.now()));
         s.table("notifications").add(notification);
         return notification;
     }

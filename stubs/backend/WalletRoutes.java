@@ -14,10 +14,15 @@ import com.google.gson.JsonObject;
 
 import java.time.Instant;
 import java.time.YearMonth;
-import java.time.temporal.ChronoUnit;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.UUID;
 
 final class WalletRoutes {
+    /** Times as the app reads them: UTC with six fraction digits. */
+    private static final DateTimeFormatter TIMESTAMP =
+            DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").withZone(ZoneOffset.UTC);
+
     private WalletRoutes() {
     }
 
@@ -129,7 +134,7 @@ final class WalletRoutes {
             call.user.addProperty("wallet_amount", balance);
             JsonObject entry = new JsonObject();
             entry.addProperty("amount", amount);
-            entry.addProperty("created", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+            entry.addProperty("created", TIMESTAMP.format(Instant.now()));
             entry.addProperty("transaction_details", "Wallet top-up");
             entry.addProperty("transaction_type", "Credited");
             list(call.user, "wallet_history").add(entry);

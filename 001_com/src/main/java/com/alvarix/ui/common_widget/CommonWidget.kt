@@ -242,7 +242,3 @@ fun DismissBackground(onDismiss: () -> Unit) {
         )
     }
 }
-
-/** The function form some screens call: the value as text, "" for null. */
-@JvmName("toNonNullStringOf")
-fun toNonNullString(value: Any?): String = value.toNonNullString()

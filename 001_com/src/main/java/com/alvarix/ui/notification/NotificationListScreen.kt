@@ -86,8 +86,8 @@ fun NotificationListScreen(
     LaunchedEffect(Unit) {
         // With no signed-in user no request is made, callApi stays false, and the loader never
         // appears. The empty view is flagged at once.
-        if (MyApp.user != null) {
-            model.callSystemNotifications(MyApp.user?.id.toString())
+        if (MyApp.getLoggedInUser() != null) {
+            model.callSystemNotifications(MyApp.getLoggedInUser()?.id.toString())
             callApi.value = true
         } else {
             showEmptyView.value = true
@@ -185,8 +185,7 @@ fun NotificationListScreen(
                     item {
                         Box(
                             modifier = modifier
-                                .fillMaxSize()
-                                .verticalScroll(state = rememberScrollState()),
+                                .fillMaxSize(),
                             contentAlignment = Alignment.Center
                         ) {
                             Column {

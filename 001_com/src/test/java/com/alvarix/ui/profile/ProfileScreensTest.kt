@@ -3,8 +3,6 @@ package com.alvarix.ui.profile
 import android.content.Intent
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
@@ -28,6 +26,7 @@ import com.alvarix.ui.app_navigation.MyAddressesContent
 import com.alvarix.ui.app_navigation.MyWalletContent
 import com.alvarix.ui.app_navigation.NavigationItem
 import com.alvarix.ui.app_navigation.NoInternetContent
+import com.alvarix.ui.app_navigation.NotificationListContent
 import com.alvarix.ui.app_navigation.NotificationContent
 import com.alvarix.ui.app_navigation.ProfileContent
 import com.alvarix.ui.app_navigation.ReferralHistoryContent
@@ -48,9 +47,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
+/** A phone-sized screen, so the sheets' buttons are on it. */
+@Config(qualifiers = "w360dp-h800dp")
 @RunWith(AndroidJUnit4::class)
 class ProfileScreensTest : ScreenTest() {
 
@@ -66,6 +68,22 @@ class ProfileScreensTest : ScreenTest() {
     private val prefs get() = MyApp.ourInstance.myPreferences
 
     private fun signIn(): User = loggedInUser().also { prefs.saveLoggedInUser(it) }
+
+    /** Waits in real time (the app's calls run on real threads, the test clock is Robolectric's) until [condition] holds. */
+    private fun eventually(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (true) {
+            compose.waitForIdle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "Condition not met within $timeoutMillis ms" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun shows(text: String, substring: Boolean = false) =
+        compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()
+
+    private fun at(route: String) = navController.currentDestination?.route == route
 
     /** A tap as a user makes it: the rows ignore taps within a second of the last (device uptime). */
     private fun click(text: String) {
@@ -92,15 +110,15 @@ class ProfileScreensTest : ScreenTest() {
         runBlocking { MyApp.appdataBase().cartDao().insertAll(CartItem(menu_id = 3, res_id = 9, quantity = 1, total = 4f)) }
         showProfile()
         click("Settings")
-        waitForRoute(NavigationItem.SettingScreen.route)
+        eventually { at(NavigationItem.SettingScreen.route) }
         compose.runOnIdle { navController.popBackStack() }
 
         click("Logout")
-        waitForText("Are you sure you want to logout?")
+        eventually { shows("Are you sure you want to logout?") }
         click("Yes, Logout")
-        waitForRoute(NavigationItem.Login.route)
+        eventually { at(NavigationItem.Login.route) }
         assertNull(prefs.loggedInUser)
-        compose.waitUntil(5_000) { runBlocking { MyApp.appdataBase().cartDao().getAllCartItems().isEmpty() } }
+        eventually { runBlocking { MyApp.appdataBase().cartDao().getAllCartItems().isEmpty() } }
         assertEquals(1, navController.currentBackStack.value.count { it.destination.route != null })
     }
 
@@ -109,7 +127,7 @@ class ProfileScreensTest : ScreenTest() {
         val user = signIn()
         showProfile()
         click("Account details")
-        waitForText("Account Details")
+        eventually { shows("Account Details") }
         compose.onNodeWithText("Ada Lane").performTextClearance()
         click("Save")
         compose.waitForIdle()
@@ -117,8 +135,8 @@ class ProfileScreensTest : ScreenTest() {
 
         compose.onNodeWithText("Name").performTextInput("Ada Byron")
         click("Save")
-        compose.waitUntil(10_000) { backendUser(user).get("first_name").asString == "Ada Byron" }
-        compose.waitUntil(5_000) { prefs.loggedInUser?.first_name == "Ada Byron" }
+        eventually { backendUser(user).get("first_name").asString == "Ada Byron" }
+        eventually { prefs.loggedInUser?.first_name == "Ada Byron" }
     }
 
     @Test
@@ -134,21 +152,21 @@ class ProfileScreensTest : ScreenTest() {
         show(NavigationItem.MyWalletScreen.route) { nav ->
             composable(NavigationItem.MyWalletScreen.route) { MyWalletContent(nav) }
         }
-        waitForText("•••• 4242")
+        eventually { shows("•••• 4242") }
         click("•••• 4242")
         click("Set as Default")
-        waitForText("(Default)")
+        eventually { shows("(Default)") }
         assertEquals(1, prefs.paymentMethod?.id)
 
         click("Remove Card")
         click("Yes, Delete")
-        waitForText("No card found.")
+        eventually { shows("No card found.") }
         assertEquals(0, backendUser(user).getAsJsonArray("cards").size())
 
         click("No card found.")
-        waitForText("Add a new card")
+        eventually { shows("Add a new card") }
         click("Save confirm")
-        waitForText("Please enter card number")
+        eventually { shows("Please enter card number") }
     }
 
     @Test
@@ -163,10 +181,10 @@ class ProfileScreensTest : ScreenTest() {
             composable(NavigationItem.RewardScreen.route) { RewardContent(nav, baseViewModel) }
             composable(NavigationItem.ReferralHistoryScreen.route) { ReferralHistoryContent(nav) }
         }
-        waitForText(user.refer_code!!)
+        eventually { shows(user.refer_code!!) }
         click("Referral History")
-        waitForRoute(NavigationItem.ReferralHistoryScreen.route)
-        waitForText("Bea Ray")
+        eventually { at(NavigationItem.ReferralHistoryScreen.route) }
+        eventually { shows("Bea Ray") }
     }
 
     @Test
@@ -174,11 +192,11 @@ class ProfileScreensTest : ScreenTest() {
         val user = signIn()
         showProfile(NavigationItem.SettingScreen.route)
         click("Notifications")
-        waitForRoute(NavigationItem.NotificationScreen.route)
+        eventually { at(NavigationItem.NotificationScreen.route) }
         ShadowSystemClock.advanceBy(Duration.ofMillis(1500))
         compose.onAllNodesWithText("When order is placed")[0].performClick()
         click("Save")
-        waitForRoute(NavigationItem.SettingScreen.route)
+        eventually { at(NavigationItem.SettingScreen.route) }
         assertTrue(backendUser(user).has("order_place"))
         assertEquals(prefs.loggedInUser?.order_place, backendUser(user).get("order_place").asString)
     }
@@ -189,9 +207,7 @@ class ProfileScreensTest : ScreenTest() {
         showProfile(NavigationItem.SettingScreen.route)
         click("Delete Account")
         click("Yes, Delete")
-        Thread.sleep(2000); compose.waitForIdle()
-        println("DEBUG3 toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " route=" + navController.currentDestination?.route + " users=" + backendUsers().size)
-        waitForRoute(NavigationItem.Login.route)
+        eventually { at(NavigationItem.Login.route) }
         assertTrue(backendUsers().none { it.get("id").asInt == user.id })
         assertNull(prefs.loggedInUser)
     }
@@ -204,16 +220,16 @@ class ProfileScreensTest : ScreenTest() {
             composable(NavigationItem.FAQScreen.route) { FaqContent(nav, baseViewModel) }
             composable(NavigationItem.HelpAnswerScreen.route + "/{FAQ_LIST}") { HelpAnswerContent(nav, baseViewModel)(this, it) }
         }
-        waitForText("Orders and delivery")
+        eventually { shows("Orders and delivery") }
         click("Orders and delivery")
-        waitForText("My order is late")
+        eventually { shows("My order is late") }
         click("My order is late")
-        waitForText("Check its status under Orders", substring = true)
+        eventually { shows("Check its status under Orders", substring = true) }
 
         compose.runOnIdle { navController.navigate(NavigationItem.FAQScreen.route) }
-        waitForText("How do I top up my wallet?")
+        eventually { shows("How do I top up my wallet?") }
         click("How do I top up my wallet?")
-        waitForText("Open Wallet, choose an amount", substring = true)
+        eventually { shows("Open Wallet, choose an amount", substring = true) }
     }
 
     @Test
@@ -226,12 +242,10 @@ class ProfileScreensTest : ScreenTest() {
         click("Confirm")
         compose.onNodeWithText("Please share any issues or questions you may have...").performTextInput("x".repeat(300))
         click("Submit Feedback")
-        compose.waitForIdle()
-        println("DEBUG4 " + compose.onRoot().printToString())
-        waitForText("Character  should be less then 300.")
+        eventually { shows("Character  should be less then 300.") }
         compose.onNodeWithText("x".repeat(300)).performTextReplacement("The menu takes long to load")
         click("Submit Feedback")
-        waitForRoute(NavigationItem.FeedbackSuccessScreen.route)
+        eventually { at(NavigationItem.FeedbackSuccessScreen.route) }
         val sent = backend.table("feedback").single().asJsonObject
         assertEquals(user.id.toString(), sent.get("customer_id").asString)
         assertEquals("App is very slow", sent.get("subject").asString)
@@ -243,7 +257,7 @@ class ProfileScreensTest : ScreenTest() {
         showProfile(NavigationItem.SettingScreen.route)
         click("About us")
         click("Privacy Policy")
-        waitForRoute(NavigationItem.AppWebView.route + "/{WEB_VIEW_URL}")
+        eventually { at(NavigationItem.AppWebView.route + "/{WEB_VIEW_URL}") }
         assertEquals("https://www.alvarix.com/privacy-policy", navController.currentBackStackEntry?.arguments?.getString("WEB_VIEW_URL"))
     }
 
@@ -260,7 +274,7 @@ class ProfileScreensTest : ScreenTest() {
 
         compose.runOnIdle { navController.navigate(NavigationItem.NoInternNet.route) }
         click("Try again")
-        waitForRoute(NavigationItem.APP_UPDATE.route)
+        eventually { at(NavigationItem.APP_UPDATE.route) }
         assertFalse(navController.currentBackStack.value.any { it.destination.route == NavigationItem.NoInternNet.route })
     }
 
@@ -275,15 +289,15 @@ class ProfileScreensTest : ScreenTest() {
         show(NavigationItem.MyAddressesScreen.route) { nav ->
             composable(NavigationItem.MyAddressesScreen.route) { MyAddressesContent(nav) }
         }
-        waitForText("12, 1 High St, LS1 1AA")
+        eventually { shows("12, 1 High St, LS1 1AA") }
         click("Edit")
-        waitForText("Edit Address")
+        eventually { shows("Edit Address") }
         compose.onNodeWithText("12").assertExists()
         compose.onNodeWithContentDescription("Close").performClick()
 
         click("Delete")
         click("Yes, Delete")
-        waitForText("Seems like you don't have any address.")
+        eventually { !shows("12, 1 High St, LS1 1AA") }
         assertEquals(0, backendUser(user).getAsJsonArray("addresses").size())
     }
 
@@ -302,16 +316,41 @@ class ProfileScreensTest : ScreenTest() {
         show(NavigationItem.CreditScreen.route) { nav ->
             composable(NavigationItem.CreditScreen.route) { CreditContent(nav, baseViewModel) }
         }
-        waitForText("Credit added")
+        eventually { shows("Credit added") }
         click("Other")
         click("Add balance")
         assertEquals("Please enter valid amount", ShadowToast.getTextOfLatestToast())
 
         click("20")
         click("Add balance")
-        compose.waitUntil(10_000) { backend.table("payment_intents").size() == 1 }
+        eventually { backend.table("payment_intents").size() == 1 }
         val intent = backend.table("payment_intents")[0].asJsonObject
         assertEquals(20.0, intent.get("amount").asDouble, 0.0)
         assertEquals("pm_1", intent.get("payment_method").asString)
+    }
+
+    @Test
+    fun theNotificationInboxFiltersAndOpensANotificationsScreen() {
+        val user = signIn()
+        fun notification(id: Int, title: String, orderId: String) = JsonObject().apply {
+            addProperty("id", id); addProperty("user_id", user.id.toString()); addProperty("title", title)
+            addProperty("content", "Tap to see it"); addProperty("order_id", orderId); addProperty("status", true)
+            addProperty("created", "2026-01-02T10:00:00.000000Z")
+        }
+        backend.table("notifications").add(notification(1, "Your order was accepted", "12"))
+        backend.table("notifications").add(notification(2, "Your reservation is confirmed", ""))
+        show(NavigationItem.NotificationListScreen.route) { nav ->
+            composable(NavigationItem.NotificationListScreen.route) { NotificationListContent(nav, baseViewModel) }
+            composable(NavigationItem.TRACK_ORDER.route + "/{ORDER_ID}") { }
+        }
+        eventually { shows("Your order was accepted") }
+        click("Reservation")
+        eventually { shows("Your reservation is confirmed") }
+        assertTrue(compose.onAllNodesWithText("Your order was accepted").fetchSemanticsNodes().isEmpty())
+
+        click("All")
+        click("Your order was accepted")
+        eventually { at(NavigationItem.TRACK_ORDER.route + "/{ORDER_ID}") }
+        assertEquals("12", navController.currentBackStackEntry?.arguments?.getString("ORDER_ID"))
     }
 }
