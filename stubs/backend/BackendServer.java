@@ -99,6 +99,7 @@ public final class BackendServer {
         HomeRoutes.register(this);
         WalletRoutes.register(this);
         ProfileRoutes.register(this);
+        PostcodeRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
