@@ -105,10 +105,6 @@ public final class BackendServer {
         PostcodeRoutes.register(this);
         BookingRoutes.register(this);
         OrderRoutes.register(this);
-        HomeRoutes.register(this);
-        WalletRoutes.register(this);
-        ProfileRoutes.register(this);
-        PostcodeRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
