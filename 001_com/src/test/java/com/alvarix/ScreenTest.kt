@@ -15,6 +15,7 @@ import backend.BackendServer
 import com.alvarix.base.BaseViewModel
 import com.alvarix.base.MyApp
 import com.alvarix.di.NetworkModule
+import com.alvarix.local.database.AppDatabase
 import com.alvarix.model.User
 import com.alvarix.utils.MyPreferences
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -56,6 +57,11 @@ abstract class ScreenTest {
 
     @Before
     fun startBackend() {
+        // The app keeps its database and one preferences object in statics, made with the first application they
+        // see; Robolectric gives each test a new application, so they are forgotten here.
+        for (owner in listOf(AppDatabase::class.java, MyPreferences::class.java)) {
+            owner.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
         backend = BackendServer.start(0)
         System.setProperty("alvarix.base_url", backend.baseUrl())
     }
