@@ -81,6 +81,9 @@ public final class BackendServer {
     final Map<String, Integer> refreshTokens = new ConcurrentHashMap<>();
     /** The last one-time code sent to each user id (a real server sends it by SMS or e-mail). */
     public final Map<Integer, String> sentCodes = new ConcurrentHashMap<>();
+    /** Users who asked for a forgotten-password code, and those who then entered it. */
+    final Set<Integer> resetRequested = ConcurrentHashMap.newKeySet();
+    final Set<Integer> resetVerified = ConcurrentHashMap.newKeySet();
     private final Map<String, JsonArray> tables = new ConcurrentHashMap<>();
     private final Map<String, Integer> nextIds = new HashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
@@ -93,6 +96,9 @@ public final class BackendServer {
             seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         AccountRoutes.register(this);
+        HomeRoutes.register(this);
+        WalletRoutes.register(this);
+        ProfileRoutes.register(this);
         PartnerRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
@@ -145,7 +151,7 @@ public final class BackendServer {
     }
 
     String newCode(JsonObject user) {
-        String code = String.format("%04d", RANDOM.nextInt(10000));
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
         sentCodes.put(user.get("id").getAsInt(), code);
         return code;
     }

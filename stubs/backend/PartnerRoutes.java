@@ -1,7 +1,8 @@
 /*
- * Part of the stand-in for the app's backend (see BackendServer): the "become a partner" calls. Postcode
- * lookup (the seed's postcodes), the cuisine list (the seed's cuisines) and the partner application, a
- * multipart form with an optional logo and menu images, kept in the table partner_applications.
+ * Part of the stand-in for the app's backend (see BackendServer): the "become a partner" calls. The cuisine
+ * list (the seed's active cuisines, as the partner form reads them) and the partner application, a multipart
+ * form with an optional logo and menu images, kept in the table partner_applications. The postcode lookup
+ * the form starts with is HomeRoutes' search_postcode.
  */
 package backend;
 
@@ -22,11 +23,6 @@ final class PartnerRoutes {
     }
 
     static void register(BackendServer s) {
-        s.openRoute("search_postcode", call -> {
-            JsonObject postcode = postcode(s, call.required("search", "Please enter postcode"));
-            if (postcode == null) throw new ApiError(404, "Invalid Postcode");
-            return postcode;
-        });
         s.openRoute("cuisines", call -> {
             JsonArray active = new JsonArray();
             for (JsonElement cuisine : s.table("cuisines")) {

@@ -2,6 +2,7 @@ package com.alvarix.utils
 
 import android.net.Uri
 import android.content.Context
+import com.alvarix.base.MyApp
 import android.location.Address
 import android.location.Geocoder
 import android.os.Build
@@ -709,3 +710,11 @@ fun stringAppender(vararg s: String): String {
 
 @Composable
 fun keyboardController(): SoftwareKeyboardController? = LocalSoftwareKeyboardController.current
+
+/** The argument form some screens call: the app's currency symbol. */
+@JvmName("currencySymbolOf")
+fun currencySymbol(myPreferences: MyPreferences?): String = (myPreferences ?: MyApp.ourInstance.myPreferences).currencySymbol()
+
+/** The receiver form some screens call: a yyyy-MM-dd date in outputFormat, null when it doesn't parse. */
+@JvmName("formatDateOf")
+fun String?.formatDate(outputFormat: String?): String? = formatDate(this, outputFormat)
