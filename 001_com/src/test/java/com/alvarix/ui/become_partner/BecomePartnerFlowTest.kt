@@ -33,6 +33,7 @@ import com.alvarix.ui.app_navigation.ReceivedOrderContent
 import com.alvarix.ui.app_navigation.RestaurantAgreementRoute
 import com.alvarix.ui.app_navigation.SuccessPartnerContent
 import com.alvarix.ui.app_navigation.SummaryContent
+import com.alvarix.utils.passAsArgument
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
