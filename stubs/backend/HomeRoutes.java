@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's backend (see BackendServer): the home and discovery calls.
  * Restaurants near a postcode (or a point) with their distance in miles, filtered and sorted as the
- * home page asks; the home page data (cuisines and banners); cuisine names; and
+ * home page asks; the home page data (cuisines and banners); and
  * each user's favourite restaurants (add, remove, list), kept in the user's "favourites".
  */
 package backend;

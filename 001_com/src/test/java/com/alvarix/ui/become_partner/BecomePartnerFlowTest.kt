@@ -23,6 +23,7 @@ import com.alvarix.ScreenTest
 import com.alvarix.model.BecomePartner
 import com.alvarix.model.Postcode
 import com.alvarix.ui.app_navigation.BecomePartnerContent
+import com.alvarix.ui.app_navigation.BecomePartnerScreenContent
 import com.alvarix.ui.app_navigation.BusinessDetailsContent
 import com.alvarix.ui.app_navigation.CheckLookUpContent
 import com.alvarix.ui.app_navigation.CompanyInfoRoute
@@ -57,7 +58,7 @@ class BecomePartnerFlowTest : ScreenTest() {
         composable(NavigationItem.SummaryScreen.route + "/{Become_Partner_Model}", model) { SummaryContent(navController = navController, baseViewModel = baseViewModel) }
         composable(NavigationItem.RestaurantAgreementScreen.route + "/{Become_Partner_Model}", model) { RestaurantAgreementRoute(navController)(this, it) }
         composable(NavigationItem.CompanyInfoScreen.route + "/{Become_Partner_Model}", model) { CompanyInfoRoute(navController)(this, it) }
-        composable(NavigationItem.LogoAndMenuScreen.route + "/{Become_Partner_Model}", model) { }
+        composable(NavigationItem.LogoAndMenuScreen.route + "/{Become_Partner_Model}", model) { BecomePartnerScreenContent(baseViewModel, navController)(this, it) }
         composable(NavigationItem.CheckForLookUpScreen.route) { CheckLookUpContent(navController)(this, it) }
         composable(NavigationItem.PersonalDetailScreen.route + "/{Become_Partner_Model}", model) { PersonalDetailContent(baseViewModel, navController)(this, it) }
         composable(NavigationItem.BusinessDetailsScreen.route + "/{Become_Partner_Model}", model) { BusinessDetailsContent(baseViewModel, navController)(this, it) }
@@ -153,14 +154,17 @@ class BecomePartnerFlowTest : ScreenTest() {
         compose.onAllNodesWithText("Select")[0].performClick()
         click("Next")
 
-        // Logo and menu: LogoAndMenuScreen waits for ui/edit_profile; its Next hands on the picked files so.
+        // Logo and menu from the gallery.
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
         val logo = byteArrayOf(1, 2, 3, 4)
         val menu = byteArrayOf(5, 6, 7)
-        waitFor { navController.currentDestination?.route == NavigationItem.LogoAndMenuScreen.route + "/{Become_Partner_Model}" }
-        val partner = com.google.gson.Gson().fromJson(navController.currentBackStackEntry!!.arguments!!.getString("Become_Partner_Model"), com.alvarix.model.BecomePartner::class.java)
-        partner.logo = File(context.cacheDir, "logo.png").apply { writeBytes(logo) }
-        partner.menu_images!!.add(File(context.cacheDir, "menu.png").apply { writeBytes(menu) })
-        compose.runOnUiThread { navController.navigate(NavigationItem.SummaryScreen.route + partner.passAsArgument()) }
+        compose.onAllNodesWithText("Browse File")[0].performClick()
+        click("Gallery")
+        pickFromGallery("logo.png", logo)
+        compose.onNodeWithText("Browse File").performClick()
+        pickFromGallery("menu.png", menu)
+        waitForShown("menu.png")
+        click("Next")
 
         // Summary, then the agreement: unticked, it can't be submitted.
         waitForShown("Device fee")
