@@ -191,7 +191,7 @@ class MainActivity : Hilt_MainActivity() {
                                     MyApp
                                         .ourInstance
                                         .myPreferences
-                                        .userFCMToken.toString()
+                                        .userFCMToken.toNonNullString()
                                 )
                             }
                             if (updateFcmState != null) {
@@ -205,7 +205,7 @@ class MainActivity : Hilt_MainActivity() {
                                 MyApp
                                     .ourInstance
                                     .myPreferences
-                                    .userFCMToken.toString()
+                                    .userFCMToken.toNonNullString()
                             )
                         }
                     }

@@ -97,7 +97,7 @@ fun AppNavHost(
             PostCodeContent(navController)(this, it)
         }
         composable(NavigationItem.HOMEPAGE.route) {
-            HomepageContent(navController = navController, cartViewModel = cartViewModel)
+            HomeContent(navController = navController, cartViewModel = cartViewModel)(this, it)
         }
         // The two placeholders have no declared types, so both are delivered as Strings.
         composable(NavigationItem.RESTAURANTLIST.route + "/{cuisine_id}/{cuisine_name}") {
