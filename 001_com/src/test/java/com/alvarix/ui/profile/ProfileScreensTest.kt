@@ -34,7 +34,6 @@ import com.alvarix.ui.app_navigation.RewardContent
 import com.alvarix.ui.app_navigation.SettingContent
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.stripe.android.PaymentConfiguration
 import com.alvarix.model.PaymentMethod
 import org.robolectric.shadows.ShadowToast
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -311,7 +310,7 @@ class ProfileScreensTest : ScreenTest() {
             })
         })
         // As the app's start does once it has the site settings' publishable key
-        PaymentConfiguration.init(context, "pk_test_local_replacement")
+        prefs.saveSiteSettings(com.alvarix.model.SiteSettings(stripe_publish_key = "pk_test_local_replacement"))
         prefs.paymentMethod = PaymentMethod(id = 1, stripe_token_id = "pm_1", stripe_customer_id = "cus_1")
         show(NavigationItem.CreditScreen.route) { nav ->
             composable(NavigationItem.CreditScreen.route) { CreditContent(nav, baseViewModel) }
