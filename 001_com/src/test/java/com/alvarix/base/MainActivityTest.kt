@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -14,6 +15,7 @@ import com.alvarix.model.Postcode
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,6 +59,19 @@ class MainActivityTest : ScreenTest() {
         waitForRouteShown("LOGIN")
         waitUntil("the sign-in form") { compose.onAllNodesWithText("Forget password").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(0, compose.onAllNodes(tabs).fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun aGuestSeesTheTutorialOnceAndItsSkipGoesOnToThePostcode() {
+        start()
+        waitForRouteShown("LOGIN")
+        waitUntil("the sign-in form") { compose.onAllNodesWithText("Skip").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Skip").performClick()
+        waitForRouteShown("APP_TUTORIAL")
+        waitUntil("the first page") { compose.onAllNodesWithText("Find restaurants near you").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Skip").performClick()
+        waitForRouteShown("POST_CODE_INSTRUCTION")
+        assertTrue(preferences.isIntroSkipped)
     }
 
     @Test
