@@ -1,6 +1,7 @@
 package com.alvarix.utils
 
 import android.content.Context
+import com.alvarix.base.MyApp
 import android.location.Address
 import android.location.Geocoder
 import android.os.Build
@@ -152,6 +153,10 @@ fun formatDate(inputDate: String?, outputFormat: String?): String? {
     }
     return f
 }
+
+/** The receiver form some screens call: this date, read as [from], in [desireFormat]. */
+@JvmName("formatDateOf")
+fun String?.formatDate(from: String?, desireFormat: String): String? = formatDate(this, from, desireFormat)
 
 fun formatDate(inputDate: String?, from: String?, desireFormat: String): String? {
     val inputDateFormat = SimpleDateFormat(from, Locale.getDefault())
@@ -707,3 +712,11 @@ fun stringAppender(vararg s: String): String {
 
 @Composable
 fun keyboardController(): SoftwareKeyboardController? = LocalSoftwareKeyboardController.current
+
+/** The argument form some screens call: the app's currency symbol. */
+@JvmName("currencySymbolOf")
+fun currencySymbol(myPreferences: MyPreferences?): String = (myPreferences ?: MyApp.ourInstance.myPreferences).currencySymbol()
+
+/** The receiver form some screens call: a yyyy-MM-dd date in outputFormat, null when it doesn't parse. */
+@JvmName("formatDateOf")
+fun String?.formatDate(outputFormat: String?): String? = formatDate(this, outputFormat)

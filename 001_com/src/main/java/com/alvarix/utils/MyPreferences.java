@@ -276,4 +276,13 @@ public class MyPreferences {
     public void setBusinessModel(DienInRestaurantModel.Business business) {
         putObject(KEY_BUSINESS_MODEL, business);
     }
+
+    public void saveCuisinesList(List<Cuisine> cuisines) {
+        putObject(KEY_CUISINES, cuisines);
+    }
+
+    /** Whether the basket is a dine-in order at a table (the menu hands it to the item sheet). */
+    public boolean isDineIn() {
+        return preferences.getBoolean("is_dine_in", false);
+    }
 }

@@ -409,6 +409,10 @@ fun TruncateMoreText(text: String, length: Int) = buildAnnotatedString {
 /** True for a well-formed e-mail address. */
 fun isEmail(email: String): Boolean = Patterns.EMAIL_ADDRESS.matcher(email).matches()
 
+/** The receiver form some screens call. */
+@JvmName("isEmailAddress")
+fun String.isEmail(): Boolean = isEmail(this)
+
 /** The drawable of a card brand as Stripe names it ("visa", "mastercard", "amex" …). */
 @DrawableRes
 fun getCardIcon(brand: String): Int = when (brand.lowercase(Locale.ROOT)) {
@@ -426,3 +430,7 @@ fun bitmapDescriptorFromVector(context: Context, @DrawableRes vectorResId: Int):
     drawable.draw(Canvas(bitmap))
     return BitmapDescriptorFactory.fromBitmap(bitmap)
 }
+
+/** The receiver form one caller uses: a vertical gap of this many dp. */
+@Composable
+fun Int.MarginVertical() = MarginVertical(margin = this)

@@ -75,6 +75,7 @@ import com.alvarix.ui.theme.tranparent
 import com.alvarix.ui.theme.white
 import com.alvarix.utils.MyPreferences
 import com.alvarix.utils.ProgressAnimateValue
+import com.alvarix.utils.getStripePublishKey
 import com.alvarix.utils.showCustomToast
 import com.google.gson.Gson
 import com.stripe.android.PaymentConfiguration
@@ -156,7 +157,7 @@ fun PaymentScreen(
     // the order restaurant kept in preferences. It is typed Parcelable so the when below can
     // branch on the concrete class; any other type, or null, leaves the list empty.
     val restaurant by remember {
-        mutableStateOf<Parcelable?>(
+        mutableStateOf<Any?>(
             if (isDineIn && orderRestaurant != null) orderRestaurant else {
                 reservationRestaurant ?: myPreferences.orderRestaurant
             }
@@ -166,11 +167,11 @@ fun PaymentScreen(
     // A card picked in the dialog is reported directly, without the wallet check.
     if (showStripeDialog) {
         StripeCardListDialog(
-            selectedCardId = selectedCardId,
+            selectedID = selectedCardId,
             onDismiss = {
                 showStripeDialog = false
             },
-            onSelect = { payment_method ->
+            onUpdate = { payment_method ->
                 onDismiss.invoke()
                 onUpdate(payment_method)
             },
@@ -511,8 +512,12 @@ fun RestaurantPaymentMethodListRow(
 fun rememberPaymentLauncher(
     onResult: (PaymentResult) -> Unit,
 ): PaymentLauncher {
-    // PaymentConfiguration must already be initialised; getInstance throws otherwise.
-    val paymentConfiguration = PaymentConfiguration.getInstance(LocalContext.current)
+    // Stripe is set up once with the publishable key of the stored site settings.
+    val context = LocalContext.current
+    val paymentConfiguration = remember {
+        PaymentConfiguration.init(context, getStripePublishKey(MyApp.ourInstance.myPreferences))
+        PaymentConfiguration.getInstance(context)
+    }
     val callback = object : PaymentLauncher.PaymentResultCallback {
         override fun onPaymentResult(result: PaymentResult) {
             onResult(result)

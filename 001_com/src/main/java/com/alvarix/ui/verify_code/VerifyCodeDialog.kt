@@ -18,7 +18,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -31,7 +31,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.alvarix.R
 import com.alvarix.base.BaseViewModel
 import com.alvarix.ui.common_widget.AppThemeButton
@@ -47,7 +47,7 @@ import com.alvarix.ui.theme.primaryColor
 import com.alvarix.ui.theme.tranparent
 import com.alvarix.ui.theme.white
 import com.alvarix.utils.showCustomToast
-import status.StatusKind
+import com.alvarix.utils.Status
 
 /**
  * [VerifyCodeDialog] composable is a bottom sheet which asks for the code sent to the user's email address
@@ -64,7 +64,7 @@ import status.StatusKind
 @Composable
 fun VerifyCodeDialog(
     modifier: Modifier = Modifier,
-    baseViewModel: BaseViewModel = viewModel(),
+    baseViewModel: BaseViewModel = hiltViewModel(),
     emailAddress: String,
     userId: String,
     sheetState: SheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
@@ -92,9 +92,9 @@ fun VerifyCodeDialog(
         mutableStateOf(false)
     }
 
-    val forgotPasswordResponse by baseViewModel.forgotPassword.collectAsState()
+    val forgotPasswordResponse by baseViewModel.forgotPassword.observeAsState()
 
-    val verifyCodeResponse by baseViewModel.verifyForgotPasswordCode.collectAsState()
+    val verifyCodeResponse by baseViewModel.verifyForgotPasswordCode.observeAsState()
 
     // Dismissing the reset dialog closes this sheet too, because it calls the same onDismiss.
     if (showResetPassword) {
@@ -108,13 +108,13 @@ fun VerifyCodeDialog(
     // acted on while the matching flag is set.
     if (resendOtp) {
         when (forgotPasswordResponse?.status) {
-            StatusKind.Failure -> {
+            Status.ERROR -> {
                 // The toast is shown from composition, so the flag is cleared right after it;
                 // otherwise every recomposition would show it again.
                 showCustomToast(LocalContext.current, forgotPasswordResponse?.message.toNonNullString())
                 resendOtp = false
             }
-            StatusKind.Success -> {
+            Status.SUCCESS -> {
                 showCustomToast(
                     LocalContext.current,
                     stringResource(R.string.otp_is_sent_to_your_email)
@@ -123,7 +123,7 @@ fun VerifyCodeDialog(
             }
             // Resend progress does not drive isLoading; the button spinner reflects only
             // verification.
-            StatusKind.Loading -> {
+            Status.LOADING -> {
 
             }
             else -> {}
@@ -134,17 +134,17 @@ fun VerifyCodeDialog(
     // follows the request until it finishes.
     if (callVerificationCodeApi) {
         when (verifyCodeResponse?.status) {
-            StatusKind.Success -> {
+            Status.SUCCESS -> {
                 isLoading = false
                 // Once set, showResetPassword is never cleared here; leaving the flow goes through
                 // onDismiss.
                 showResetPassword = true
                 callVerificationCodeApi = false
             }
-            StatusKind.Loading -> {
+            Status.LOADING -> {
                 isLoading = true
             }
-            StatusKind.Failure -> {
+            Status.ERROR -> {
                 isLoading = false
                 showCustomToast(
                     LocalContext.current,
