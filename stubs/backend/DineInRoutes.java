@@ -3,7 +3,8 @@
  * code names a restaurant; its tables, dine-in settings, payment methods, EPOS customer,
  * categories, menus, addons and ingredients are served from the seed's dinein_* keys; orders placed
  * at a table are kept (table dinein_orders), priced here, occupy their table and make up the history
- * of the EPOS customer who placed them.
+ * of the EPOS customer who placed them, with the payments sent when placed or updated. Dine-in vouchers
+ * (seed key dinein_vouchers) are listed and looked up by code.
  */
 package backend;
 
@@ -69,6 +70,7 @@ final class DineInRoutes {
             order.addProperty("created_at", java.time.Instant.now().toString());
             order.addProperty("total_paid", 0f);
             price(order);
+            pay(order, order);
             s.table("dinein_orders").add(order);
             table.addProperty("table_status_id", TABLE_TAKEN);
             table.addProperty("last_order_id", order.get("id").getAsInt());
@@ -80,6 +82,7 @@ final class DineInRoutes {
             if ("5".equals(order.get("order_status_id").getAsString())) throw new ApiError(422, "Order already completed");
             if (call.json != null && call.json.has("order_items")) order.add("order_items", call.json.get("order_items"));
             price(order);
+            if (call.json != null) pay(order, call.json);
             return order;
         });
         s.openRoute("dinein_order", call -> {
@@ -100,6 +103,16 @@ final class DineInRoutes {
             JsonObject answer = new JsonObject();
             answer.add("orderHistory", list);
             return answer;
+        });
+        // The dine-in vouchers on offer, and one looked up by its code (the basket checks its order type and minimum).
+        s.route("dinein_vouchers", call -> s.table("dinein_vouchers"));
+        s.route("apply_dinein_voucher", call -> {
+            String code = call.required("voucher_code", "Please enter promo code");
+            for (JsonElement row : s.table("dinein_vouchers")) {
+                JsonObject voucher = row.getAsJsonObject();
+                if (voucher.get("voucher_code").getAsString().equalsIgnoreCase(code)) return voucher;
+            }
+            throw new ApiError(422, "Invalid promo code");
         });
         s.openRoute("dinein_addons", call -> rows(s, "dinein_addons", "product_id", call.required("product_id", "Product not found")));
         s.openRoute("dinein_ingredients", call -> rows(s, "dinein_ingredients", "product_id", call.required("product_id", "Product not found")));
@@ -128,6 +141,28 @@ final class DineInRoutes {
         }
         order.addProperty("sub_total", subTotal);
         order.addProperty("total", subTotal);
+    }
+
+    /**
+     * Keeps the payments the app sends with an order (none when the payment was skipped) and adds
+     * them up as total_paid; an order paid in full is "Order Paid".
+     */
+    static void pay(JsonObject order, JsonObject sent) {
+        JsonArray payments = order.has("order_payments") && order.get("order_payments").isJsonArray() && order != sent
+                ? order.getAsJsonArray("order_payments") : new JsonArray();
+        if (sent.has("order_payments") && sent.get("order_payments").isJsonArray()) {
+            for (JsonElement payment : sent.getAsJsonArray("order_payments")) {
+                if (payment.getAsJsonObject().has("paymentMethodId")) payments.add(payment);
+            }
+        }
+        order.add("order_payments", payments);
+        float paid = 0f;
+        for (JsonElement payment : payments) paid += Float.parseFloat(payment.getAsJsonObject().get("amount").getAsString());
+        order.addProperty("total_paid", paid);
+        if (paid > 0 && paid >= order.get("total").getAsFloat()) {
+            order.addProperty("order_status", "Order Paid");
+            order.addProperty("order_status_id", "4");
+        }
     }
 
     /** An order as the history lists it. */

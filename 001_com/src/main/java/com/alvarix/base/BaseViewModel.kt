@@ -503,9 +503,9 @@ class BaseViewModel @Inject constructor(
 
     val getDineInIngredients: LiveData<Resource<ArrayList<ProductIngredient>>?> = _getDineInIngredients
 
-    private val _placeDineOrderApi = MutableLiveData<Any?>()
+    private val _placeDineOrderApi = MutableLiveData<Resource<Order>?>()
 
-    val placeDineOrderApi: LiveData<Any?> = _placeDineOrderApi
+    val placeDineOrderApi: LiveData<Resource<Order>?> = _placeDineOrderApi
 
     private val _changeTableStatusApi = MutableLiveData<Resource<DienInTableModel>?>()
 

@@ -45,6 +45,12 @@ class MyApp : Hilt_MyApp() {
         appContext = applicationContext
     }
 
+    /** The dine-in setting stored under [key], or null when the last fetch had none. */
+    fun findSetting(key: String): DineInSiteSettings? = listOfDineInSettings.find { it.key == key }
+
+    /** The dine-in payment method called [name], or null when the last fetch had none. */
+    fun findPaymentSetting(name: String): DineInPaymentMethods? = listOfDineInPayments.find { it.name == name }
+
     companion object {
         @get:JvmName("ourInstance")
         lateinit var ourInstance: MyApp

@@ -4,4 +4,5 @@ package com.alvarix.model
 data class DineInPaymentMethods(
     val id: Int = 0,
     val name: String? = null,
+    val disabled: String? = null,
 )

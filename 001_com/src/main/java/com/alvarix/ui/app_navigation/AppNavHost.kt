@@ -178,7 +178,7 @@ fun AppNavHost(
                 navArgument("selected_order_items") { type = NavType.StringType },
                 navArgument("RESTAURANT") { type = NavType.StringType },
                 navArgument("created_order") { type = NavType.BoolType },
-                navArgument("order_model") { type = NavType.StringType }
+                navArgument("order_model") { type = NavType.StringType; nullable = true }
             )
         ) {
             DineInBasketContent(navController = navController, dineInViewModel = dineInMenuViewModel)

@@ -7,9 +7,13 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.alvarix.ui.common_widget.requestFullScreen
+import com.alvarix.ui.common_widget.toNonNullString
 import com.alvarix.ui.dine_in.DienInConfirmScreen
 import com.alvarix.ui.dine_in.DineInPage
 import com.alvarix.ui.dinein_menu.DineInMenuPage
+import com.alvarix.ui.dinein_menu.DineInMenuViewModel
+import com.alvarix.ui.dinein_menu.DineInMenuSearch
+import com.alvarix.ui.dinein_basket.DineInBasket
 import com.alvarix.ui.dine_in_history.DineInHistoryScreen
 import com.alvarix.base.BaseViewModel
 
@@ -55,4 +59,30 @@ fun DineInHistoryContent(navController: NavHostController) {
     val dienInRestaurantModel = dineInRouteArguments()?.getString("dienInRestaurantModel")
     requestFullScreen(false)
     DineInHistoryScreen(navController = navController, viewModel = hiltViewModel(), jsonString = dienInRestaurantModel)
+}
+
+@Composable
+fun DineInBasketContent(navController: NavHostController, dineInViewModel: DineInMenuViewModel) {
+    val arguments = dineInRouteArguments()
+    requestFullScreen(false)
+    DineInBasket(
+        viewModel = dineInViewModel,
+        selectedOrderItem = arguments?.getString("selected_order_items").toNonNullString(),
+        restModel = arguments?.getString("RESTAURANT").toNonNullString(),
+        isOrderCreated = arguments?.getBoolean("created_order", false),
+        navController = navController,
+        oldOrderModelString = arguments?.getString("order_model")
+    )
+}
+
+@Composable
+fun DineInMenuSearchContent(navController: NavHostController) {
+    val arguments = dineInRouteArguments()
+    requestFullScreen(false)
+    DineInMenuSearch(
+        navController = navController,
+        restaurantId = arguments?.getString("RESTAURANT_ID").toNonNullString(),
+        businessId = arguments?.getString("BUSINESS_ID").toNonNullString(),
+        baseViewModel = hiltViewModel()
+    )
 }

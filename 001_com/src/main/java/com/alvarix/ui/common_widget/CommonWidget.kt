@@ -245,3 +245,6 @@ fun DismissBackground(onDismiss: () -> Unit) {
 
 /** The driver tip choices the checkout offers, as the amounts it shows after the currency symbol. */
 fun getTip(): List<String> = listOf("1", "2", "3", "5")
+
+/** The fixed charges a basket offers to pick from; none are fixed, the dine-in basket computes its fees from the settings. */
+fun getCartCharges(): List<Float> = emptyList()

@@ -169,7 +169,7 @@ fun DineInBasket(
         mutableStateListOf<Float>()
     }
     listOfTip.clear()
-    listOfTip.addAll(getTip())
+    listOfTip.addAll(getTip().map { it.toFloat() })
 
     val cartCharges = remember {
         mutableStateListOf<Float>()
@@ -486,7 +486,7 @@ fun DineInBasket(
             msg = ""
         }
         if (showToast && msg.toNonNullString() != "") {
-            showCustomToast(MyApp.getContext(), msg)
+            showCustomToast(MyApp.context, msg)
             if (appliedVoucher != null && voucherApplied && validVoucher) {
                 createOrder()
             }
@@ -498,7 +498,7 @@ fun DineInBasket(
             onDismiss = {
                 showOrderNoteDialog = false
             },
-            instructions = instructionsText,
+            existingNote = instructionsText,
         ) { note, _instruction ->
             if (note.toNonNullString() != "") {
                 instructionsText = note
@@ -561,16 +561,16 @@ fun DineInBasket(
     // sent with no payment, as "Order Taken".
     if (showPaymentDialog) {
         PaymentScreen(
-            restaurant = restaurant,
+            orderRestaurant = restaurant,
             isDineIn = true,
-            selectedPayment = selectedPayment,
-            onBack = {
+            previousSelected = selectedPayment,
+            onDismiss = {
                 showPaymentDialog = false
             },
-            onPaymentSelected = { payment_method ->
+            onUpdate = { payment_method ->
                 selectedPayment = payment_method
             },
-            onPlaceOrder = {
+            onSkipClick = {
                 selectedPayment = null
                 skipPayment = true
                 createOrder()

@@ -25,7 +25,7 @@ import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
@@ -59,6 +59,7 @@ import com.alvarix.ui.common_widget.HeaderViewWithCenterTitleAndBack
 import com.alvarix.ui.common_widget.MarginVertical
 import com.alvarix.ui.common_widget.toNonNullString
 import com.alvarix.ui.edit_dinein_product.AddonIngredientBottomSheet
+import com.alvarix.ui.menu_detail.MenuDetailShimmer
 import com.alvarix.ui.online_basket.CartClearDialog
 import com.alvarix.ui.online_basket.RestaurantCloseDialog
 import com.alvarix.ui.theme.gilroyNormalFont
@@ -67,6 +68,7 @@ import com.alvarix.ui.theme.mateBlack
 import com.alvarix.ui.theme.offWhite
 import com.alvarix.ui.theme.primaryColor
 import com.alvarix.ui.theme.white
+import com.alvarix.utils.Status
 import com.alvarix.utils.currencySymbol
 import com.alvarix.utils.format
 import kotlinx.coroutines.Dispatchers
@@ -103,10 +105,10 @@ fun DineInMenuSearch(
     val lazyListState = rememberLazyListState()
     val scope = rememberCoroutineScope()
 
-    val dineInMenuResponse by baseViewModel.getDineInEposMenu.collectAsState()
+    val dineInMenuResponse by baseViewModel.getDineInEposMenu.observeAsState()
     LaunchedEffect(key1 = Unit, block = {
         if (callMenuApi) {
-            baseViewModel.getDineInEposMenu(businessId.toString())
+            baseViewModel.getDineInEposMenu(businessId.toString(), null)
         }
     })
     // The response is applied only while callMenuApi is true. SUCCESS turns it off, so later
@@ -190,7 +192,7 @@ fun DineInMenuSearch(
         ) {
             HeaderViewWithCenterTitleAndBack(
                 title = stringResource(id = R.string.search),
-                topPadding = 5,
+                topPadding = 5.dp,
                 onBackClick = {
                     navController.popBackStack()
                 }
@@ -199,7 +201,7 @@ fun DineInMenuSearch(
                 // The search field and list are hidden until the menu response has been handled,
                 // and the shimmer shows in their place.
                 if (isLoading) {
-                    DineInMenuShimmer()
+                    MenuDetailShimmer()
                 } else {
                     TextField(
                         value = search,
@@ -345,15 +347,16 @@ fun DineInMenuSearch(
     // it.
     if (showAddonIngredientsDialog) {
         AddonIngredientBottomSheet(
-            menuItem = selectedMenu,
+            product = selectedMenu,
             orderItem =
             selectedOrderItem,
             businessId = businessId.toNonNullString(),
-            scaffoldState = sheetState,
-            callbackResult = {
+            sheetState = sheetState,
+            onDismiss = { orderItem ->
                 showAddonIngredientsDialog = false
+                if (orderItem != null) myPreferences.addOrderItem(orderItem)
             },
-            onBackPressedListener = {},
+            onDismissResult = {},
         )
     }
     // The flag is consumed in a coroutine. It stays true until the launched block runs, and that

@@ -3,6 +3,7 @@ package com.alvarix.ui.dinein_menu
 import android.net.Uri
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -13,6 +14,7 @@ import com.alvarix.ScreenTest
 import com.alvarix.di.NetworkModule
 import com.alvarix.model.DienInRestaurantModel
 import com.alvarix.ui.app_navigation.DineInMenuContent
+import com.alvarix.ui.app_navigation.DineInMenuSearchContent
 import com.alvarix.ui.app_navigation.NavigationItem
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
@@ -21,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import androidx.navigation.compose.composable
 
-/** Job 34: browse the dine-in menu by category, add items, with ingredients and a special instruction. */
+/** Job 34: browse the dine-in menu by category and by search, add items, with ingredients and a special instruction. */
 @RunWith(AndroidJUnit4::class)
 class DineInMenuPageTest : ScreenTest() {
 
@@ -41,6 +43,13 @@ class DineInMenuPageTest : ScreenTest() {
                     navArgument("orderObject") { type = NavType.StringType; nullable = true }
                 )
             ) { DineInMenuContent(navController = nav) }
+            composable(
+                route = NavigationItem.DineInMenuSearchScreen.route + "/{RESTAURANT_ID}/{BUSINESS_ID}",
+                arguments = listOf(
+                    navArgument("RESTAURANT_ID") { type = NavType.StringType },
+                    navArgument("BUSINESS_ID") { type = NavType.StringType }
+                )
+            ) { DineInMenuSearchContent(navController = nav) }
         }
         // As the confirm screen's "Explore Menu" goes there: no order at the table yet.
         compose.runOnUiThread {
@@ -75,5 +84,16 @@ class DineInMenuPageTest : ScreenTest() {
         compose.onNodeWithText("Confirm").performClick()
         waitForText("Please select Crust", substring = true)
         assertEquals(2, preferences.selectedOrderItemList.size)
+
+        // By search: every typed word must be in the name; dine-in items only.
+        compose.onNodeWithContentDescription("Search").performClick()
+        waitForText("Search Menu")
+        compose.onNode(hasSetTextAction()).performTextInput("bur")
+        waitForText("Beef Burger")
+        compose.onNodeWithText("Garlic Bread").assertDoesNotExist()
+        compose.onNodeWithText("Add").performClick()
+        waitForText("Confirm")
+        compose.onNodeWithText("Confirm").performClick()
+        compose.waitUntil(10_000) { preferences.selectedOrderItemList.size == 3 }
     }
 }

@@ -1,0 +1,90 @@
+package com.alvarix.ui.dinein_basket
+
+import android.net.Uri
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavType
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.alvarix.ScreenTest
+import com.alvarix.di.NetworkModule
+import com.alvarix.model.DienInRestaurantModel
+import com.alvarix.model.DienInTableModel
+import com.alvarix.model.OrderItem
+import com.alvarix.ui.app_navigation.DineInBasketContent
+import com.alvarix.ui.app_navigation.NavigationItem
+import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** Job 35: review the dine-in basket, place the order, then add more and update the same order. */
+@RunWith(AndroidJUnit4::class)
+class DineInBasketTest : ScreenTest() {
+
+    @Test
+    fun placeThenAddToTheSameOrder() {
+        val repo = NetworkModule.INSTANCE.provideUserManagementRepo()
+        val restaurant = runBlocking { repo.fetchDienInDetails("", "TBL-OLIVE", "") }.data as DienInRestaurantModel
+        // The table the guest picked (job 33).
+        restaurant.table = (runBlocking { repo.fetchDienInTable() }.data as List<*>).first() as DienInTableModel
+        // The splash screen keeps the site settings, the Stripe key the payment sheet sets up with among them.
+        preferences.saveSiteSettings(runBlocking { repo.getSiteSetting() }.data)
+        preferences.clearSavedOrderItem()
+        preferences.addOrderItem(OrderItem(product_id = "11", product_name = "Garlic Bread", price = 3.5f, quantity = 2))
+        show(NavigationItem.HOMEPAGE.route) { nav ->
+            composable(NavigationItem.HOMEPAGE.route) {}
+            composable(
+                route = NavigationItem.DINEIN_BASKET.route + "/{selected_order_items}/{RESTAURANT}/{created_order}/{order_model}",
+                arguments = listOf(
+                    navArgument("selected_order_items") { type = NavType.StringType },
+                    navArgument("RESTAURANT") { type = NavType.StringType },
+                    navArgument("created_order") { type = NavType.BoolType },
+                    navArgument("order_model") { type = NavType.StringType; nullable = true }
+                )
+            ) { DineInBasketContent(navController = nav, dineInViewModel = hiltViewModel()) }
+            composable(NavigationItem.DineInMenuScreen.route + "/{dienInRestaurantModel}/{orderObject}") {}
+        }
+        fun openBasket(created: Boolean, order: String) = compose.runOnUiThread {
+            navController.navigate(
+                NavigationItem.DINEIN_BASKET.route + "/" + Uri.encode(Gson().toJson(preferences.selectedOrderItemList)) +
+                    "/" + Uri.encode(Gson().toJson(restaurant)) + "/" + created + "/" + order
+            )
+        }
+        fun placeWithCash() {
+            waitForText("Place Order")
+            compose.onNodeWithText("Place Order").performClick()
+            // No method chosen yet: the payment sheet opens first.
+            waitForText("Cash")
+            compose.onNodeWithText("Cash").performClick()
+            compose.onNodeWithText("Place Order").performClick()
+            waitForRoute(NavigationItem.DineInMenuScreen.route + "/{dienInRestaurantModel}/{orderObject}")
+        }
+
+        openBasket(false, "null")
+        waitForText("Add order instructions")
+        compose.onNodeWithText("Add order instructions").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("Window seat")
+        compose.onNodeWithText("Add Note").performClick()
+        waitForText("Window seat")
+        placeWithCash()
+        val orders = backend.table("dinein_orders")
+        assertEquals(1, orders.size())
+        val placed = orders[0].asJsonObject
+        assertEquals(7f, placed["total"].asFloat)
+        assertEquals("Cash", placed["order_payments"].asJsonArray[0].asJsonObject["paymentMethodName"].asString)
+
+        // Back at the table, one more item goes to the same order.
+        preferences.addOrderItem(OrderItem(product_id = "22", product_name = "Beef Burger", price = 11f, quantity = 1))
+        openBasket(true, Uri.encode(placed.toString()))
+        placeWithCash()
+        assertEquals(1, orders.size())
+        assertEquals(listOf("11", "22"), placed["order_items"].asJsonArray.map { it.asJsonObject["product_id"].asString })
+        assertEquals(18f, placed["total"].asFloat)
+    }
+}
