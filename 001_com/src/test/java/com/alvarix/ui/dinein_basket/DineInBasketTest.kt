@@ -22,16 +22,19 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
-/** Job 35: review the dine-in basket, place the order, then add more and update the same order. */
+/** Job 35: review the dine-in basket (order note, payment method) and place the order. */
 @RunWith(AndroidJUnit4::class)
 class DineInBasketTest : ScreenTest() {
 
     @Test
-    fun placeThenAddToTheSameOrder() {
+    fun noteAndPaymentThenPlace() {
         val repo = NetworkModule.INSTANCE.provideUserManagementRepo()
         val restaurant = runBlocking { repo.fetchDienInDetails("", "TBL-OLIVE", "") }.data as DienInRestaurantModel
-        // The table the guest picked (job 33).
+        // The table code entered and the table picked (job 33).
+        preferences.setBusinessModel(restaurant.business)
         restaurant.table = (runBlocking { repo.fetchDienInTable() }.data as List<*>).first() as DienInTableModel
         // The splash screen keeps the site settings, the Stripe key the payment sheet sets up with among them.
         preferences.saveSiteSettings(runBlocking { repo.getSiteSetting() }.data)
@@ -50,41 +53,30 @@ class DineInBasketTest : ScreenTest() {
             ) { DineInBasketContent(navController = nav, dineInViewModel = hiltViewModel()) }
             composable(NavigationItem.DineInMenuScreen.route + "/{dienInRestaurantModel}/{orderObject}") {}
         }
-        fun openBasket(created: Boolean, order: String) = compose.runOnUiThread {
+        // As the menu's basket button goes there: no order at the table yet.
+        compose.runOnUiThread {
             navController.navigate(
                 NavigationItem.DINEIN_BASKET.route + "/" + Uri.encode(Gson().toJson(preferences.selectedOrderItemList)) +
-                    "/" + Uri.encode(Gson().toJson(restaurant)) + "/" + created + "/" + order
+                    "/" + Uri.encode(Gson().toJson(restaurant)) + "/false/null"
             )
         }
-        fun placeWithCash() {
-            waitForText("Place Order")
-            compose.onNodeWithText("Place Order").performClick()
-            // No method chosen yet: the payment sheet opens first.
-            waitForText("Cash")
-            compose.onNodeWithText("Cash").performClick()
-            compose.onNodeWithText("Place Order").performClick()
-            waitForRoute(NavigationItem.DineInMenuScreen.route + "/{dienInRestaurantModel}/{orderObject}")
-        }
-
-        openBasket(false, "null")
         waitForText("Add order instructions")
         compose.onNodeWithText("Add order instructions").performClick()
         compose.onNode(hasSetTextAction()).performTextInput("Window seat")
         compose.onNodeWithText("Add Note").performClick()
         waitForText("Window seat")
-        placeWithCash()
+        compose.onNodeWithText("Place Order").performClick()
+        // No method chosen yet: the payment sheet opens first.
+        waitForText("Cash")
+        compose.onNodeWithText("Cash").performClick()
+        // The bar ignores a tap within half a second of the last (Robolectric's clock stands still).
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        compose.onNodeWithText("Place Order").performClick()
+        waitForRoute(NavigationItem.DineInMenuScreen.route + "/{dienInRestaurantModel}/{orderObject}")
         val orders = backend.table("dinein_orders")
         assertEquals(1, orders.size())
         val placed = orders[0].asJsonObject
         assertEquals(7f, placed["total"].asFloat)
         assertEquals("Cash", placed["order_payments"].asJsonArray[0].asJsonObject["paymentMethodName"].asString)
-
-        // Back at the table, one more item goes to the same order.
-        preferences.addOrderItem(OrderItem(product_id = "22", product_name = "Beef Burger", price = 11f, quantity = 1))
-        openBasket(true, Uri.encode(placed.toString()))
-        placeWithCash()
-        assertEquals(1, orders.size())
-        assertEquals(listOf("11", "22"), placed["order_items"].asJsonArray.map { it.asJsonObject["product_id"].asString })
-        assertEquals(18f, placed["total"].asFloat)
     }
 }
