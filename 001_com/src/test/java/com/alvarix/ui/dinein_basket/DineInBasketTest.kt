@@ -2,6 +2,7 @@ package com.alvarix.ui.dinein_basket
 
 import android.net.Uri
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -69,6 +70,7 @@ class DineInBasketTest : ScreenTest() {
         // No method chosen yet: the payment sheet opens first.
         waitForText("Cash")
         compose.onNodeWithText("Cash").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Cash").fetchSemanticsNodes().isEmpty() }
         // The bar ignores a tap within half a second of the last (Robolectric's clock stands still).
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         compose.onNodeWithText("Place Order").performClick()
