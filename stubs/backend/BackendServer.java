@@ -98,6 +98,8 @@ public final class BackendServer {
         AccountRoutes.register(this);
         OrderHistoryRoutes.register(this);
         DineInRoutes.register(this);
+        DineInRoutes.register(this);
+        HomeRoutes.register(this);
         WalletRoutes.register(this);
         ProfileRoutes.register(this);
         PartnerRoutes.register(this);
