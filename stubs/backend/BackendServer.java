@@ -98,12 +98,10 @@ public final class BackendServer {
         AccountRoutes.register(this);
         OrderHistoryRoutes.register(this);
         DineInRoutes.register(this);
-        DineInRoutes.register(this);
         HomeRoutes.register(this);
         WalletRoutes.register(this);
         ProfileRoutes.register(this);
         PartnerRoutes.register(this);
-        HomeRoutes.register(this);
         PostcodeRoutes.register(this);
         BookingRoutes.register(this);
         OrderRoutes.register(this);
