@@ -63,10 +63,18 @@ final class OrderRoutes {
         s.openRoute("offers", call -> {
             String restaurantId = call.required("restaurant_id", "Restaurant not found");
             JsonObject offers = new JsonObject();
-            // The offer cards first, then the restaurant's vouchers (the coupon sheet lists them).
+            // The offer cards first, then the restaurant's vouchers (the coupon sheet lists them). The
+            // menu reads every entry's offer_from/offer_to; a voucher without dates counts on any day.
             JsonArray list = offers(s, restaurantId);
             JsonObject restaurant = restaurant(s, restaurantId);
-            if (restaurant.has("vouchers")) list.addAll(restaurant.getAsJsonArray("vouchers"));
+            if (restaurant.has("vouchers")) {
+                for (JsonElement row : restaurant.getAsJsonArray("vouchers")) {
+                    JsonObject voucher = row.getAsJsonObject().deepCopy();
+                    if (!voucher.has("offer_from")) voucher.addProperty("offer_from", "2000-01-01");
+                    if (!voucher.has("offer_to")) voucher.addProperty("offer_to", "9999-12-31");
+                    list.add(voucher);
+                }
+            }
             offers.add("offers", list);
             return offers;
         });

@@ -1269,7 +1269,7 @@ fun RestaurantMenuPage(
                         // The title item is emitted even when the filtered list is empty, so every
                         // category always takes exactly one slot in the position arithmetic used
                         // by the tabs and the dropdown.
-                        item(key = index, contentType = index) {
+                        item(key = "category$index", contentType = index) {
                             if (list.isNotEmpty()) {
                                 Text(
                                     text = category.category_name.toNonNullString(),

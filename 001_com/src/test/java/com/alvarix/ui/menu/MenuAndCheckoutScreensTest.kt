@@ -1,19 +1,127 @@
 package com.alvarix.ui.menu
 
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavType
 import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.alvarix.ScreenTest
+import com.alvarix.base.MyApp
+import com.alvarix.model.CartItem
+import com.alvarix.model.Postcode
+import com.alvarix.ui.app_navigation.CartCheckoutContent
 import com.alvarix.ui.app_navigation.NavigationItem
+import com.alvarix.ui.app_navigation.OnlineOrderBasketContent
+import com.alvarix.ui.app_navigation.OrderConfirmationContent
+import com.alvarix.ui.app_navigation.RestaurantMenuContent
 import com.alvarix.ui.app_navigation.ReviewContent
+import com.alvarix.ui.app_navigation.SearchContent
+import com.alvarix.ui.online_basket.CartViewModel
 import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
-/** The restaurant's reviews through their route, as AppNavHost registers it, against the backend replacement. */
+/** The restaurant menu, its reviews and search, the basket, checkout and order confirmation, through their routes. */
+/** A tall screen, so the menu and basket lists compose all their rows. */
+@Config(qualifiers = "w411dp-h2000dp")
 @RunWith(AndroidJUnit4::class)
 class MenuAndCheckoutScreensTest : ScreenTest() {
+    private val menuRoute = NavigationItem.RESTAURANT_MENU.route + "/{RESTAURANT_ID}"
     private val reviewRoute = NavigationItem.ReviewScreen.route + "/{RESTAURANT}"
+    private val searchRoute = NavigationItem.SEARCH.route + "/{RESTAURANT_LIST}/{RESTAURANT}/{selectedOrder}"
+    private val basketRoute = NavigationItem.ONLINE_ORDER_BASKET.route + "/{selectedOrder}/{from_screen_name}"
+    private val confirmationRoute = NavigationItem.ORDER_CONFIRMATION.route + "/{ORDER_ID}"
+    private val cart: CartViewModel get() = ViewModelProvider(activity)[CartViewModel::class.java]
+    private val cartDao get() = MyApp.appdataBase().cartDao()
+
+    /** The app's own preferences (the harness's getInstance copy can outlive a test's application). */
+    private val prefs get() = MyApp.ourInstance.myPreferences
+
+    /** The app keeps one database per process (AppDatabase's instance), so a basket would outlive each test's app. */
+    @Before
+    fun emptyTheBasket() {
+        cartDao.nukeTable()
+        // The site settings as the app stores them at start (Stripe is set up with their publishable key).
+        prefs.saveSiteSettings(kotlinx.coroutines.runBlocking { com.alvarix.di.NetworkModule.INSTANCE.provideUserManagementRepo().getSiteSetting() }.data)
+    }
+
+    /** The routes as AppNavHost registers them (the cart model is the activity's), opened at [route]. */
+    private fun open(route: String) {
+        prefs.saveCurrentPostcode(Postcode(post_code = "E1 6AN", post_town = "London", latitude = 51.52, longitude = -0.07))
+        show("start") { nav ->
+            composable("start") {}
+            composable(menuRoute, listOf(navArgument("RESTAURANT_ID") { type = NavType.StringType })) { RestaurantMenuContent(nav, cart) }
+            composable(reviewRoute) { ReviewContent(nav) }
+            composable(searchRoute) { SearchContent(nav, baseViewModel) }
+            composable(basketRoute) { OnlineOrderBasketContent(nav, cart) }
+            composable(NavigationItem.CARTCHECKOUT.route) { CartCheckoutContent(nav, cart) }
+            composable(confirmationRoute) { OrderConfirmationContent(nav, cart) }
+        }
+        compose.runOnIdle { navController.navigate(route) }
+    }
+
+    /**
+     * Waits until [condition] holds, letting the main looper run in between (the app's network and database results
+     * come back to it as posted messages).
+     */
+    private fun await(timeoutMillis: Long = 30_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (true) {
+            compose.waitForIdle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("Condition still not satisfied after $timeoutMillis ms")
+            Thread.sleep(50)
+        }
+    }
+
+    private fun hasText(text: String, substring: Boolean = false) =
+        compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()
+
+    /** Opens the menu of [restaurantId] and waits until it lists [item]. */
+    private fun openMenu(restaurantId: Int, item: String = "Garlic Bread") {
+        open(NavigationItem.RESTAURANT_MENU.route + "/" + restaurantId)
+        await { hasText(item) }
+    }
+
+    @Test
+    fun aRestaurantShowsItsDetailsOffersAndInformation() {
+        openMenu(1)
+        compose.onAllNodesWithText("Napoli Pizza House").onFirst().assertExists()
+        compose.onAllNodesWithText("Pizzas").onFirst().assertExists()
+        compose.onNodeWithText("Garlic Bread").assertExists()
+
+        compose.onNodeWithContentDescription("Allergy").performClick()
+        await { hasText("Please tell us about any allergies before ordering.") }
+        compose.onNodeWithText("OK").performClick()
+
+        compose.onNodeWithContentDescription("Info").performClick()
+        await { hasText("Business Information") }
+    }
+
+    @Test
+    fun aClosedRestaurantRefusesOrders() {
+        openMenu(3, "Prawn Dumplings")
+        compose.onNodeWithText("delivery").performClick()
+        await { hasText("Golden Dragon") }
+        compose.onAllNodesWithText("Golden Dragon").fetchSemanticsNodes().size.let { assert(it >= 2) }
+    }
 
     @Test
     fun reviewsOfTheRestaurantAreListed() {
@@ -23,14 +131,135 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
         review.addProperty("message", "Crisp base, generous toppings")
         review.addProperty("first_name", "Sam")
         backend.table("reviews").add(review)
-        show("start") { nav ->
-            composable("start") {}
-            composable(reviewRoute) { ReviewContent(nav) }
-        }
-        compose.runOnIdle {
-            navController.navigate(NavigationItem.ReviewScreen.route + "/" + android.net.Uri.encode("{\"id\":1,\"restaurant_name\":\"Napoli Pizza House\"}"))
-        }
-        waitForText("Crisp base, generous toppings", timeoutMillis = 30_000)
-        compose.onAllNodesWithText("Sam", substring = true).fetchSemanticsNodes()
+        open(NavigationItem.ReviewScreen.route + "/" + android.net.Uri.encode("{\"id\":1,\"restaurant_name\":\"Napoli Pizza House\"}"))
+        await { hasText("Crisp base, generous toppings") }
+    }
+
+    @Test
+    fun aPlainItemIsAddedAndTakenOffWithPlusAndMinus() {
+        openMenu(1)
+        compose.onNodeWithText("Garlic Bread").performScrollTo()
+        val addButtons = compose.onAllNodesWithText("Garlic Bread")
+        addButtons.onFirst().assertExists()
+        clickRowIcon("Garlic Bread", "Add")
+        await { cartDao.getAll().sumOf { it.quantity } == 1 }
+        clickRowIcon("Garlic Bread", "Add")
+        await { cartDao.getAll().sumOf { it.quantity } == 2 }
+        clickRowIcon("Garlic Bread", "Remove")
+        await { cartDao.getAll().sumOf { it.quantity } == 1 }
+        val row = cartDao.getAll().single()
+        assertEquals("Regular", row.menu_size)
+        assertEquals(3.5f, row.total)
+        await { hasText("View Basket") }
+    }
+
+    /** Taps the icon with [description] in the row of the menu item [name]. */
+    private fun clickRowIcon(name: String, description: String) {
+        val index = menuIndex(name)
+        compose.onAllNodes(androidx.compose.ui.test.hasContentDescription(description))[index].performScrollTo().performClick()
+        compose.waitForIdle()
+    }
+
+    /** The position of [name] among the listed menu items (each has one Add and one Remove icon). */
+    private fun menuIndex(name: String): Int =
+        listOf("Margherita", "Pepperoni", "Garlic Bread", "Chicken Wings", "Cola").indexOf(name)
+
+    @Test
+    fun anItemOfAnotherRestaurantAsksToClearTheBasket() {
+        prefs.saveOrderRestaurant(com.alvarix.model.Restaurant(id = 2, restaurant_name = "Spice of Bengal"))
+        cartDao.insertAll(CartItem(menu_id = 6, res_id = 2, menu_name = "Onion Bhaji", quantity = 1, menu_price = 3.95f, total = 3.95f))
+        openMenu(1)
+        compose.onNodeWithText("Garlic Bread").performScrollTo().performClick()
+        await { hasText("Spice of Bengal") }
+        compose.onNodeWithText("Confirm").performClick()
+        await { cartDao.getAll().map { it.res_id } == listOf(1) }
+        assertEquals(1, prefs.orderRestaurant.id)
+    }
+
+    @Test
+    fun searchFindsItemsAndAddsThem() {
+        openMenu(1)
+        compose.onNodeWithContentDescription("Search").performClick()
+        await { navController.currentDestination?.route == searchRoute }
+        compose.onNode(hasSetTextAction()).performTextInput("cola")
+        await { compose.onAllNodesWithText("Garlic Bread").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("Cola").assertExists()
+    }
+
+    /** A logged-in user whose basket holds Napoli's 14 inch Margherita twice and a Garlic Bread (28.50). */
+    private fun userWithBasket(): com.alvarix.model.User {
+        val user = loggedInUser()
+        prefs.saveLoggedInUser(user)
+        val restaurant = kotlinx.coroutines.runBlocking {
+            com.alvarix.di.NetworkModule.INSTANCE.provideUserManagementRepo().fetchRestaurantDetailApi("1", "", "0", "0")
+        }.data!!
+        prefs.saveOrderRestaurant(restaurant)
+        cartDao.insertAll(
+            CartItem(id = 3, menu_id = 1, res_id = 1, menu_name = "Margherita", menu_size = "14 inch", menu_price = 12.5f, quantity = 2, total = 25f),
+            CartItem(id = 7, menu_id = 3, res_id = 1, menu_name = "Garlic Bread", menu_size = "Regular", menu_price = 3.5f, quantity = 1, total = 3.5f),
+        )
+        return user
+    }
+
+    @Test
+    fun theBasketChangesQuantitiesTypeAndTimeAndGetsTheOffer() {
+        userWithBasket()
+        open(NavigationItem.ONLINE_ORDER_BASKET.route + "/delivery/" + NavigationItem.RESTAURANT_MENU.route)
+        await { hasText("£28.50") }
+        compose.onAllNodesWithText("Discount", substring = true).assertCountEquals(0)
+
+        compose.onAllNodesWithContentDescription("Increase")[1].performClick()
+        await { cartDao.getAll().first { it.menu_id == 3 }.quantity == 2 }
+
+        compose.onAllNodesWithContentDescription("Decrease")[1].performClick()
+        compose.onAllNodesWithContentDescription("Decrease")[1].performClick()
+        await { cartDao.getAll().none { it.menu_id == 3 } }
+
+        compose.onNodeWithText("Margherita").performTouchInput { swipeLeft() }
+        compose.onNodeWithContentDescription("Delete").performClick()
+        await { cartDao.getAll().isEmpty() }
+
+        compose.onNodeWithText("Collection").performClick()
+        assertEquals("pickup", cart.orderType.value)
+        compose.onNodeWithText("Pickup: Select date and time").performClick()
+        compose.onAllNodesWithText("Tomorrow at 12:00 PM").onFirst().performScrollTo().performClick()
+        await { hasText("Pickup: Tomorrow at 12:00 PM") }
+    }
+
+    @Test
+    fun checkoutAppliesAVoucherAndTipAndPlacesACashOrder() {
+        userWithBasket()
+        open(NavigationItem.ONLINE_ORDER_BASKET.route + "/pickup/" + NavigationItem.RESTAURANT_MENU.route)
+        await { hasText("£28.50") }
+        await { cart.offerCheckOrder.value != null }
+        compose.onNodeWithText("Checkout").performClick()
+        await { navController.currentDestination?.route == NavigationItem.CARTCHECKOUT.route }
+        await { hasText("Voucher & Discount Codes") }
+
+        compose.onNodeWithText("Voucher & Discount Codes").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("NOPE")
+        compose.onNodeWithText("Apply").performClick()
+        compose.onNodeWithText("Confirm").performClick()
+        await { ShadowToast.getTextOfLatestToast() == "Invalid promo code" }
+
+        compose.onNode(hasSetTextAction()).performTextReplacement("SAVE20")
+        compose.onNodeWithText("Apply").performClick()
+        compose.onNodeWithText("Confirm").performClick()
+        await { cart.voucherApplied.value == true }
+
+        compose.onNodeWithText("£2").performClick()
+        compose.onNodeWithText("Place Order").performClick()
+        await { hasText("Cash") }
+        compose.onNodeWithText("Cash").performClick()
+        compose.onNodeWithText("Place Order").performClick()
+        await { navController.currentDestination?.route == confirmationRoute }
+        await { hasText("Order placed") }
+
+        val order = backend.table("orders").single().asJsonObject
+        assertEquals("cod", order.get("payment_method").asString)
+        assertEquals(28.5, order.get("order_sub_total").asDouble, 0.001)
+        // 28.50 less the voucher's 20% (5.70); a collection order has no delivery fee or tip.
+        assertEquals(22.8, order.get("order_grand_total").asDouble, 0.001)
+        await { cartDao.getAll().isEmpty() }
     }
 }
