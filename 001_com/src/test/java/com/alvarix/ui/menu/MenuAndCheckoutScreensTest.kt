@@ -56,11 +56,7 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
 
     /** The app keeps one database per process (AppDatabase's instance), so a basket would outlive each test's app. */
     @Before
-    fun emptyTheBasket() {
-        cartDao.nukeTable()
-        // The site settings as the app stores them at start (Stripe is set up with their publishable key).
-        prefs.saveSiteSettings(kotlinx.coroutines.runBlocking { com.alvarix.di.NetworkModule.INSTANCE.provideUserManagementRepo().getSiteSetting() }.data)
-    }
+    fun emptyTheBasket() = cartDao.nukeTable()
 
     /** The routes as AppNavHost registers them (the cart model is the activity's), opened at [route]. */
     private fun open(route: String) {
