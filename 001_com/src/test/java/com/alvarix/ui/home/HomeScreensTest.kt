@@ -70,6 +70,7 @@ class HomeScreensTest : ScreenTest() {
         MyApp.appdataBase().cartDao().insertAll(CartItem(menu_id = 1, res_id = 1, quantity = 2, total = 17f))
         showHome()
         waitForText("All Restaurants")
+        waitForText("Indian") // the cuisines come with a second call
         compose.onNodeWithText("London, E1 6AN").assertExists()
         waitForText("Basket 2")
         MyApp.appdataBase().cartDao().deleteAllItems()
@@ -97,6 +98,7 @@ class HomeScreensTest : ScreenTest() {
         loggedInUser()
         showHome()
         waitForText("All Restaurants")
+        waitForText("Indian") // the cuisines come with a second call
         fun count(name: String) = compose.onAllNodesWithText(name).fetchSemanticsNodes().size
         val golden = count("Golden Dragon")
         compose.onNodeWithText("Indian").performClick()
@@ -122,6 +124,7 @@ class HomeScreensTest : ScreenTest() {
         loggedInUser()
         showHome()
         waitForText("All Restaurants")
+        waitForText("Indian") // the cuisines come with a second call
         compose.onAllNodesWithText("See all")[1].performScrollTo().performClick()
         waitForRoute(listRoute)
         waitForText("Napoli Pizza House")
@@ -142,6 +145,7 @@ class HomeScreensTest : ScreenTest() {
         preferences.logout()
         showHome()
         waitForText("All Restaurants")
+        waitForText("Indian") // the cuisines come with a second call
         // The first heart is the popular row's first card: the most ordered restaurant, Napoli (id 1).
         compose.onAllNodesWithContentDescription("Favourite Image").onFirst().performClick()
         waitForText("Please sign in or create an account")
@@ -172,6 +176,7 @@ class HomeScreensTest : ScreenTest() {
         loggedInUser()
         showHome()
         waitForText("All Restaurants")
+        waitForText("Indian") // the cuisines come with a second call
         compose.runOnUiThread { navController.navigate(NavigationItem.EXPLORE.route) }
         compose.onNode(hasSetTextAction()).performTextInput("ind")
         compose.onAllNodesWithText("Pizza").assertCountEquals(0)
@@ -193,6 +198,7 @@ class HomeScreensTest : ScreenTest() {
         loggedInUser()
         showHome()
         waitForText("All Restaurants")
+        waitForText("Indian") // the cuisines come with a second call
         compose.runOnUiThread { navController.navigate(NavigationItem.RESTAURANT_SEARCH.route + "/null/null") }
         compose.onNode(hasSetTextAction()).performTextInput("sushi")
         waitForText("Not Found!")
