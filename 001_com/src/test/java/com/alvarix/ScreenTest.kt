@@ -64,8 +64,6 @@ abstract class ScreenTest {
         }
         backend = BackendServer.start(0)
         System.setProperty("alvarix.base_url", backend.baseUrl())
-        // The site settings as the app stores them at start (Stripe is set up with their publishable key).
-        preferences.saveSiteSettings(runBlocking { NetworkModule.INSTANCE.provideUserManagementRepo().getSiteSetting() }.data)
     }
 
     @After

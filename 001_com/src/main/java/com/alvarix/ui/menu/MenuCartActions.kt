@@ -1,5 +1,8 @@
 package com.alvarix.ui.menu
 
+import com.alvarix.base.MyApp
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import android.content.Intent
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import com.alvarix.local.database.AppDatabase
@@ -67,4 +70,7 @@ fun updateCheckoutState(
         cartCount.intValue = cartItems
         cartTotal.floatValue = total
     }
+    // MainActivity's bottom bar shows this count on the basket tab.
+    LocalBroadcastManager.getInstance(MyApp.context)
+        .sendBroadcast(Intent("CART_COUNT").putExtra("COUNT", cartCount.intValue.toString()))
 }

@@ -31,6 +31,8 @@ import com.alvarix.ui.online_basket.CartViewModel
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import com.alvarix.di.NetworkModule
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -54,7 +56,11 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
 
     /** The app keeps one database per process (AppDatabase's instance), so a basket would outlive each test's app. */
     @Before
-    fun emptyTheBasket() = cartDao.nukeTable()
+    fun emptyTheBasketAndStoreTheSiteSettings() {
+        cartDao.nukeTable()
+        // The site settings as the splash stores them (the payment launcher sets Stripe up with their key).
+        preferences.saveSiteSettings(runBlocking { NetworkModule.INSTANCE.provideUserManagementRepo().getSiteSetting() }.data)
+    }
 
     /** The routes as AppNavHost registers them (the cart model is the activity's), opened at [route]. */
     private fun open(route: String) {
