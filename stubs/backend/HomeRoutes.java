@@ -71,15 +71,6 @@ final class HomeRoutes {
         return user.getAsJsonArray("favourites");
     }
 
-    static JsonObject findPostcode(BackendServer s, String search) {
-        String wanted = search.replace(" ", "").toUpperCase();
-        for (JsonElement row : s.table("postcodes")) {
-            JsonObject postcode = row.getAsJsonObject();
-            if (postcode.get("post_code").getAsString().replace(" ", "").toUpperCase().startsWith(wanted)) return postcode;
-        }
-        return null;
-    }
-
     /** A restaurant as the lists show it: everything but its menu. */
     static JsonObject view(JsonObject restaurant) {
         JsonObject copy = restaurant.deepCopy();
@@ -96,7 +87,7 @@ final class HomeRoutes {
             lng = Double.parseDouble(call.field("lng"));
         } else {
             if (postcodeText.isEmpty()) throw new ApiError(422, "Please enter postcode");
-            JsonObject postcode = findPostcode(s, postcodeText);
+            JsonObject postcode = PostcodeRoutes.find(s, postcodeText);
             if (postcode == null) throw new ApiError(404, "Sorry, we do not deliver to this postcode yet");
             lat = postcode.get("latitude").getAsDouble();
             lng = postcode.get("longitude").getAsDouble();

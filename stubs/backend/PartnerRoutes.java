@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's backend (see BackendServer): the "become a partner" calls. The cuisine
  * list (the seed's active cuisines, as the partner form reads them) and the partner application, a multipart
  * form with an optional logo and menu images, kept in the table partner_applications. The postcode lookup
- * the form starts with is HomeRoutes' search_postcode.
+ * the form starts with is PostcodeRoutes' search_postcode.
  */
 package backend;
 
@@ -15,7 +15,6 @@ import com.google.gson.JsonPrimitive;
 
 import java.time.Instant;
 import java.util.Base64;
-import java.util.Locale;
 import java.util.Map;
 
 final class PartnerRoutes {
@@ -35,7 +34,7 @@ final class PartnerRoutes {
             application.addProperty("id", s.nextId("partner_applications"));
             application.addProperty("restaurant_name", call.required("restaurant_name", "Please enter business name"));
             String restaurantPostcode = call.required("restaurant_postcode", "Please enter business postcode");
-            if (postcode(s, restaurantPostcode) == null) throw new ApiError(422, "Invalid Postcode");
+            if (PostcodeRoutes.find(s, restaurantPostcode) == null) throw new ApiError(422, "Invalid Postcode");
             application.addProperty("restaurant_postcode", restaurantPostcode);
             application.addProperty("restaurant_address", call.field("restaurant_address"));
             application.addProperty("first_name", call.required("first_name", "Please enter your first name"));
@@ -73,16 +72,6 @@ final class PartnerRoutes {
             for (String key : new String[]{"id", "first_name", "last_name", "email", "phone"}) applicant.add(key, application.get(key));
             return applicant;
         });
-    }
-
-    /** The seed's postcode that matches, whatever the case and spacing, or null. */
-    private static JsonObject postcode(BackendServer s, String search) {
-        String wanted = search.replace(" ", "").toUpperCase(Locale.ROOT);
-        for (JsonElement row : s.table("postcodes")) {
-            JsonObject postcode = row.getAsJsonObject();
-            if (postcode.get("post_code").getAsString().replace(" ", "").toUpperCase(Locale.ROOT).equals(wanted)) return postcode;
-        }
-        return null;
     }
 
     /** The ids of a comma-separated list ("3, 7"): one to five known cuisines, each once. */

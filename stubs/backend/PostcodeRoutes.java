@@ -21,8 +21,11 @@ final class PostcodeRoutes {
         });
     }
 
-    /** The postcode written the same way (case and spaces aside), else the first in the searched district. */
-    private static JsonObject find(BackendServer s, String search) {
+    /**
+     * The postcode written the same way (case and spaces aside), else the first in the searched district; the
+     * home's and the partner form's lookups use it too.
+     */
+    static JsonObject find(BackendServer s, String search) {
         String wanted = search.replace(" ", "").toUpperCase();
         JsonObject sameDistrict = null;
         for (JsonElement row : s.table("postcodes")) {

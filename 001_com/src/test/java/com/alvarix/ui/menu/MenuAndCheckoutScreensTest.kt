@@ -209,13 +209,15 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
         compose.onAllNodesWithText("Discount", substring = true).assertCountEquals(0)
 
         compose.onAllNodesWithContentDescription("Increase")[1].performClick()
-        await { cartDao.getAll().first { it.menu_id == 3 }.quantity == 2 }
+        await { cartDao.getAll().first { it.menu_id == 3 }.quantity == 2 && hasText("£32.00") }
 
         compose.onAllNodesWithContentDescription("Decrease")[1].performClick()
+        await { cartDao.getAll().first { it.menu_id == 3 }.quantity == 1 && hasText("£28.50") }
         compose.onAllNodesWithContentDescription("Decrease")[1].performClick()
         await { cartDao.getAll().none { it.menu_id == 3 } }
 
         compose.onAllNodesWithContentDescription("Decrease")[0].performClick()
+        await { cartDao.getAll().single().quantity == 1 && hasText("£12.50") }
         compose.onAllNodesWithContentDescription("Decrease")[0].performClick()
         await { cartDao.getAll().isEmpty() }
 

@@ -301,6 +301,33 @@ class ProfileScreensTest : ScreenTest() {
     }
 
     @Test
+    fun aNewAddressIsLookedUpByItsPostcodeThenSaved() {
+        val user = signIn()
+        show(NavigationItem.MyAddressesScreen.route) { nav ->
+            composable(NavigationItem.MyAddressesScreen.route) { MyAddressesContent(nav) }
+        }
+        eventually { shows("+ Add New Address") }
+        click("+ Add New Address")
+        eventually { shows("Save Address") }
+
+        // An unknown postcode is refused by the lookup, and nothing is saved.
+        compose.onNodeWithText("Enter Post Code").performTextInput("ZZ9 9ZZ")
+        compose.onNodeWithText("Enter Address").performTextInput("High Street")
+        compose.onNodeWithText("Enter House No./Name").performTextInput("12")
+        click("Save Address")
+        eventually { ShadowToast.getTextOfLatestToast() == "Please enter valid postcode" }
+        assertEquals(0, backendUser(user).getAsJsonArray("addresses")?.size() ?: 0)
+
+        compose.onNodeWithText("ZZ9 9ZZ").performTextReplacement("E1 6AN")
+        click("Save Address")
+        eventually { shows("E1 6AN", substring = true) }
+        val saved = backendUser(user).getAsJsonArray("addresses").single().asJsonObject
+        assertEquals("12", saved.get("flatNo").asString)
+        assertEquals("E1 6AN", saved.get("zipcode").asString)
+        assertEquals(saved.get("id").asInt, prefs.currentAddress?.id)
+    }
+
+    @Test
     fun walletCreditChecksTheAmountCreatesThePaymentIntentAndListsTheTransactions() {
         val user = signIn()
         backendUser(user).add("wallet_history", JsonArray().apply {
