@@ -75,7 +75,7 @@ class MainActivityTest : ScreenTest() {
     }
 
     @Test
-    fun aStoredUserAndPostcodeOpenHomeWhoseBottomBarOpensExploreProfileAndBack() {
+    fun aStoredUserAndPostcodeOpenHomeWhoseBottomBarOpensExploreProfileHomeAndTheCountedBasket() {
         storeUserAndPostcode()
         start()
         waitForRouteShown("HOMEPAGE")
@@ -86,6 +86,12 @@ class MainActivityTest : ScreenTest() {
         waitForRouteShown("ProfileScreen")
         compose.onAllNodes(tabs)[0].performClick()
         waitForRouteShown("HOMEPAGE")
+
+        // The menu announces its basket's count; the basket tab shows it and opens the basket.
+        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("CART_COUNT").putExtra("COUNT", "2"))
+        waitUntil("the basket count") { compose.onAllNodesWithText("2").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(tabs)[2].performClick()
+        waitForRouteShown("ONLINE_ORDER_BASKET_Checkout/{selectedOrder}/{from_screen_name}")
     }
 
     @Test
