@@ -279,6 +279,8 @@ fun OnlineOrderBasket(
             viewModel.listOfMenu.clear()
             viewModel.listOfMenu.addAll(items)
             if (items.isNotEmpty()) viewModel.res_id.value = items[0].res_id
+            // The basket and checkout read the signed-in user from the cart model.
+            viewModel.loggedInUser = myPreferences.loggedInUser
             viewModel.loggedInUser?.let { user ->
                 genrateUploadCartArray(viewModel.cartItems, user.id ?: 0, UploadArraySetter.view(viewModel))
             }

@@ -93,7 +93,7 @@ fun NavigateToNextScreen(
     myPreferences: MyPreferences,
     onClearDB: (Boolean) -> Unit,
 ) {
-    var isDbCleared by remember { mutableStateOf(false) }
+    val isDbCleared = remember { mutableStateOf(false) }
     val coroutineScope = rememberCoroutineScope()
     LaunchedEffect(Unit) {
         // An empty orderId skips clearing entirely.
@@ -101,11 +101,10 @@ fun NavigateToNextScreen(
             try {
                 onClearDB.invoke(true)
                 coroutineScope.launch(Dispatchers.IO) {
-                    if (!isDbCleared) {
-                        // The flag is set before the call, so this launched block calls onClearDB
-                        // at most once while the flag keeps its value.
-                        isDbCleared = true
-                        onClearDB(true)
+                    if (!isDbCleared.value) {
+                        // The basket is emptied here; onClearDB runs again on the main thread
+                        // (navigateToNextScreenClear) only while this screen is still shown.
+                        navigateToNextScreenClear(coroutineScope, isDbCleared, onClearDB)
                     }
                 }
             } catch (e: Exception) {

@@ -30,6 +30,8 @@ import com.alvarix.ui.app_navigation.SearchContent
 import com.alvarix.ui.online_basket.CartViewModel
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
+import java.time.Duration
+import org.robolectric.shadows.ShadowSystemClock
 import org.junit.Before
 import com.alvarix.di.NetworkModule
 import kotlinx.coroutines.runBlocking
@@ -246,5 +248,37 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
         compose.onNodeWithText("Confirm").performClick()
         await { cart.voucherApplied.value == true }
 
+    }
+
+    @Test
+    fun aCollectionOrderIsPaidInCashAndConfirmedWithoutTheDriversTip() {
+        userWithBasket()
+        open(NavigationItem.ONLINE_ORDER_BASKET.route + "/pickup/" + NavigationItem.RESTAURANT_MENU.route)
+        await { hasText("£28.50") }
+        await { cart.offerCheckOrder.value != null }
+        compose.onNodeWithText("Checkout").performClick()
+        await { navController.currentDestination?.route == NavigationItem.CARTCHECKOUT.route }
+        await { hasText("£2") }
+        compose.onNodeWithText("£2").performClick()
+
+        // No payment method yet: placing the order asks for one first. (The button ignores taps within half a
+        // second of the last, by device uptime.)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        compose.onNodeWithText("Place Order").performClick()
+        await { hasText("Cash") }
+        compose.onNodeWithText("Cash").performClick()
+        await { cart.selectedPayment.value?.type == "cod" }
+
+        // The order carries the signed-in user's name and number.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        compose.onNodeWithText("Place Order").performClick()
+        await { navController.currentDestination?.route == confirmationRoute }
+        val order = backend.table("orders").single().asJsonObject
+        assertEquals("cod", order.get("payment_method").asString)
+        // A driver's tip goes only with a delivery.
+        assertEquals(0.0, order.get("driver_tip").asDouble, 0.001)
+        assertEquals(28.5, order.get("order_sub_total").asDouble, 0.001)
+        assertEquals(28.5, order.get("order_grand_total").asDouble, 0.001)
+        await { cartDao.getAll().isEmpty() }
     }
 }
