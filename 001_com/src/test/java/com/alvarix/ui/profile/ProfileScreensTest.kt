@@ -320,8 +320,7 @@ class ProfileScreensTest : ScreenTest() {
 
         compose.onNodeWithText("ZZ9 9ZZ").performTextReplacement("E1 6AN")
         click("Save Address")
-        eventually { (backendUser(user).getAsJsonArray("addresses")?.size() ?: 0) == 1 && !shows("Save Address") }
-        compose.onNodeWithText("E1 6AN", substring = true).assertExists()
+        eventually { !shows("Save Address") && shows("E1 6AN", substring = true) }
         val saved = backendUser(user).getAsJsonArray("addresses").single().asJsonObject
         assertEquals("12", saved.get("flatNo").asString)
         assertEquals("E1 6AN", saved.get("zipcode").asString)
