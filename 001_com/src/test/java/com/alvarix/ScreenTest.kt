@@ -3,6 +3,7 @@ package com.alvarix
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.lifecycle.ViewModelProvider
@@ -80,16 +81,24 @@ abstract class ScreenTest {
         compose.waitForIdle()
     }
 
-    /** Waits (the app's calls run on real threads) until some node shows [text]. */
+    /**
+     * Waits (the app's calls run on real threads) until some node shows [text]. State the app writes outside
+     * composition is applied on each look: Compose's own applier is started once per process and can lose its turn
+     * with an earlier test's looper.
+     */
     fun waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 10_000) {
         compose.waitUntil(timeoutMillis) {
+            Snapshot.sendApplyNotifications()
             compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()
         }
     }
 
     /** Waits until the NavController shows the destination registered as [route]. */
     fun waitForRoute(route: String, timeoutMillis: Long = 10_000) {
-        compose.waitUntil(timeoutMillis) { navController.currentDestination?.route == route }
+        compose.waitUntil(timeoutMillis) {
+            Snapshot.sendApplyNotifications()
+            navController.currentDestination?.route == route
+        }
     }
 
     /** Signs a user up with the replacement and keeps the session as the log-in screen does. */
