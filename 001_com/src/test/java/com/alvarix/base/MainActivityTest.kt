@@ -1,6 +1,13 @@
 package com.alvarix.base
 
 import android.content.Intent
+import com.alvarix.ui.app_navigation.NavigationItem
+import com.alvarix.di.NetworkModule
+import kotlinx.coroutines.runBlocking
+import com.alvarix.ui.app_navigation.AppNavHost
+import androidx.navigation.compose.rememberNavController
+import androidx.activity.compose.setContent
+import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -122,5 +129,40 @@ class MainActivityTest : ScreenTest() {
         broadcasts.sendBroadcast(Intent("session_out"))
         waitForRouteShown("LOGIN")
         assertNull(preferences.loggedInUser)
+    }
+
+    /** A value for each route argument AppNavHost declares, as its callers build them. */
+    private val sampleArguments = mapOf(
+        "Become_Partner_Model" to "{}", "FROM_BASKET" to "false", "FROM_LOGIN" to "false", "created_order" to "false",
+        "RESTAURANT" to "{\"id\":1,\"restaurant_name\":\"Napoli Pizza House\"}", "RESTAURANT_ID" to "1",
+        "BUSINESS_ID" to "1", "ORDER_ID" to "7", "userId" to "1", "cuisine_id" to "1", "cuisine_name" to "Pizza",
+        "selectedOrder" to "delivery", "from_screen_name" to "RESTAURANT_MENU", "RESTAURANT_LIST" to "[]",
+        "CUISINE_LIST" to "[]", "FAQ_LIST" to "[]", "selected_order_items" to "[]", "dienInRestaurantModel" to "{}",
+        "order_model" to "null", "orderObject" to "null", "restaurantName" to "Napoli Pizza House", "guest" to "2",
+        "emailAddress" to "ada@example.com", "is_from_screen" to "create_account", "PHONE" to "07700900001",
+        "PAGE_TYPE" to "2", "PageType" to "0", "WEB_VIEW_URL" to "https://example.com/terms",
+        "RESTAURANT_CHAT_MESSAGE" to "", "ORDER_HISTORY" to "",
+    )
+
+    /** AppNavHost as MainActivity hosts it (MainActivity keeps its NavController inside its content), each route opened. */
+    @Test
+    fun everyRouteOfAppNavHostOpens() {
+        storeUserAndPostcode()
+        // As the splash stores them (the payment screens set Stripe up with their key).
+        preferences.saveSiteSettings(runBlocking { NetworkModule.INSTANCE.provideUserManagementRepo().getSiteSetting() }.data)
+        activity = Robolectric.buildActivity(HiltHost::class.java).setup().get()
+        activity.setContent {
+            navController = rememberNavController()
+            AppNavHost(navController = navController, startDestination = "HOMEPAGE", baseViewModel = baseViewModel)
+        }
+        waitUntil("home") { navController.currentDestination?.route == "HOMEPAGE" }
+        val routes = navController.graph.mapNotNull { it.route }
+        // The checkout opens from the basket, which hands it the basket's restaurant (MenuAndCheckoutScreensTest).
+        for (route in routes - NavigationItem.CARTCHECKOUT.route) {
+            val path = Regex("\\{([A-Za-z_]+)}").replace(route) { Uri.encode(sampleArguments.getValue(it.groupValues[1])) }
+            compose.runOnIdle { navController.navigate(path) }
+            waitUntil(route) { navController.currentDestination?.route == route }
+        }
+        assertEquals(66, routes.size)
     }
 }

@@ -290,7 +290,8 @@ fun OnlineOrderBasket(
                 summary?.items ?: 0, summary?.total ?: 0f, viewModel, myPreferences, baseViewModel,
                 cartCount, fetchOfferCheck
             )
-            viewModel.cartCalculations()
+            // An empty basket (no order restaurant yet) has nothing to total.
+            if (viewModel.restaurant.value != null) viewModel.cartCalculations()
             updateCartTotal.value = false
         }
     }

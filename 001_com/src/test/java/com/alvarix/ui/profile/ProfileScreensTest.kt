@@ -2,6 +2,9 @@ package com.alvarix.ui.profile
 
 import android.content.Intent
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import com.alvarix.utils.Status
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -136,6 +139,30 @@ class ProfileScreensTest : ScreenTest() {
         click("Save")
         eventually { backendUser(user).get("first_name").asString == "Ada Byron" }
         eventually { prefs.loggedInUser?.first_name == "Ada Byron" }
+    }
+
+    @Test
+    fun thePasswordIsChangedOnceTheNewOneIsConfirmed() {
+        signIn()
+        showProfile()
+        click("Account details")
+        eventually { shows("Change password") }
+        click("Change password")
+        eventually { shows("Enter current password") }
+        compose.onNodeWithText("Enter current password").performTextInput("secret1")
+        compose.onNodeWithText("Enter new password").performTextInput("newpass1")
+        // The dialog's button is the last "Change password" (the account sheet's link is under it).
+        fun changeButton() = compose.onAllNodesWithText("Change password").onLast().performClick()
+        val confirm = compose.onAllNodes(hasSetTextAction()).onLast()
+        confirm.performTextInput("newpass2")
+        changeButton()
+        eventually { ShadowToast.getTextOfLatestToast() == "New Passwords and Confirm Password do not match" }
+
+        confirm.performTextReplacement("newpass1")
+        changeButton()
+        eventually { ShadowToast.getTextOfLatestToast() == "Password changed successfully" }
+        val repo = NetworkModule.INSTANCE.provideUserManagementRepo()
+        assertEquals(Status.SUCCESS, runBlocking { repo.callLoginApi("ada@example.com", "newpass1", "") }.status)
     }
 
     @Test
