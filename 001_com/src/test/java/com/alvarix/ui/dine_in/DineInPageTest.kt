@@ -1,6 +1,8 @@
 package com.alvarix.ui.dine_in
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -10,6 +12,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.alvarix.ScreenTest
+import com.alvarix.base.MyApp
 import com.alvarix.ui.app_navigation.DienInConfirmContent
 import com.alvarix.ui.app_navigation.DineInPageContent
 import com.alvarix.ui.app_navigation.NavigationItem
@@ -31,6 +34,8 @@ class DineInPageTest : ScreenTest() {
         }
         assertEquals(text, ShadowToast.getTextOfLatestToast())
     }
+
+    private fun tap(text: String) = compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
 
     @Test
     fun tableCodeLeadsToConfirmedTable() {
@@ -62,13 +67,18 @@ class DineInPageTest : ScreenTest() {
         compose.onNodeWithText("Select Table").performClick()
         toast("Please select table")
 
-        // T2 is taken: the ground floor offers T1 and T3; the first floor F1 and F2.
-        compose.onNodeWithText("First Floor").performClick()
+        // T2 is taken: the ground floor offers T1 and T3; the first floor F1 and F2. (Tapped by their click
+        // actions: the sheet may still be settling, and a touch by position can miss.)
+        // Each of the EPOS calls after the tables (settings, payments, customer) lays the floors out again, which
+        // clears a choice made meanwhile; the customer comes last.
+        compose.waitUntil(30_000) { MyApp.ourInstance.eposCustomer != null }
+        compose.waitForIdle()
+        tap("First Floor")
         waitForText("F2")
-        compose.onNodeWithText("F2").performClick()
-        compose.onNodeWithText("Select Table").performClick()
+        tap("F2")
+        tap("Select Table")
         waitForText("How many persons")
-        compose.onNodeWithText("Confirm").performClick()
+        tap("Confirm")
 
         waitForText("Table Confirmed!")
         compose.onNodeWithText("The Olive Tree, F2", substring = true).assertExists()

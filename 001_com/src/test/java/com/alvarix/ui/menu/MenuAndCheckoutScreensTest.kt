@@ -174,8 +174,7 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
         compose.onNodeWithText("Garlic Bread").performScrollTo().performClick()
         await { hasText("Spice of Bengal") }
         compose.onNodeWithText("Confirm").performClick()
-        await { cartDao.getAll().map { it.res_id } == listOf(1) }
-        assertEquals(1, prefs.orderRestaurant.id)
+        await { cartDao.getAll().map { it.res_id } == listOf(1) && prefs.orderRestaurant.id == 1 }
     }
 
     @Test
