@@ -1,6 +1,7 @@
 package com.alvarix
 
 import android.content.Context
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.snapshots.Snapshot
@@ -27,6 +28,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Runs screens as AppNavHost joins them: a host activity that takes its view models from the app's Hilt graph (as
@@ -81,23 +83,30 @@ abstract class ScreenTest {
         compose.waitForIdle()
     }
 
-    /**
-     * Waits (the app's calls run on real threads) until some node shows [text]. State the app writes outside
-     * composition is applied on each look: Compose's own applier is started once per process and can lose its turn
-     * with an earlier test's looper.
-     */
-    fun waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 10_000) {
-        compose.waitUntil(timeoutMillis) {
-            Snapshot.sendApplyNotifications()
-            compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()
-        }
+    /** Waits (the app's calls run on real threads) until some node shows [text]. */
+    fun waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 10_000) = waitUntilShown(timeoutMillis) {
+        compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()
     }
 
     /** Waits until the NavController shows the destination registered as [route]. */
-    fun waitForRoute(route: String, timeoutMillis: Long = 10_000) {
-        compose.waitUntil(timeoutMillis) {
+    fun waitForRoute(route: String, timeoutMillis: Long = 10_000) = waitUntilShown(timeoutMillis) {
+        navController.currentDestination?.route == route
+    }
+
+    /**
+     * Runs the main looper and the frames until [condition] holds: compose.waitUntil leaves the looper alone while a
+     * progress indicator turns, so a reply would not land. State the app writes outside composition is applied on
+     * each turn too: Compose's own applier is started once per process and can lose its turn with an earlier test's
+     * looper.
+     */
+    private fun waitUntilShown(timeoutMillis: Long, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMillis
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "Condition still not satisfied after $timeoutMillis ms" }
             Snapshot.sendApplyNotifications()
-            navController.currentDestination?.route == route
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.mainClock.advanceTimeByFrame()
+            Thread.sleep(10)
         }
     }
 

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -18,6 +19,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.alvarix.R
+import com.alvarix.base.MyApp
 import com.alvarix.ui.app_navigation.NavigationItem
 import com.alvarix.ui.common_widget.AppThemeButton
 import com.alvarix.ui.common_widget.CommonTextViewSize14
@@ -27,10 +29,12 @@ import com.alvarix.ui.online_basket.CartViewModel
 import com.alvarix.ui.theme.grey
 import com.alvarix.ui.theme.primaryColor
 import com.alvarix.ui.theme.white
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
- * Shown once an order is placed (ORDER_CONFIRMATION/{ORDER_ID}; the payment step has emptied the
- * basket): the order can be tracked or the user goes back home.
+ * Shown once an order is placed (ORDER_CONFIRMATION/{ORDER_ID}): the basket is emptied, and the
+ * order can be tracked or the user goes back home.
  */
 @Composable
 fun OrderConfirmationScreen(
@@ -40,6 +44,10 @@ fun OrderConfirmationScreen(
     order_id: String,
 ) {
     val composition = rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.red_check))
+    // The basket is emptied here too: the payment step's own clearing is dropped if its screen leaves first.
+    LaunchedEffect(order_id) {
+        withContext(Dispatchers.IO) { MyApp.appdataBase().cartDao().nukeTable() }
+    }
     Column(
         modifier = modifier
             .fillMaxSize()
