@@ -99,7 +99,7 @@ abstract class ScreenTest {
      * each turn too: Compose's own applier is started once per process and can lose its turn with an earlier test's
      * looper.
      */
-    private fun waitUntilShown(timeoutMillis: Long, condition: () -> Boolean) {
+    fun waitUntilShown(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMillis
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "Condition still not satisfied after $timeoutMillis ms" }

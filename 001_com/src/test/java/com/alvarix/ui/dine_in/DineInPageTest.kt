@@ -71,8 +71,7 @@ class DineInPageTest : ScreenTest() {
         // actions: the sheet may still be settling, and a touch by position can miss.)
         // Each of the EPOS calls after the tables (settings, payments, customer) lays the floors out again, which
         // clears a choice made meanwhile; the customer comes last.
-        compose.waitUntil(30_000) { MyApp.ourInstance.eposCustomer != null }
-        compose.waitForIdle()
+        waitUntilShown(30_000) { MyApp.ourInstance.eposCustomer != null }
         tap("First Floor")
         waitForText("F2")
         tap("F2")

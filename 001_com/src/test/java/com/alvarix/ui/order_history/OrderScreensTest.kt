@@ -130,7 +130,7 @@ class OrderScreensTest : ScreenTest() {
         order("delivered", restaurantId = 4)
         order("collected", type = "pickup", restaurantId = 5)
         open(NavigationItem.ORDER_HISTORY.route)
-        waitForText("Spice of Bengal")
+        waitForText("Spice of Bengal", timeoutMillis = 30_000)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         compose.onNodeWithContentDescription("Favourite Image").performClick()
         val repo = NetworkModule.INSTANCE.provideUserManagementRepo()
