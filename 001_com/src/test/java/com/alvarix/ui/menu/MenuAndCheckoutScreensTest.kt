@@ -144,7 +144,8 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
         val addButtons = compose.onAllNodesWithText("Garlic Bread")
         addButtons.onFirst().assertExists()
         clickRowIcon("Garlic Bread", "Add")
-        await { cartDao.getAll().sumOf { it.quantity } == 1 }
+        // The next tap reads the row's count, so it waits until the menu shows the basket.
+        await { cartDao.getAll().sumOf { it.quantity } == 1 && hasText("View Basket") }
         clickRowIcon("Garlic Bread", "Add")
         await { cartDao.getAll().sumOf { it.quantity } == 2 }
         clickRowIcon("Garlic Bread", "Remove")
