@@ -216,7 +216,7 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
         compose.onAllNodesWithContentDescription("Decrease")[1].performClick()
         await { cartDao.getAll().first { it.menu_id == 3 }.quantity == 1 && hasText("£28.50") }
         compose.onAllNodesWithContentDescription("Decrease")[1].performClick()
-        await { cartDao.getAll().none { it.menu_id == 3 } }
+        await { cartDao.getAll().none { it.menu_id == 3 } && hasText("£25.00") }
 
         compose.onAllNodesWithContentDescription("Decrease")[0].performClick()
         await { cartDao.getAll().single().quantity == 1 && hasText("£12.50") }
