@@ -62,6 +62,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
@@ -271,6 +272,25 @@ fun MenuDetailBottomSheet(
     var message by remember { mutableStateOf("") }
 
     val menuDetail by baseViewModel.getMenuDetail.observeAsState()
+    val scope = rememberCoroutineScope()
+
+    // The confirm's flag: insertUpdateDataBase builds the row. It stores a new row of a size
+    // without add-on groups itself and hands every other row on unsaved, so it is stored here.
+    if (insertItemToDB) insertUpdateDataBase(_selectedVariant, menuItem!!, _addonName, selectedQty, _mainAddonString, addOnTotal, MyApp.appdataBase()) { row ->
+        scope.launch(Dispatchers.IO) {
+            val close: (Boolean) -> Unit = {
+                insertItemToDB = false
+                baseViewModel.clearMenuModel()
+                onDismiss()
+                onDismissResult()
+            }
+            when {
+                row != null && row.cartItemId > 0 -> MyApp.appdataBase().cartDao().update(row).also { dismissMenuDialog(close) }
+                row != null && _selectedVariant.main_addons != null -> insertCartItemAndDismiss(MyApp.appdataBase(), row, close)
+                else -> dismissMenuDialog(close)
+            }
+        }
+    }
 
     // The dialog is drawn over the sheet whenever a description or allergen text sets showDialog.
     // Closing it only clears the flag.
@@ -742,6 +762,7 @@ fun MenuDetailBottomSheet(
                                                                             subAddOn,
                                                                             _selectedAddon,
                                                                             { addon ->
+                                                                                selectAddOn(mainAddOn, addon)
                                                                                 addOnTotal = addon.subaddons_price
                                                                                 // itemTotal is (discounted variant price + add-ons)
                                                                                 // times quantity, for example (8.0 + 1.5) * 2 =
@@ -757,6 +778,7 @@ fun MenuDetailBottomSheet(
                                                                             mainAddOn,
                                                                             subAddOn,
                                                                             { addon ->
+                                                                                countAddOn(mainAddOn, addon)
                                                                                 addOnTotal += if (addon.selected) addon.subaddons_price else -addon.subaddons_price
                                                                                 itemTotal =
                                                                                     (option.orginal_price - menuItem?.productPercentage!! * option.orginal_price / 100 + addOnTotal) * selectedQty
@@ -790,6 +812,7 @@ fun MenuDetailBottomSheet(
                                                                     subAddOn,
                                                                     _selectedAddon,
                                                                     { addon ->
+                                                                        selectAddOn(mainAddOn, addon)
                                                                         addOnTotal = addon.subaddons_price
                                                                         // This keeps finalVariant on this option whenever a
                                                                         // single-choice add-on is picked.
@@ -803,6 +826,7 @@ fun MenuDetailBottomSheet(
                                                                     mainAddOn,
                                                                     subAddOn,
                                                                     { addon ->
+                                                                        countAddOn(mainAddOn, addon)
                                                                         addOnTotal += if (addon.selected) addon.subaddons_price else -addon.subaddons_price
                                                                         itemTotal =
                                                                             (option.orginal_price - menuItem?.productPercentage!! * option.orginal_price / 100 + addOnTotal) * selectedQty
@@ -865,13 +889,19 @@ fun MenuDetailBottomSheet(
                                                 return@clickable
                                             }
                                             // A null finalVariant falls back to an empty Variant.
-                                            // The steps then run in this order: clear the menu
-                                            // model, call onDismiss, then call onDismissResult.
+                                            // Its chosen add-ons are gathered and checked against
+                                            // their groups' limits (ValidateButton refuses with a
+                                            // message). The row is written below; once it is
+                                            // stored, the menu model is cleared, then onDismiss
+                                            // and onDismissResult run.
                                             _selectedVariant = finalVariant ?: Variant()
-                                            insertItemToDB = true
-                                            baseViewModel.clearMenuModel()
-                                            onDismiss()
-                                            onDismissResult()
+                                            val valid = mutableStateOf(false)
+                                            filterList(_selectedVariant) { _, names, ids ->
+                                                _addonName = names
+                                                _mainAddonString = ids
+                                                ValidateButton(context, valid, _selectedVariant)
+                                            }
+                                            insertItemToDB = valid.value
                                         }
                                 )
                             }
@@ -1613,4 +1643,26 @@ fun filterList(selectedVariant: Variant, onItemFilter: (Variant, String, String)
     } catch (e: java.lang.Exception) {
         e.printStackTrace()
     }
+}
+
+/** Keeps a group's count, flag and sum in line with a ticked or cleared add-on (the limit check and filterList read them). */
+private fun countAddOn(mainAddOn: MainAddOn, addon: SubAddOn) {
+    if (addon.selected) {
+        mainAddOn.selected = true
+        mainAddOn.selectedSubAddons += 1
+        mainAddOn.selectedSubAddonsPrice += addon.subaddons_price
+    } else if (mainAddOn.selectedSubAddons > 0) {
+        mainAddOn.selectedSubAddons -= 1
+        mainAddOn.selectedSubAddonsPrice -= addon.subaddons_price
+        if (mainAddOn.selectedSubAddons == 0) mainAddOn.selected = false
+    }
+}
+
+/** A single-choice group: the tapped add-on becomes its one selection. */
+private fun selectAddOn(mainAddOn: MainAddOn, addon: SubAddOn) {
+    mainAddOn.sub_addons?.forEach { it.selected = it.id == addon.id }
+    addon.selected = true
+    mainAddOn.selected = true
+    mainAddOn.selectedSubAddons = 1
+    mainAddOn.selectedSubAddonsPrice = addon.subaddons_price
 }

@@ -2,6 +2,10 @@ package com.alvarix.ui.menu
 
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.runtime.snapshots.Snapshot
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -154,6 +158,43 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
         assertEquals("Regular", row.menu_size)
         assertEquals(3.5f, row.total)
         await { hasText("View Basket") }
+    }
+
+    /** Runs a few frames by hand (the add-on rows recompose on every frame, so Compose never reports idle by itself). */
+    private fun settle() = repeat(10) {
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.mainClock.advanceTimeByFrame()
+    }
+
+    @Test
+    fun aSizedItemIsAddedWithItsAddOnsWithinTheirGroupsLimits() {
+        openMenu(1, "Margherita")
+        compose.mainClock.autoAdvance = false
+        compose.onAllNodesWithText("Margherita")[0].performClick()
+        waitForText("12 inch", timeoutMillis = 30_000)
+        compose.onNodeWithText("12 inch").performClick()
+        settle()
+        for (topping in listOf("Mushrooms", "Olives", "Jalapenos")) {
+            compose.onNodeWithText(topping).performClick()
+            settle()
+        }
+        // The menu lists a Pepperoni pizza too; the sheet's topping is the last one shown.
+        compose.onAllNodesWithText("Pepperoni").onLast().performClick()
+        waitUntilShown { ShadowToast.getTextOfLatestToast() == "You can select only 3 Extra toppings" }
+        // The label prices the first size (8.50) with the add-ons.
+        compose.onNodeWithText("10.60").performClick()
+        waitUntilShown { ShadowToast.getTextOfLatestToast() == "Please select Dips" }
+        assertEquals(0, cartDao.getAll().size)
+
+        compose.onNodeWithText("Garlic mayo").performClick()
+        settle()
+        compose.onNodeWithText("11.10").performClick()
+        waitUntilShown { cartDao.getAll().isNotEmpty() && compose.onAllNodesWithText("12 inch").fetchSemanticsNodes().isEmpty() }
+        val row = cartDao.getAll().single()
+        assertEquals("12 inch", row.menu_size)
+        assertEquals("Extra toppings : Mushrooms,Olives,Jalapenos,\nDips : Garlic mayo", row.addon_name)
+        assertEquals(13.1f, row.total, 0.001f)
     }
 
     /** Taps the icon with [description] in the row of the menu item [name]. */
