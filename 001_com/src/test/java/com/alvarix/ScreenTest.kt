@@ -5,6 +5,8 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.lifecycle.ViewModelProvider
@@ -67,6 +69,17 @@ abstract class ScreenTest {
         }
         backend = BackendServer.start(0)
         System.setProperty("alvarix.base_url", backend.baseUrl())
+        runUiDispatcher()
+    }
+
+    /**
+     * Runs what waits on Compose's main-thread dispatcher (the global snapshot applier, paging's collection). The
+     * dispatcher is made once per process and posts itself to the main looper once until that post runs; when
+     * Robolectric empties the looper between tests, the post is lost and what is sent to it later never runs.
+     */
+    fun runUiDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[CoroutineDispatcher]!!
+        (AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher) as Runnable).run()
     }
 
     @After
@@ -103,6 +116,7 @@ abstract class ScreenTest {
         val deadline = System.currentTimeMillis() + timeoutMillis
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "Condition still not satisfied after $timeoutMillis ms" }
+            runUiDispatcher()
             Snapshot.sendApplyNotifications()
             shadowOf(Looper.getMainLooper()).idle()
             compose.mainClock.advanceTimeByFrame()

@@ -102,6 +102,7 @@ class AccountJobsTest : ScreenTest() {
                 "still false after $timeoutMillis ms on ${navController.currentDestination?.route}, " +
                     "last toast ${ShadowToast.getTextOfLatestToast()}, user ${preferences.loggedInUser?.id}"
             }
+            runUiDispatcher()
             Snapshot.sendApplyNotifications()
             shadowOf(Looper.getMainLooper()).idle()
             compose.mainClock.advanceTimeByFrame()
