@@ -132,10 +132,7 @@ final class OrderRoutes {
                 }
             }
             if (address == null) throw new ApiError(404, "Address not found");
-            boolean delivers = "yes".equalsIgnoreCase(restaurant.get("restaurant_delivery").getAsString());
-            boolean inDistrict = district(address.get("zipcode").getAsString()).equals(district(restaurant.get("postcode").getAsString()));
-            address.addProperty("delivery_status", delivers && inDistrict ? "delivery_available" : "delivery_not_available");
-            address.addProperty("deliveryCharge", delivers && inDistrict ? restaurant.get("delivery_fee").getAsDouble() : 0);
+            markDeliverable(restaurant, address);
             return address;
         });
 
@@ -283,6 +280,14 @@ final class OrderRoutes {
         } catch (java.text.ParseException e) {
             return time;
         }
+    }
+
+    /** Sets an address's delivery_status and deliveryCharge for the restaurant, as the deliverable check answers. */
+    static void markDeliverable(JsonObject restaurant, JsonObject address) {
+        boolean delivers = "yes".equalsIgnoreCase(restaurant.get("restaurant_delivery").getAsString());
+        boolean inDistrict = district(address.get("zipcode").getAsString()).equals(district(restaurant.get("postcode").getAsString()));
+        address.addProperty("delivery_status", delivers && inDistrict ? "delivery_available" : "delivery_not_available");
+        address.addProperty("deliveryCharge", delivers && inDistrict ? restaurant.get("delivery_fee").getAsDouble() : 0);
     }
 
     static String district(String postcode) {

@@ -27,7 +27,15 @@ final class WalletRoutes {
     }
 
     static void register(BackendServer s) {
-        s.route("addresses", call -> list(call.user, "addresses"));
+        // With a restaurant, each address says whether that restaurant delivers to it.
+        s.route("addresses", call -> {
+            JsonArray answer = list(call.user, "addresses").deepCopy();
+            if (!call.field("restaurant_id").isEmpty()) {
+                JsonObject restaurant = OrderRoutes.restaurant(s, call.field("restaurant_id"));
+                for (JsonElement address : answer) OrderRoutes.markDeliverable(restaurant, address.getAsJsonObject());
+            }
+            return answer;
+        });
         s.route("save_address", call -> {
             JsonObject address = new JsonObject();
             address.addProperty("id", nextId(call.user, "addresses"));

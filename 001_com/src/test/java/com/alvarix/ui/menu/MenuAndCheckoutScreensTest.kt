@@ -322,4 +322,45 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
         assertEquals(28.5, order.get("order_grand_total").asDouble, 0.001)
         await { cartDao.getAll().isEmpty() }
     }
+
+    @Test
+    fun aDeliveryRefusesAnAddressOutOfReachThenGoesToTheOtherWithTheDriversTip() {
+        val user = userWithBasket()
+        val repo = NetworkModule.INSTANCE.provideUserManagementRepo()
+        runBlocking {
+            repo.callAddNewAddressApi(com.alvarix.model.AddressModel(title = "Home", address = "Far Road", flatNo = "1", zipcode = "N1 9GU"))
+            repo.callAddNewAddressApi(com.alvarix.model.AddressModel(title = "Work", address = "Near Street", flatNo = "2", zipcode = "E1 7AA"))
+        }
+        open(NavigationItem.ONLINE_ORDER_BASKET.route + "/delivery/" + NavigationItem.RESTAURANT_MENU.route)
+        await { hasText("£28.50") }
+        await { cart.offerCheckOrder.value != null }
+        compose.onNodeWithText("Checkout").performClick()
+        await { navController.currentDestination?.route == NavigationItem.CARTCHECKOUT.route }
+        await { hasText("£2") }
+        compose.onNodeWithText("£2").performClick()
+
+        // No address yet: placing the order asks for one, and one out of the restaurant's district is refused.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        compose.onNodeWithText("Place Order").performClick()
+        await { hasText("1, Far Road, N1 9GU") }
+        compose.onNodeWithText("1, Far Road, N1 9GU").performClick()
+        await { ShadowToast.getTextOfLatestToast() == "Sorry, this address is not deliverable" }
+        compose.onNodeWithText("2, Near Street, E1 7AA").performClick()
+        compose.onNodeWithText("Select").performClick()
+        // The restaurant's delivery fee joins the total once the address is checked.
+        await { hasText("£2.50") && hasText("£33.50") }
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        compose.onNodeWithText("Place Order").performClick()
+        await { hasText("Cash") }
+        compose.onNodeWithText("Cash").performClick()
+        await { cart.selectedPayment.value?.type == "cod" }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        compose.onNodeWithText("Place Order").performClick()
+        await { navController.currentDestination?.route == confirmationRoute }
+        val order = backend.table("orders").single().asJsonObject
+        assertEquals("delivery", order.get("order_type").asString)
+        assertEquals(2.0, order.get("driver_tip").asDouble, 0.001)
+        assertEquals(33.5, order.get("order_grand_total").asDouble, 0.001)
+    }
 }
