@@ -27,11 +27,11 @@ final class WalletRoutes {
     }
 
     static void register(BackendServer s) {
-        // With a restaurant, each address says whether that restaurant delivers to it.
+        // With a restaurant (the address screens send "0" for none), each address says whether it delivers there.
         s.route("addresses", call -> {
             JsonArray answer = list(call.user, "addresses").deepCopy();
-            if (!call.field("restaurant_id").isEmpty()) {
-                JsonObject restaurant = OrderRoutes.restaurant(s, call.field("restaurant_id"));
+            JsonObject restaurant = s.find("restaurants", "id", call.field("restaurant_id"));
+            if (restaurant != null) {
                 for (JsonElement address : answer) OrderRoutes.markDeliverable(restaurant, address.getAsJsonObject());
             }
             return answer;

@@ -297,10 +297,12 @@ fun OnlineOrderBasket(
     }
 
     // The checkout gate asks for an offer check when none is held; the answer feeds the totals.
+    // The answer already applied is passed over: a new check is posted, so it arrives later.
     if (fetchOfferCheck.value) {
         LaunchedEffect(offerCheck) {
             when (offerCheck?.status) {
                 Status.SUCCESS -> {
+                    if (offerCheck?.data === viewModel.offerCheckOrder.value) return@LaunchedEffect
                     viewModel.offerCheckOrder.value = offerCheck?.data
                     viewModel.cartCalculations()
                     fetchOfferCheck.value = false

@@ -26,12 +26,12 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-/** Job 35: review the dine-in basket (order note, payment method) and place the order. */
+/** Job 35: review the dine-in basket (order note, payment method), place the order, then add to the same order. */
 @RunWith(AndroidJUnit4::class)
 class DineInBasketTest : ScreenTest() {
 
     @Test
-    fun theBasketTakesANoteAndACashPaymentThenPlacesTheOrder() {
+    fun theBasketTakesANoteAndACashPaymentThenPlacesTheOrderAndMoreItemsUpdateIt() {
         val repo = NetworkModule.INSTANCE.provideUserManagementRepo()
         val restaurant = runBlocking { repo.fetchDienInDetails("", "TBL-OLIVE", "") }.data as DienInRestaurantModel
         // The table code entered and the table picked (job 33).
@@ -81,5 +81,29 @@ class DineInBasketTest : ScreenTest() {
         val placed = orders[0].asJsonObject
         assertEquals(7f, placed["total"].asFloat)
         assertEquals("Cash", placed["order_payments"].asJsonArray[0].asJsonObject["paymentMethodName"].asString)
+
+        // More for the same table: the menu adds to the saved basket (now the order's lines) and opens it with the order.
+        preferences.addOrderItem(OrderItem(product_id = "12", product_name = "Tomato Soup", price = 4.25f, quantity = 1))
+        compose.runOnUiThread {
+            navController.navigate(
+                NavigationItem.DINEIN_BASKET.route + "/" + Uri.encode(Gson().toJson(preferences.selectedOrderItemList)) +
+                    "/" + Uri.encode(Gson().toJson(restaurant)) + "/true/" + Uri.encode(placed.toString())
+            )
+        }
+        waitUntilShown { navController.currentBackStackEntry?.arguments?.getBoolean("created_order") == true }
+        waitForText("Place Order")
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        compose.onNodeWithText("Place Order").performClick()
+        waitForText("Cash")
+        compose.onNodeWithText("Cash").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Cash").fetchSemanticsNodes().isEmpty() }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        compose.onNodeWithText("Place Order").performClick()
+        // The same order now holds both lines and both payments.
+        waitUntilShown(30_000) { orders[0].asJsonObject["order_payments"].asJsonArray.size() == 2 }
+        assertEquals(1, orders.size())
+        val updated = orders[0].asJsonObject
+        assertEquals(listOf("Garlic Bread", "Tomato Soup"), updated["order_items"].asJsonArray.map { it.asJsonObject["product_name"].asString })
+        assertEquals(11.25f, updated["total"].asFloat)
     }
 }

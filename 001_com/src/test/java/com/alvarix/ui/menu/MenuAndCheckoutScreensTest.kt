@@ -253,6 +253,8 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
 
         compose.onAllNodesWithContentDescription("Increase")[1].performClick()
         await { cartDao.getAll().first { it.menu_id == 3 }.quantity == 2 && hasText("£32.00") }
+        // Past £30 the restaurant's 10% offer applies (the offer check).
+        await { ((cart.cartDiscount.value as Float?) ?: 0f) > 0f && hasText("£29.30") }
 
         compose.onAllNodesWithContentDescription("Decrease")[1].performClick()
         await { cartDao.getAll().first { it.menu_id == 3 }.quantity == 1 && hasText("£28.50") }
@@ -292,11 +294,17 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
     }
 
     @Test
-    fun aCollectionOrderIsPaidInCashAndConfirmedWithoutTheDriversTip() {
+    fun aCollectionOrderForALaterTimeIsPaidInCashAndConfirmedWithoutTheDriversTip() {
         userWithBasket()
         open(NavigationItem.ONLINE_ORDER_BASKET.route + "/pickup/" + NavigationItem.RESTAURANT_MENU.route)
         await { hasText("£28.50") }
         await { cart.offerCheckOrder.value != null }
+        // A later time is picked for the collection.
+        compose.onNodeWithText("Pickup: ", substring = true).performClick()
+        await { hasText("Tomorrow at 06:30 PM") }
+        compose.onNodeWithText("Tomorrow at 06:30 PM").performClick()
+        compose.onNodeWithText("Confirm").performClick()
+        await { hasText("Pickup: Tomorrow at 06:30 PM") }
         compose.onNodeWithText("Checkout").performClick()
         await { navController.currentDestination?.route == NavigationItem.CARTCHECKOUT.route }
         await { hasText("£2") }
@@ -316,6 +324,9 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
         await { navController.currentDestination?.route == confirmationRoute }
         val order = backend.table("orders").single().asJsonObject
         assertEquals("cod", order.get("payment_method").asString)
+        assertEquals("later", order.get("assoonas").asString)
+        assertEquals("06:30 PM", order.get("delivery_time").asString)
+        assertEquals(java.time.LocalDate.now().plusDays(1).toString(), order.get("delivery_date").asString)
         // A driver's tip goes only with a delivery.
         assertEquals(0.0, order.get("driver_tip").asDouble, 0.001)
         assertEquals(28.5, order.get("order_sub_total").asDouble, 0.001)
