@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
@@ -57,6 +58,8 @@ import com.alvarix.ui.checkout.OrderInstructionDialog
 import com.alvarix.ui.common_widget.CommonTextViewSize16
 import com.alvarix.ui.common_widget.HeaderViewWithCenterTitleAndBack
 import com.alvarix.ui.common_widget.getCartCharges
+import com.alvarix.model.CartCharges
+import com.alvarix.ui.coupon.CouponsBottomSheet
 import com.alvarix.ui.common_widget.getTip
 import com.alvarix.ui.common_widget.toNonNullString
 import com.alvarix.ui.dinein_menu.DineInMenuViewModel
@@ -68,6 +71,7 @@ import com.alvarix.ui.theme.gilroySemiFont
 import com.alvarix.utils.Status
 import com.alvarix.utils.currencySymbol
 import com.alvarix.utils.debounceClickable
+import com.alvarix.utils.format
 import com.alvarix.utils.getCurrentUTCTime
 import com.alvarix.utils.showCustomToast
 import com.google.gson.Gson
@@ -225,6 +229,13 @@ fun DineInBasket(
     }
 
     val currency = currencySymbol(myPreferences)
+
+    // The totals follow the lines (add-ons are priced per unit of their line) and the fee, tip,
+    // discount and charity.
+    cartSubtotal = cartItems.sumOf { item ->
+        ((item.order_item_addons?.sumOf { (it.price * it.quantity).toDouble() } ?: 0.0) + item.price) * item.quantity
+    }.toFloat()
+    cartGrandTotal = cartSubtotal + cartServiceFee + cartGratuity - cartDiscount + cartCharity
 
     // Settings are read once per composition lifetime. A change made elsewhere while this screen
     // is open is not picked up.
@@ -557,6 +568,24 @@ fun DineInBasket(
         }
     }
 
+    // A voucher from the sheet is checked against the basket; a valid one pays at once.
+    if (showCouponSheet) {
+        CouponsBottomSheet(
+            orderType = "dinein",
+            restaurantId = myPreferences.businessModel?.id.toString(),
+            sheetState = sheetState,
+            baseViewModel = baseViewModel,
+            onDismiss = { showCouponSheet = false },
+            fromDineIn = true,
+        ) { voucher, _ ->
+            appliedVoucher = voucher
+            promoCode = voucher.voucher_code.toNonNullString()
+            showCouponSheet = false
+            validateVoucher(showToast = true)
+            isPromoError = !validVoucher
+        }
+    }
+
     // "Place order" in the payment sheet clears the method and sets skipPayment. The order is then
     // sent with no payment, as "Order Taken".
     if (showPaymentDialog) {
@@ -627,6 +656,65 @@ fun DineInBasket(
                                 color = Color.Black,
                                 fontFamily = gilroySemiFont
                             )
+                        }
+                    }
+                    // The lines with their quantities: a change is saved, and the list is read again.
+                    itemsIndexed(cartItems) { index, item ->
+                        DineInCartItems(
+                            item = item,
+                            modifier = modifier.padding(horizontal = 20.dp),
+                            onAddItemClick = {
+                                myPreferences.updateOrderItemQuantityAtIndex(index, 1)
+                                cartItems[index] = myPreferences.selectedOrderItemList[index]
+                            },
+                            onRemoveItemClick = {
+                                if (item.quantity > 1) {
+                                    myPreferences.updateOrderItemQuantityAtIndex(index, -1)
+                                    cartItems[index] = myPreferences.selectedOrderItemList[index]
+                                } else {
+                                    myPreferences.removeOrderItemAt(index)
+                                    cartItems.removeAt(index)
+                                }
+                            }
+                        )
+                    }
+                    item {
+                        Column(modifier = modifier.padding(horizontal = 20.dp)) {
+                            // Vouchers can be changed only before the order exists.
+                            if (showVoucherOption && isOrderCreated != true) {
+                                CommonTextViewSize16(
+                                    modifier = modifier
+                                        .padding(vertical = 10.dp)
+                                        .clickable(enabled = !showOrderPlaceLoader) { showCouponSheet = true },
+                                    text = promoCode.ifEmpty { "Voucher & Discount Codes" },
+                                    fontSize = 16.sp,
+                                    color = if (isPromoError) Color.Red else PrimaryColor,
+                                    fontFamily = gilroySemiFont
+                                )
+                            }
+                            // The tip choice shows once the site's gratuity setting is loaded.
+                            if (gratuitySettings != null) {
+                                CommonTextViewSize16(text = "Leave a tip", fontSize = 16.sp, color = Color.Black, fontFamily = gilroySemiFont)
+                                Row(modifier = modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
+                                    listOfTip.forEach { tip ->
+                                        CommonTextViewSize16(
+                                            modifier = modifier
+                                                .padding(vertical = 10.dp)
+                                                .clickable { cartGratuity = if (cartGratuity == tip) 0f else tip },
+                                            text = currency + tip.format(),
+                                            fontSize = 16.sp,
+                                            color = if (cartGratuity == tip) PrimaryColor else Color.Gray
+                                        )
+                                    }
+                                }
+                            }
+                            DineCartAllCharges(CartCharges("Sub Total", currency + cartSubtotal.format()))
+                            if (cartServiceFee > 0f) DineCartAllCharges(CartCharges("Service Fees", currency + cartServiceFee.format()))
+                            if (cartGratuity > 0f) DineCartAllCharges(CartCharges("Tip", currency + cartGratuity.format()))
+                            if (cartDiscount > 0f) DineCartAllCharges(CartCharges("Discount", "-" + currency + cartDiscount.format()))
+                            if (orderModel != null) {
+                                DineCartAllCharges(CartCharges("Remaining Amount", currency + (cartGrandTotal - (orderModel?.total_paid ?: 0f)).format()))
+                            }
                         }
                     }
                 }

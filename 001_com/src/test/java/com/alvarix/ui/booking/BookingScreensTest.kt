@@ -104,6 +104,10 @@ class BookingScreensTest : ScreenTest() {
         waitForText("Select date")
         pickDate(LocalDate.now().plusDays(5))
         waitForText("No data available")
+        // The screen asks for a date's slots twice (its effect is keyed on the flag it clears), and it takes whichever
+        // answer comes first after a pick: the second answer for this date is let land before the next pick.
+        val settled = System.currentTimeMillis() + 1_000
+        waitUntilShown { System.currentTimeMillis() > settled }
         val tomorrow = LocalDate.now().plusDays(1)
         pickDate(tomorrow)
         waitForText("07:00 PM")

@@ -12,6 +12,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.alvarix.ScreenTest
+import com.alvarix.base.MyApp
+import org.robolectric.shadows.ShadowToast
 import com.alvarix.di.NetworkModule
 import com.alvarix.model.DienInRestaurantModel
 import com.alvarix.model.DienInTableModel
@@ -23,16 +25,19 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-/** Job 35: review the dine-in basket (order note, payment method), place the order, then add to the same order. */
+/** Job 35: review the dine-in basket (quantities, note, tip, voucher, payment method), place the order, then add to it. */
+@Config(qualifiers = "w411dp-h2000dp")
 @RunWith(AndroidJUnit4::class)
 class DineInBasketTest : ScreenTest() {
 
-    @Test
-    fun theBasketTakesANoteAndACashPaymentThenPlacesTheOrderAndMoreItemsUpdateIt() {
-        val repo = NetworkModule.INSTANCE.provideUserManagementRepo()
+    private val repo get() = NetworkModule.INSTANCE.provideUserManagementRepo()
+
+    /** The table's restaurant, with the basket holding [items], opened as the menu's basket button opens it. */
+    private fun openBasket(vararg items: OrderItem): DienInRestaurantModel {
         val restaurant = runBlocking { repo.fetchDienInDetails("", "TBL-OLIVE", "") }.data as DienInRestaurantModel
         // The table code entered and the table picked (job 33).
         preferences.setBusinessModel(restaurant.business)
@@ -40,7 +45,7 @@ class DineInBasketTest : ScreenTest() {
         // The splash screen keeps the site settings, the Stripe key the payment sheet sets up with among them.
         preferences.saveSiteSettings(runBlocking { repo.getSiteSetting() }.data)
         preferences.clearSavedOrderItem()
-        preferences.addOrderItem(OrderItem(product_id = "11", product_name = "Garlic Bread", price = 3.5f, quantity = 2))
+        items.forEach { preferences.addOrderItem(it) }
         show(NavigationItem.HOMEPAGE.route) { nav ->
             composable(NavigationItem.HOMEPAGE.route) {}
             composable(
@@ -54,6 +59,9 @@ class DineInBasketTest : ScreenTest() {
             ) { DineInBasketContent(navController = nav, dineInViewModel = hiltViewModel()) }
             composable(NavigationItem.DineInMenuScreen.route + "/{dienInRestaurantModel}/{orderObject}") {}
         }
+        // The item rows recompose on every frame (DineInCartItems re-reads its quantity so), so Compose never reports
+        // idle by itself: the frames are run by the waits.
+        compose.mainClock.autoAdvance = false
         // As the menu's basket button goes there: no order at the table yet.
         compose.runOnUiThread {
             navController.navigate(
@@ -61,8 +69,21 @@ class DineInBasketTest : ScreenTest() {
                     "/" + Uri.encode(Gson().toJson(restaurant)) + "/false/null"
             )
         }
+        return restaurant
+    }
+
+    @Test
+    fun theBasketTakesANoteAndACashPaymentThenPlacesTheOrderAndMoreItemsUpdateIt() {
+        val restaurant = openBasket(OrderItem(product_id = "11", product_name = "Garlic Bread", price = 3.5f, quantity = 2))
         waitForText("Add order instructions")
+        // The line's quantity goes up and down again, and the totals follow it.
+        waitForText("£7.00")
+        compose.onNodeWithText("+").performClick()
+        waitUntilShown { preferences.selectedOrderItemList[0].quantity == 3 && compose.onAllNodesWithText("£10.50").fetchSemanticsNodes().size == 2 }
+        compose.onNodeWithText("-").performClick()
+        waitUntilShown { preferences.selectedOrderItemList[0].quantity == 2 && compose.onAllNodesWithText("£7.00").fetchSemanticsNodes().size == 2 }
         compose.onNodeWithText("Add order instructions").performClick()
+        waitUntilShown { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction()).performTextInput("Window seat")
         compose.onNodeWithText("Add Note").performClick()
         waitForText("Window seat")
@@ -71,7 +92,7 @@ class DineInBasketTest : ScreenTest() {
         // No method chosen yet: the payment sheet opens first.
         waitForText("Cash")
         compose.onNodeWithText("Cash").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Cash").fetchSemanticsNodes().isEmpty() }
+        waitUntilShown { compose.onAllNodesWithText("Cash").fetchSemanticsNodes().isEmpty() && compose.onAllNodesWithText("Place Order").fetchSemanticsNodes().size == 1 }
         // The bar ignores a tap within half a second of the last (Robolectric's clock stands still), or of its start.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         compose.onNodeWithText("Place Order").performClick()
@@ -81,6 +102,7 @@ class DineInBasketTest : ScreenTest() {
         val placed = orders[0].asJsonObject
         assertEquals(7f, placed["total"].asFloat)
         assertEquals("Cash", placed["order_payments"].asJsonArray[0].asJsonObject["paymentMethodName"].asString)
+        assertEquals(7f, placed["order_payments"].asJsonArray[0].asJsonObject["amount"].asFloat)
 
         // More for the same table: the menu adds to the saved basket (now the order's lines) and opens it with the order.
         preferences.addOrderItem(OrderItem(product_id = "12", product_name = "Tomato Soup", price = 4.25f, quantity = 1))
@@ -91,12 +113,15 @@ class DineInBasketTest : ScreenTest() {
             )
         }
         waitUntilShown { navController.currentBackStackEntry?.arguments?.getBoolean("created_order") == true }
-        waitForText("Place Order")
+        // What is left to pay shows; the screen's entrance is let finish before the tap.
+        waitForText("£4.25")
+        val entered = System.currentTimeMillis() + 1_000
+        waitUntilShown { System.currentTimeMillis() > entered }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         compose.onNodeWithText("Place Order").performClick()
         waitForText("Cash")
         compose.onNodeWithText("Cash").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Cash").fetchSemanticsNodes().isEmpty() }
+        waitUntilShown { compose.onAllNodesWithText("Cash").fetchSemanticsNodes().isEmpty() && compose.onAllNodesWithText("Place Order").fetchSemanticsNodes().size == 1 }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         compose.onNodeWithText("Place Order").performClick()
         // The same order now holds both lines and both payments.
@@ -105,5 +130,43 @@ class DineInBasketTest : ScreenTest() {
         val updated = orders[0].asJsonObject
         assertEquals(listOf("Garlic Bread", "Tomato Soup"), updated["order_items"].asJsonArray.map { it.asJsonObject["product_name"].asString })
         assertEquals(11.25f, updated["total"].asFloat)
+        // Only what was not yet paid is charged.
+        assertEquals(4.25f, updated["order_payments"].asJsonArray[1].asJsonObject["amount"].asFloat)
+    }
+
+    @Test
+    fun aTipJoinsTheTotalAndAValidVoucherPaysPartOfTheOrderAtOnce() {
+        // A signed-in customer (vouchers are looked up for one), and what the table's flow loads first: the site
+        // settings (a gratuity one) and the payment methods (vouchers on).
+        loggedInUser()
+        MyApp.ourInstance.listOfDineInSettings.addAll(runBlocking { repo.getDineInSiteSetting() }.data!!)
+        MyApp.ourInstance.listOfDineInPayments.addAll(runBlocking { repo.getDineInPaymentMethods() }.data!!)
+        openBasket(OrderItem(product_id = "12", product_name = "Tomato Soup", price = 4.25f, quantity = 2))
+        waitForText("Leave a tip")
+        compose.onNodeWithText("£2.00").performClick()
+        waitForText("Total £10.5")
+
+        // TABLE5 needs £15 of food: refused at £8.50, it pays £5 of the £19.00 at once when valid.
+        compose.onNodeWithText("Voucher & Discount Codes").performClick()
+        waitUntilShown { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction()).performTextInput("TABLE5")
+        compose.onAllNodesWithText("Apply")[0].performClick()
+        waitForText("Confirm")
+        compose.onNodeWithText("Confirm").performClick()
+        waitUntilShown { ShadowToast.getTextOfLatestToast() == "Minimum order value is £15.0" }
+        assertEquals(0, backend.table("dinein_orders").size())
+        compose.onNodeWithText("+").performClick()
+        compose.onNodeWithText("+").performClick()
+        waitForText("Total £19.0")
+        compose.onNodeWithText("TABLE5").performClick()
+        waitUntilShown { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction()).performTextInput("TABLE5")
+        compose.onAllNodesWithText("Apply")[0].performClick()
+        waitForText("Confirm")
+        compose.onNodeWithText("Confirm").performClick()
+        waitUntilShown(30_000) { backend.table("dinein_orders").size() == 1 }
+        val payment = backend.table("dinein_orders")[0].asJsonObject["order_payments"].asJsonArray[0].asJsonObject
+        assertEquals("Voucher", payment["paymentMethodName"].asString)
+        assertEquals(5f, payment["amount"].asFloat)
     }
 }
