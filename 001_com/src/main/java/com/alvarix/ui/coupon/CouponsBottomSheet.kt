@@ -91,7 +91,9 @@ fun CouponsBottomSheet(
     }
 
     val applyResult by (if (fromDineIn) baseViewModel.applyDineInVouchers else baseViewModel.applyPromoCode).observeAsState()
-    LaunchedEffect(applyResult) {
+    // Keyed on the pending flag too: the same code applied again answers with an equal result, which
+    // alone would not run the effect again when the answer lands before the next frame.
+    LaunchedEffect(applyResult, showApiLoader.value) {
         if (!showApiLoader.value) return@LaunchedEffect
         when (applyResult?.status) {
             Status.SUCCESS -> {
