@@ -285,7 +285,10 @@ fun MenuDetailBottomSheet(
                 onDismissResult()
             }
             when {
-                row != null && row.cartItemId > 0 -> MyApp.appdataBase().cartDao().update(row).also { dismissMenuDialog(close) }
+                row != null && row.cartItemId > 0 -> {
+                    MyApp.appdataBase().cartDao().update(row)
+                    dismissMenuDialog(close)
+                }
                 row != null && _selectedVariant.main_addons != null -> insertCartItemAndDismiss(MyApp.appdataBase(), row, close)
                 else -> dismissMenuDialog(close)
             }

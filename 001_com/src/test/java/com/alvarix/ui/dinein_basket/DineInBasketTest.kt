@@ -72,6 +72,30 @@ class DineInBasketTest : ScreenTest() {
         return restaurant
     }
 
+    /**
+     * Places the order paying cash: with no method chosen, the payment sheet opens first. The bar ignores a tap within
+     * half a second of the last (Robolectric's clock stands still), or of its start.
+     */
+    private fun placeOrderPayingCash() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        compose.onNodeWithText("Place Order").performClick()
+        waitForText("Cash")
+        compose.onNodeWithText("Cash").performClick()
+        waitUntilShown { compose.onAllNodesWithText("Cash").fetchSemanticsNodes().isEmpty() && compose.onAllNodesWithText("Place Order").fetchSemanticsNodes().size == 1 }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        compose.onNodeWithText("Place Order").performClick()
+    }
+
+    /** Opens the voucher sheet from the basket's line [from], enters [code], applies it and confirms. */
+    private fun applyVoucher(from: String, code: String) {
+        compose.onNodeWithText(from).performClick()
+        waitUntilShown { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction()).performTextInput(code)
+        compose.onAllNodesWithText("Apply")[0].performClick()
+        waitForText("Confirm")
+        compose.onNodeWithText("Confirm").performClick()
+    }
+
     @Test
     fun theBasketTakesANoteAndACashPaymentThenPlacesTheOrderAndMoreItemsUpdateIt() {
         val restaurant = openBasket(OrderItem(product_id = "11", product_name = "Garlic Bread", price = 3.5f, quantity = 2))
@@ -87,15 +111,7 @@ class DineInBasketTest : ScreenTest() {
         compose.onNode(hasSetTextAction()).performTextInput("Window seat")
         compose.onNodeWithText("Add Note").performClick()
         waitForText("Window seat")
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        compose.onNodeWithText("Place Order").performClick()
-        // No method chosen yet: the payment sheet opens first.
-        waitForText("Cash")
-        compose.onNodeWithText("Cash").performClick()
-        waitUntilShown { compose.onAllNodesWithText("Cash").fetchSemanticsNodes().isEmpty() && compose.onAllNodesWithText("Place Order").fetchSemanticsNodes().size == 1 }
-        // The bar ignores a tap within half a second of the last (Robolectric's clock stands still), or of its start.
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        compose.onNodeWithText("Place Order").performClick()
+        placeOrderPayingCash()
         waitForRoute(NavigationItem.DineInMenuScreen.route + "/{dienInRestaurantModel}/{orderObject}", 30_000)
         val orders = backend.table("dinein_orders")
         assertEquals(1, orders.size())
@@ -117,13 +133,7 @@ class DineInBasketTest : ScreenTest() {
         waitForText("£4.25")
         val entered = System.currentTimeMillis() + 1_000
         waitUntilShown { System.currentTimeMillis() > entered }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        compose.onNodeWithText("Place Order").performClick()
-        waitForText("Cash")
-        compose.onNodeWithText("Cash").performClick()
-        waitUntilShown { compose.onAllNodesWithText("Cash").fetchSemanticsNodes().isEmpty() && compose.onAllNodesWithText("Place Order").fetchSemanticsNodes().size == 1 }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        compose.onNodeWithText("Place Order").performClick()
+        placeOrderPayingCash()
         // The same order now holds both lines and both payments.
         waitUntilShown(30_000) { orders[0].asJsonObject["order_payments"].asJsonArray.size() == 2 }
         assertEquals(1, orders.size())
@@ -147,23 +157,13 @@ class DineInBasketTest : ScreenTest() {
         waitForText("Total £10.5")
 
         // TABLE5 needs £15 of food: refused at £8.50, it pays £5 of the £19.00 at once when valid.
-        compose.onNodeWithText("Voucher & Discount Codes").performClick()
-        waitUntilShown { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNode(hasSetTextAction()).performTextInput("TABLE5")
-        compose.onAllNodesWithText("Apply")[0].performClick()
-        waitForText("Confirm")
-        compose.onNodeWithText("Confirm").performClick()
+        applyVoucher(from = "Voucher & Discount Codes", code = "TABLE5")
         waitUntilShown { ShadowToast.getTextOfLatestToast() == "Minimum order value is £15.0" }
         assertEquals(0, backend.table("dinein_orders").size())
         compose.onNodeWithText("+").performClick()
         compose.onNodeWithText("+").performClick()
         waitForText("Total £19.0")
-        compose.onNodeWithText("TABLE5").performClick()
-        waitUntilShown { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNode(hasSetTextAction()).performTextInput("TABLE5")
-        compose.onAllNodesWithText("Apply")[0].performClick()
-        waitForText("Confirm")
-        compose.onNodeWithText("Confirm").performClick()
+        applyVoucher(from = "TABLE5", code = "TABLE5")
         waitUntilShown(30_000) { backend.table("dinein_orders").size() == 1 }
         val payment = backend.table("dinein_orders")[0].asJsonObject["order_payments"].asJsonArray[0].asJsonObject
         assertEquals("Voucher", payment["paymentMethodName"].asString)

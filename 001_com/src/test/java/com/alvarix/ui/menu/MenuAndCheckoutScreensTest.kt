@@ -293,6 +293,29 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
 
     }
 
+    /** Goes from the basket to the checkout and picks the £2 tip. */
+    private fun checkoutWithATwoPoundTip() {
+        compose.onNodeWithText("Checkout").performClick()
+        await { navController.currentDestination?.route == NavigationItem.CARTCHECKOUT.route }
+        await { hasText("£2") }
+        compose.onNodeWithText("£2").performClick()
+    }
+
+    /**
+     * Places the order paying cash, up to the confirmation: with no payment method yet, placing it asks for one
+     * first. (The button ignores taps within half a second of the last, by device uptime.)
+     */
+    private fun placeOrderPayingCash() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        compose.onNodeWithText("Place Order").performClick()
+        await { hasText("Cash") }
+        compose.onNodeWithText("Cash").performClick()
+        await { cart.selectedPayment.value?.type == "cod" }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        compose.onNodeWithText("Place Order").performClick()
+        await { navController.currentDestination?.route == confirmationRoute }
+    }
+
     @Test
     fun aCollectionOrderForALaterTimeIsPaidInCashAndConfirmedWithoutTheDriversTip() {
         userWithBasket()
@@ -305,23 +328,9 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
         compose.onNodeWithText("Tomorrow at 06:30 PM").performClick()
         compose.onNodeWithText("Confirm").performClick()
         await { hasText("Pickup: Tomorrow at 06:30 PM") }
-        compose.onNodeWithText("Checkout").performClick()
-        await { navController.currentDestination?.route == NavigationItem.CARTCHECKOUT.route }
-        await { hasText("£2") }
-        compose.onNodeWithText("£2").performClick()
+        checkoutWithATwoPoundTip()
 
-        // No payment method yet: placing the order asks for one first. (The button ignores taps within half a
-        // second of the last, by device uptime.)
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        compose.onNodeWithText("Place Order").performClick()
-        await { hasText("Cash") }
-        compose.onNodeWithText("Cash").performClick()
-        await { cart.selectedPayment.value?.type == "cod" }
-
-        // The order carries the signed-in user's name and number.
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        compose.onNodeWithText("Place Order").performClick()
-        await { navController.currentDestination?.route == confirmationRoute }
+        placeOrderPayingCash()
         val order = backend.table("orders").single().asJsonObject
         assertEquals("cod", order.get("payment_method").asString)
         assertEquals("later", order.get("assoonas").asString)
@@ -345,10 +354,7 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
         open(NavigationItem.ONLINE_ORDER_BASKET.route + "/delivery/" + NavigationItem.RESTAURANT_MENU.route)
         await { hasText("£28.50") }
         await { cart.offerCheckOrder.value != null }
-        compose.onNodeWithText("Checkout").performClick()
-        await { navController.currentDestination?.route == NavigationItem.CARTCHECKOUT.route }
-        await { hasText("£2") }
-        compose.onNodeWithText("£2").performClick()
+        checkoutWithATwoPoundTip()
 
         // No address yet: placing the order asks for one, and one out of the restaurant's district is refused.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
@@ -361,14 +367,7 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
         // The restaurant's delivery fee joins the total once the address is checked.
         await { hasText("£2.50") && hasText("£33.50") }
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        compose.onNodeWithText("Place Order").performClick()
-        await { hasText("Cash") }
-        compose.onNodeWithText("Cash").performClick()
-        await { cart.selectedPayment.value?.type == "cod" }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        compose.onNodeWithText("Place Order").performClick()
-        await { navController.currentDestination?.route == confirmationRoute }
+        placeOrderPayingCash()
         val order = backend.table("orders").single().asJsonObject
         assertEquals("delivery", order.get("order_type").asString)
         assertEquals(2.0, order.get("driver_tip").asDouble, 0.001)
