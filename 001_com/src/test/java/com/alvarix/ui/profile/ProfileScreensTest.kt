@@ -347,7 +347,8 @@ class ProfileScreensTest : ScreenTest() {
 
         compose.onNodeWithText("ZZ9 9ZZ").performTextReplacement("E1 6AN")
         click("Save Address")
-        eventually { !shows("Save Address") && shows("E1 6AN", substring = true) }
+        // The button's label gives way to a spinner while it saves, so the sheet's header tells when it has closed.
+        eventually { !shows("Address Title") && shows("E1 6AN", substring = true) }
         val saved = backendUser(user).getAsJsonArray("addresses").single().asJsonObject
         assertEquals("12", saved.get("flatNo").asString)
         assertEquals("E1 6AN", saved.get("zipcode").asString)
