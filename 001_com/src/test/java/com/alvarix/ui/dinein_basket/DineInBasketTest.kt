@@ -113,6 +113,8 @@ class DineInBasketTest : ScreenTest() {
         waitForText("Window seat")
         placeOrderPayingCash()
         waitForRoute(NavigationItem.DineInMenuScreen.route + "/{dienInRestaurantModel}/{orderObject}", 30_000)
+        // The basket's exit is let finish: its bar, with cash chosen, would take the next tap.
+        waitUntilShown { compose.onAllNodesWithText("Place Order").fetchSemanticsNodes().isEmpty() }
         val orders = backend.table("dinein_orders")
         assertEquals(1, orders.size())
         val placed = orders[0].asJsonObject
@@ -129,10 +131,8 @@ class DineInBasketTest : ScreenTest() {
             )
         }
         waitUntilShown { navController.currentBackStackEntry?.arguments?.getBoolean("created_order") == true }
-        // What is left to pay shows; the screen's entrance is let finish before the tap.
+        // What is left to pay shows.
         waitForText("£4.25")
-        val entered = System.currentTimeMillis() + 1_000
-        waitUntilShown { System.currentTimeMillis() > entered }
         placeOrderPayingCash()
         // The same order now holds both lines and both payments.
         waitUntilShown(30_000) { orders[0].asJsonObject["order_payments"].asJsonArray.size() == 2 }
