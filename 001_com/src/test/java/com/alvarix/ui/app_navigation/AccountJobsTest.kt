@@ -2,8 +2,6 @@ package com.alvarix.ui.app_navigation
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -89,26 +87,7 @@ class AccountJobsTest : ScreenTest() {
         MyPreferences::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
-    /**
-     * Waits for [condition] while running the main looper and the frames: compose.waitUntil leaves the looper alone
-     * while a progress indicator animates, so a reply would never land. State written outside composition (a
-     * LiveData reply) is applied here too: Compose's own applier is started once per process and may have lost its
-     * turn on the looper of an earlier test.
-     */
-    private fun waitFor(timeoutMillis: Long = 30_000, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + timeoutMillis
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) {
-                "still false after $timeoutMillis ms on ${navController.currentDestination?.route}, " +
-                    "last toast ${ShadowToast.getTextOfLatestToast()}, user ${preferences.loggedInUser?.id}"
-            }
-            runUiDispatcher()
-            Snapshot.sendApplyNotifications()
-            shadowOf(Looper.getMainLooper()).idle()
-            compose.mainClock.advanceTimeByFrame()
-            Thread.sleep(10)
-        }
-    }
+    private fun waitFor(timeoutMillis: Long = 30_000, condition: () -> Boolean) = waitUntilShown(timeoutMillis, condition)
 
     /**
      * Clicks the button showing [label], once it shows it (while its request runs it shows a progress indicator), by
