@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's backend (see BackendServer): the dine-in (EPOS) calls. A table
  * code names a restaurant; its tables, dine-in settings, payment methods, EPOS customer,
  * categories, menus, addons and ingredients are served from the seed's dinein_* keys; orders placed
- * at a table are kept (table dinein_orders), priced here, occupy their table and make up the history
+ * at a table are kept (table dinein_orders) with the totals the app sends, occupy their table and make up the history
  * of the EPOS customer who placed them, with the payments sent when placed or updated. Dine-in vouchers
  * (seed key dinein_vouchers) are listed and looked up by code.
  */
@@ -80,7 +80,9 @@ final class DineInRoutes {
             JsonObject order = s.find("dinein_orders", "id", call.required("order_id", "Order not found"));
             if (order == null) throw new ApiError(404, "Order not found");
             if ("5".equals(order.get("order_status_id").getAsString())) throw new ApiError(422, "Order already completed");
-            if (call.json != null && call.json.has("order_items")) order.add("order_items", call.json.get("order_items"));
+            if (call.json != null) {
+                for (String key : new String[]{"order_items", "sub_total", "total"}) if (call.json.has(key)) order.add(key, call.json.get(key));
+            }
             price(order);
             if (call.json != null) pay(order, call.json);
             return order;
@@ -118,29 +120,26 @@ final class DineInRoutes {
         s.openRoute("dinein_ingredients", call -> rows(s, "dinein_ingredients", "product_id", call.required("product_id", "Product not found")));
     }
 
-    /** Prices each line (its price, addons and ingredients, times its quantity) and the order's totals. */
+    /**
+     * Gives each line its id and total as the app's basket counts it ((price + each addon's price times its quantity) times the quantity). The
+     * order's sub_total and total are the ones the app sends (its lines plus fee, tip and charity, less the discount).
+     */
     static void price(JsonObject order) {
         if (!order.has("order_items") || order.getAsJsonArray("order_items").size() == 0) throw new ApiError(422, "Please add items");
-        float subTotal = 0f;
         int line = 1;
         for (JsonElement element : order.getAsJsonArray("order_items")) {
             JsonObject item = element.getAsJsonObject();
             if (!item.has("id") || item.get("id").isJsonNull()) item.addProperty("id", order.get("id").getAsString() + "-" + line);
             line++;
             float each = item.get("price").getAsFloat();
-            for (String extras : new String[]{"order_item_addons", "order_item_ingredients"}) {
-                if (!item.has(extras) || item.get(extras).isJsonNull()) continue;
-                for (JsonElement extra : item.getAsJsonArray(extras)) {
-                    JsonObject e = extra.getAsJsonObject();
-                    each += e.get("price").getAsFloat() * (e.has("quantity") ? e.get("quantity").getAsInt() : 1);
+            if (item.has("order_item_addons") && !item.get("order_item_addons").isJsonNull()) {
+                for (JsonElement addon : item.getAsJsonArray("order_item_addons")) {
+                    JsonObject a = addon.getAsJsonObject();
+                    each += a.get("price").getAsFloat() * (a.has("quantity") ? a.get("quantity").getAsInt() : 1);
                 }
             }
-            float total = each * item.get("quantity").getAsInt();
-            item.addProperty("total", total);
-            subTotal += total;
+            item.addProperty("total", each * item.get("quantity").getAsInt());
         }
-        order.addProperty("sub_total", subTotal);
-        order.addProperty("total", subTotal);
     }
 
     /**
@@ -159,7 +158,7 @@ final class DineInRoutes {
         float paid = 0f;
         for (JsonElement payment : payments) paid += Float.parseFloat(payment.getAsJsonObject().get("amount").getAsString());
         order.addProperty("total_paid", paid);
-        if (paid > 0 && paid >= order.get("total").getAsFloat()) {
+        if (paid > 0 && paid + 0.005f >= order.get("total").getAsFloat()) {
             order.addProperty("order_status", "Order Paid");
             order.addProperty("order_status_id", "4");
         }

@@ -113,6 +113,19 @@ final class OrderRoutes {
                     percentage = offer.get("normal_percentage").getAsDouble();
                 }
             }
+            // A free-product offer (seed key "price_offers") the subtotal reaches: the products to pick
+            // from and how many, with the offer listed as eligible.
+            for (JsonElement row : s.table("price_offers")) {
+                JsonObject offer = row.getAsJsonObject();
+                if (!offer.get("restaurant_id").getAsString().equals(restaurantId) || subTotal < offer.get("purchase_price").getAsDouble()) continue;
+                if (today.compareTo(offer.get("offer_from").getAsString()) < 0 || today.compareTo(offer.get("offer_to").getAsString()) > 0) continue;
+                if (!offer.get(orderType.equals("pickup") ? "pickup_type" : "delivery_type").getAsBoolean()) continue;
+                result.addProperty("offerQuantity", offer.get("offer_qty").getAsInt());
+                result.add("offerProducts", offer.get("products").deepCopy());
+                JsonArray eligible = new JsonArray();
+                eligible.add(result.deepCopy());
+                result.add("eligible_offers", eligible);
+            }
             result.addProperty("offer_amount", round(best));
             result.addProperty("offer_percentage", percentage);
             boolean rewards = "yes".equalsIgnoreCase(restaurant.get("reward_option").getAsString());
@@ -199,7 +212,9 @@ final class OrderRoutes {
             order.addProperty("id", id);
             order.addProperty("order_number", String.format(Locale.ROOT, "ORD%05d", id));
             order.addProperty("customer_id", user.get("id").getAsInt());
-            order.addProperty("created", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+            order.addProperty("restaurant_id", restaurant.get("id").getAsInt());
+            order.addProperty("created", OrderHistoryRoutes.now());
+            order.add("modified", order.get("created"));
             order.addProperty("status", "Pending");
             order.addProperty("order_type", orderType);
             order.addProperty("payment_method", paymentMethod);

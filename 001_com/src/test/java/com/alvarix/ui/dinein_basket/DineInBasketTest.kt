@@ -119,6 +119,7 @@ class DineInBasketTest : ScreenTest() {
         assertEquals(1, orders.size())
         val placed = orders[0].asJsonObject
         assertEquals(7f, placed["total"].asFloat)
+        assertEquals("Order Paid", placed["order_status"].asString)
         assertEquals("Cash", placed["order_payments"].asJsonArray[0].asJsonObject["paymentMethodName"].asString)
         assertEquals(7f, placed["order_payments"].asJsonArray[0].asJsonObject["amount"].asFloat)
 
@@ -165,6 +166,8 @@ class DineInBasketTest : ScreenTest() {
         waitForText("Total £19.0")
         applyVoucher(from = "TABLE5", code = "TABLE5")
         waitUntilShown(30_000) { backend.table("dinein_orders").size() == 1 }
+        // Stored with the basket's total, tip included.
+        assertEquals(19f, backend.table("dinein_orders")[0].asJsonObject["total"].asFloat)
         val payment = backend.table("dinein_orders")[0].asJsonObject["order_payments"].asJsonArray[0].asJsonObject
         assertEquals("Voucher", payment["paymentMethodName"].asString)
         assertEquals(5f, payment["amount"].asFloat)

@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavType
@@ -31,6 +32,7 @@ import com.alvarix.ui.app_navigation.OrderConfirmationContent
 import com.alvarix.ui.app_navigation.RestaurantMenuContent
 import com.alvarix.ui.app_navigation.ReviewContent
 import com.alvarix.ui.app_navigation.SearchContent
+import com.alvarix.ui.app_navigation.TrackOrderContent
 import com.alvarix.ui.online_basket.CartViewModel
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
@@ -54,6 +56,7 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
     private val searchRoute = NavigationItem.SEARCH.route + "/{RESTAURANT_LIST}/{RESTAURANT}/{selectedOrder}"
     private val basketRoute = NavigationItem.ONLINE_ORDER_BASKET.route + "/{selectedOrder}/{from_screen_name}"
     private val confirmationRoute = NavigationItem.ORDER_CONFIRMATION.route + "/{ORDER_ID}"
+    private val trackRoute = NavigationItem.TRACK_ORDER.route + "/{ORDER_ID}"
     private val cart: CartViewModel get() = ViewModelProvider(activity)[CartViewModel::class.java]
     private val cartDao get() = MyApp.appdataBase().cartDao()
 
@@ -79,6 +82,8 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
             composable(basketRoute) { OnlineOrderBasketContent(nav, cart) }
             composable(NavigationItem.CARTCHECKOUT.route) { CartCheckoutContent(nav, cart) }
             composable(confirmationRoute) { OrderConfirmationContent(nav, cart) }
+            composable(trackRoute) { TrackOrderContent(nav) }
+            composable(NavigationItem.HOMEPAGE.route) {}
         }
         compose.runOnIdle { navController.navigate(route) }
     }
@@ -372,5 +377,37 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
         assertEquals("delivery", order.get("order_type").asString)
         assertEquals(2.0, order.get("driver_tip").asDouble, 0.001)
         assertEquals(33.5, order.get("order_grand_total").asDouble, 0.001)
+
+        // The placed order is tracked with its lines.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        compose.onNodeWithText("Track order").performClick()
+        await { navController.currentDestination?.route == trackRoute }
+        await { hasText("Order Received") }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        compose.onNodeWithText("View Order").performScrollTo().performClick()
+        await { hasText("Garlic Bread", substring = true) }
+    }
+
+    @Test
+    fun aBasketOverTheOfferAmountClaimsAFreeProductThatGoesWithTheOrder() {
+        loggedInUser()
+        val restaurant = runBlocking { NetworkModule.INSTANCE.provideUserManagementRepo().fetchRestaurantDetailApi("2", "", "0", "0") }.data!!
+        prefs.saveOrderRestaurant(restaurant)
+        cartDao.insertAll(CartItem(id = 8, menu_id = 8, res_id = 2, menu_name = "Lamb Rogan Josh", menu_size = "Regular", menu_price = 10.95f, quantity = 2, total = 21.9f))
+        open(NavigationItem.ONLINE_ORDER_BASKET.route + "/pickup/" + NavigationItem.RESTAURANT_MENU.route)
+        await { hasText("Claim your free product(s)") }
+        // The checkout waits for a free product to be picked.
+        compose.onNodeWithText("Checkout").performClick()
+        await { hasText("Peshwari Naan") }
+        compose.onNodeWithText("Add Product").assertIsNotEnabled()
+        compose.onNodeWithText("Peshwari Naan").performClick()
+        compose.onNodeWithText("Add Product").performClick()
+        await { hasText("Free product(s) selected, Click to view/change") }
+        compose.onNodeWithText("Checkout").performClick()
+        await { navController.currentDestination?.route == NavigationItem.CARTCHECKOUT.route }
+        await { hasText("Place Order") }
+        placeOrderPayingCash()
+        val lines = backend.table("orders").single().asJsonObject.getAsJsonArray("cart_view").map { it.asJsonObject }
+        assertEquals(listOf("Peshwari Naan" to 0.0, "Lamb Rogan Josh Regular" to 21.9), lines.map { it.get("menu_name").asString to it.get("total_price").asDouble })
     }
 }

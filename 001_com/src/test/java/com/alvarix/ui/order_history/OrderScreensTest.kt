@@ -30,7 +30,9 @@ import com.alvarix.ui.app_navigation.OrderHistoryContent
 import com.alvarix.ui.app_navigation.ReceiptContent
 import com.alvarix.ui.app_navigation.TrackOrderContent
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
+import com.google.gson.Gson
+import com.alvarix.model.UploadCartItems
+import com.alvarix.utils.formatTimestampZulu
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -81,18 +83,23 @@ class OrderScreensTest : ScreenTest() {
     @After
     fun emptyBasket() = MyApp.appdataBase().cartDao().nukeTable()
 
-    /** An online order of the user as the place-order call stores it: two Margheritas from restaurant 1. */
+    /**
+     * An online order of the user, two Margheritas from [restaurantId], placed with the app's place-order call (the
+     * fields the checkout sends), then moved on by the restaurant until it reaches [status].
+     */
     private fun order(status: String, type: String = "delivery", restaurantId: Int = 1): Int {
-        val id = backend.nextId("orders")
-        backend.table("orders").add(JsonParser.parseString(
-            """{"id":$id,"order_number":"A$id","customer_id":${user.id},"restaurant_id":$restaurantId,
-            "status":"$status","order_type":"$type","payment_method":"cod","created":"2026-12-16T10:00:00.000000Z",
-            "address":"1 High Street","order_sub_total":17.0,"delivery_charge":2.5,"order_grand_total":19.5,
-            "cart_view":[{"menu_id":1,"restaurant_id":$restaurantId,"menu_name":"Margherita","quantity":2,
-            "menu_price":8.5,"total_price":17.0}]}"""
-        ))
+        val carts = Gson().toJson(listOf(UploadCartItems(user.id!!, restaurantId, "Margherita", "", 1, 8.5f, 17f, 2)))
+        val params = hashMapOf(
+            "restaurant_id" to "$restaurantId", "order_type" to type, "payment_method" to "cod", "carts" to carts,
+            "address" to if (type == "delivery") "1 High Street,E1 6AN" else "", "order_sub_total" to "17.00",
+            "delivery_charge" to if (type == "delivery") "2.5" else "",
+        )
+        val id = runBlocking { NetworkModule.INSTANCE.provideUserManagementRepo().callPlaceOrder(params) }.data!!.id!!.toInt()
+        while (!backend.find("orders", "id", "$id").get("status").asString.equals(status, true)) OrderHistoryRoutes.moveOn(backend, id)
         return id
     }
+
+    private fun number(id: Int) = backend.find("orders", "id", "$id").get("order_number").asString
 
     private fun open(route: String) {
         compose.runOnUiThread { navController.navigate(route) }
@@ -161,7 +168,9 @@ class OrderScreensTest : ScreenTest() {
         val id = order("delivered")
         open(NavigationItem.RECEIPT.route + "/$id")
         waitForText("Order No. $id")
-        compose.onNodeWithText("1 High Street").assertExists()
+        compose.onNodeWithText("1 High Street", substring = true).assertExists()
+        val created = backend.find("orders", "id", "$id").get("created").asString
+        compose.onNodeWithText(created.formatTimestampZulu("dd MMM yyyy '|' hh:mm a")!!).assertExists()
         tap("View Order")
         waitForText("Margherita")
         tap("Re order")
@@ -191,11 +200,13 @@ class OrderScreensTest : ScreenTest() {
 
     @Test
     fun helpWithAnOrderAnswersThePickedQuestionAndSendsAMessage() {
-        val id = order("delivered")
+        val id = order("collected", type = "pickup")
         open(NavigationItem.RECEIPT.route + "/$id")
         waitForText("Order No. $id")
+        // A collection's receipt shows the restaurant's street address.
+        compose.onNodeWithText("10 High Street").assertExists()
         tap("Help")
-        waitForText("Order #A$id")
+        waitForText("Order #" + number(id))
         waitForText("Where is my order?")
         tap("Where is my order?")
         waitForText("Your order is on its way", substring = true)
@@ -228,7 +239,7 @@ class OrderScreensTest : ScreenTest() {
         compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Please select order" }
         tap("Order #$id")
         tap("Select")
-        waitForText("Order #A$id")
+        waitForText("Order #" + number(id))
     }
 
     @Test
