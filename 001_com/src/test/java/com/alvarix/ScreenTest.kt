@@ -1,6 +1,7 @@
 package com.alvarix
 
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -8,6 +9,9 @@ import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavGraphBuilder
@@ -17,11 +21,14 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.alvarix.base.BaseViewModel
+import com.alvarix.base.MainActivity
 import com.alvarix.base.MyApp
 import com.alvarix.di.NetworkModule
 import com.alvarix.local.database.AppDatabase
+import com.alvarix.model.Postcode
 import com.alvarix.model.User
 import com.alvarix.utils.MyPreferences
+import com.google.gson.Gson
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
@@ -31,6 +38,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /**
  * Runs screens as AppNavHost joins them: a host activity that takes its view models from the app's Hilt graph (as
@@ -122,6 +130,32 @@ abstract class ScreenTest {
             compose.mainClock.advanceTimeByFrame()
             Thread.sleep(10)
         }
+    }
+
+    /** The route MainActivity last logged as shown. */
+    fun routeShown(): String? = ShadowLog.getLogsForTag("TAG").map { it.msg }
+        .lastOrNull { it.contains("Screen route") }?.substringAfter("Screen route : ")?.trim()
+
+    /** Waits until MainActivity shows the destination registered as [route]. */
+    fun waitForRouteShown(route: String) = waitUntilShown(20_000) { routeShown() == route }
+
+    /** The bottom bar's tabs: home, explore, basket, profile. */
+    val tabs = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)
+
+    /** Starts the app itself: MainActivity, with its splash, AppNavHost and bottom bar. */
+    fun start(intent: Intent = Intent(context, MainActivity::class.java)): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+
+    /** A signed-in user and the postcode E1 6AN, as the log-in and postcode screens keep them. */
+    fun storeUserAndPostcode() {
+        loggedInUser()
+        preferences.saveCurrentPostcode(Gson().fromJson(backend.find("postcodes", "post_code", "E1 6AN"), Postcode::class.java))
+    }
+
+    /** Starts the app as a signed-in user with a saved postcode, and waits for its home. */
+    fun startAtHome(): MainActivity {
+        storeUserAndPostcode()
+        return start().also { waitForRouteShown("HOMEPAGE") }
     }
 
     /** Signs a user up with the replacement and keeps the session as the log-in screen does. */

@@ -445,7 +445,7 @@ fun AppNavHost(
             route = NavigationItem.HelpAnswerScreen.route + "/{FAQ_LIST}",
             arguments = listOf(navArgument("FAQ_LIST") { type = NavType.StringType })
         ) {
-           HelpAnswerContent(navController = navController, baseViewModel= baseViewModel)
+           HelpAnswerContent(navController = navController, baseViewModel= baseViewModel)(this, it)
         }
         // A URL in this segment contains "/" and ":". It must be URI-encoded before being passed,
         // or the route does not match.

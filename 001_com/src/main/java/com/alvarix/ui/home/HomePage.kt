@@ -1,7 +1,10 @@
 package com.alvarix.ui.home
 
 import android.location.Location
+import android.net.Uri
 import android.util.Log
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
@@ -99,6 +102,7 @@ import com.alvarix.ui.theme.offWhite
 import com.alvarix.ui.theme.primaryColor
 import com.alvarix.ui.theme.white
 import com.alvarix.utils.MyPreferences
+import com.alvarix.utils.PermissionDialog
 import com.alvarix.utils.Status
 import com.alvarix.ui.all_cuisines.AllCuisines
 import com.alvarix.ui.sort_filter.SortAndFilter
@@ -816,6 +820,12 @@ fun HomePage(
             showLoginDialog.value = true
         }
     }
+    // The camera icon: dine-in needs a signed-in user and the camera permission (a refusal shows why).
+    val showRationalDialog = remember(HomePage17RationalDialogState)
+    val cameraLauncher = rememberLauncherForActivityResult(
+        ActivityResultContracts.RequestPermission(),
+        HomePage17PermissionResult(navController, showRationalDialog)
+    )
     val openRestaurant: (Restaurant) -> Unit = { restaurant ->
         navController.navigate(NavigationItem.RESTAURANT_MENU.route + "/" + restaurant.id)
     }
@@ -838,6 +848,29 @@ fun HomePage(
                 fontFamily = gilroySemiFont,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
+            )
+            // The search gets the restaurants and cuisines the home shows.
+            Image(
+                painter = painterResource(R.drawable.ic_search),
+                contentDescription = "Search",
+                modifier = Modifier
+                    .size(35.dp)
+                    .padding(6.dp)
+                    .clickable {
+                        navController.navigate(
+                            NavigationItem.RESTAURANT_SEARCH.route +
+                                    "/" + Uri.encode(Gson().toJson(homePageViewModel.listOfRestaurants.toList())) +
+                                    "/" + Uri.encode(Gson().toJson(homePageViewModel.listOfCuisines.toList()))
+                        )
+                    }
+            )
+            Image(
+                painter = painterResource(R.drawable.ic_dine_history),
+                contentDescription = stringResource(R.string.scan_qr),
+                modifier = Modifier
+                    .size(35.dp)
+                    .padding(6.dp)
+                    .clickable(onClick = HomePage17CameraAction(preferences, context, navController, cameraLauncher, showLoginDialog))
             )
             Box(modifier = Modifier.clickable(onClick = HomePage17NotificationAction(navController))) {
                 HomePage17BadgeContent(isNewNotification = false, modifier = Modifier)(this)
@@ -989,6 +1022,15 @@ fun HomePage(
         onDismiss = { showFilterSheet.value = false },
         onDialogDismiss = { sortRestaurants(it) }
     )
+    if (showRationalDialog.value) {
+        PermissionDialog(
+            context = context,
+            isShow = true,
+            dismiss = HomePage17ShowRationalDismissAction(showRationalDialog),
+            dialogTitle = "Allow camera access",
+            dialogContent = "Camera permission required for scan QR"
+        )
+    }
     if (showLoginDialog.value) {
         LoginFullScreen(
             onDialogResult = { updateFavouriteView(restaurantId, isFavourite, favouriteRequestSent) },

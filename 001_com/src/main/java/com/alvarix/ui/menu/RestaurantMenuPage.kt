@@ -62,6 +62,7 @@ import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.Star
 import android.net.Uri
 import com.google.gson.Gson
 import com.alvarix.ui.app_navigation.NavigationItem
@@ -1159,6 +1160,11 @@ fun RestaurantMenuPage(
                                     }
                                 }) {
                                     Icon(Icons.Default.DateRange, contentDescription = "Book table")
+                                }
+                                IconButton(onClick = {
+                                    navController?.navigate(NavigationItem.ReviewScreen.route + "/" + Uri.encode(Gson().toJson(restaurant)))
+                                }) {
+                                    Icon(Icons.Default.Star, contentDescription = "Reviews")
                                 }
                             }
                             if (listOfCategory.isNotEmpty()) {

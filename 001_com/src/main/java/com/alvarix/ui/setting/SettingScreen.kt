@@ -41,7 +41,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The settings the profile menu's "Settings" entry opens: notification preferences, credits, feedback,
- * about us and deleting the account. Ids are the keys the click handler switches on.
+ * about us, the become-a-partner sign-up and deleting the account. Ids are the keys the click handler
+ * switches on.
  */
 fun getSettingList(): List<ProfileMenuModel> {
     val list = ArrayList<ProfileMenuModel>()
@@ -49,6 +50,7 @@ fun getSettingList(): List<ProfileMenuModel> {
     list.add(ProfileMenuModel(2, "Credits", R.drawable.ic_credit_profile, "Add credit and see your credit usages"))
     list.add(ProfileMenuModel(3, "Feedback", R.drawable.ic_faq, "Share your feedback with us"))
     list.add(ProfileMenuModel(4, "About us", R.drawable.ic_setting, "Website, Privacy Policy, Terms & Conditions"))
+    list.add(ProfileMenuModel(6, "Become a partner", R.drawable.ic_work, "List your restaurant with us"))
     list.add(ProfileMenuModel(5, "Delete Account", R.drawable.ic_delete, "Delete your account and its data", isLast = true))
     return list
 }
@@ -140,6 +142,7 @@ fun SettingScreen(
                             3 -> showFeedback = true
                             4 -> navController.navigate(NavigationItem.AboutUsScreen.route)
                             5 -> showDeleteDialog = true
+                            6 -> navController.navigate(NavigationItem.BecomePartnerScreen.route)
                         }
                     }
                 )

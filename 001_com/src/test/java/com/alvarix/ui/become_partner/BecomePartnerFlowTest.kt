@@ -5,12 +5,14 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.navigation.NavGraphBuilder
@@ -90,17 +92,22 @@ class BecomePartnerFlowTest : ScreenTest() {
     private fun waitForShown(text: String) = waitFor { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     /** Answers the gallery the screen opened with a picture file, as the system picker does. */
-    private fun pickFromGallery(name: String, bytes: ByteArray) {
+    private fun pickFromGallery(app: Activity, name: String, bytes: ByteArray) {
         val picked = File(context.filesDir, name).apply { writeBytes(bytes) }
-        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        val request = shadowOf(app).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_GET_CONTENT, request.action)
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        shadowOf(app).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         compose.waitForIdle()
     }
 
     @Test
     fun walksTheSignUpAndStoresTheApplicationWithItsFiles() {
-        show(NavigationItem.BecomePartnerScreen.route) { partnerRoutes(it) }
+        val app = startAtHome()
+        compose.onAllNodes(tabs)[3].performClick()
+        // The profile's row by its click action: the app's bottom bar lies over the list's end.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1100))
+        compose.onNodeWithText("Settings").performSemanticsAction(SemanticsActions.OnClick)
+        click("Become a partner")
         click("Get Started")
         click("Skip")
 
@@ -155,14 +162,14 @@ class BecomePartnerFlowTest : ScreenTest() {
         click("Next")
 
         // Logo and menu from the gallery.
-        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        shadowOf(app.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
         val logo = byteArrayOf(1, 2, 3, 4)
         val menu = byteArrayOf(5, 6, 7)
         compose.onAllNodesWithText("Browse File")[0].performClick()
         click("Gallery")
-        pickFromGallery("logo.png", logo)
+        pickFromGallery(app, "logo.png", logo)
         compose.onNodeWithText("Browse File").performClick()
-        pickFromGallery("menu.png", menu)
+        pickFromGallery(app, "menu.png", menu)
         waitForShown("menu.png")
         click("Next")
 

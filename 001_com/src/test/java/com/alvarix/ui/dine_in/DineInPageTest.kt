@@ -1,27 +1,25 @@
 package com.alvarix.ui.dine_in
 
+import android.Manifest
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.navigation.NavType
-import androidx.navigation.compose.composable
-import androidx.navigation.navArgument
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.alvarix.ScreenTest
 import com.alvarix.base.MyApp
-import com.alvarix.ui.app_navigation.DienInConfirmContent
-import com.alvarix.ui.app_navigation.DineInPageContent
 import com.alvarix.ui.app_navigation.NavigationItem
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 33: start dine-in with a table code, pick floor, a free table and guests, confirm. */
+/** Job 33: start dine-in from the home's camera icon with a table code, pick floor, a free table and guests, confirm. */
 @RunWith(AndroidJUnit4::class)
 class DineInPageTest : ScreenTest() {
 
@@ -39,18 +37,10 @@ class DineInPageTest : ScreenTest() {
 
     @Test
     fun tableCodeLeadsToConfirmedTable() {
-        show(NavigationItem.HOMEPAGE.route) { nav ->
-            composable(NavigationItem.HOMEPAGE.route) {}
-            composable(
-                route = NavigationItem.DINEINPAGE.route + "/{PageType}",
-                arguments = listOf(navArgument("PageType") { type = NavType.IntType })
-            ) { DineInPageContent(navController = nav) }
-            composable(
-                route = NavigationItem.DienInConfirmScreen.route + "/{dienInRestaurantModel}",
-                arguments = listOf(navArgument("dienInRestaurantModel") { type = NavType.StringType })
-            ) { DienInConfirmContent(navController = nav) }
-        }
-        compose.runOnUiThread { navController.navigate(NavigationItem.DINEINPAGE.route + "/" + 0) }
+        val app = startAtHome()
+        shadowOf(app.application).grantPermissions(Manifest.permission.CAMERA)
+        compose.onNodeWithContentDescription("Scan qr").performClick()
+        waitForRouteShown(NavigationItem.DINEINPAGE.route + "/{PageType}")
         waitForText("Submit")
 
         compose.onNodeWithText("Submit").performClick()
@@ -82,6 +72,6 @@ class DineInPageTest : ScreenTest() {
         waitForText("Table Confirmed!")
         compose.onNodeWithText("The Olive Tree, F2", substring = true).assertExists()
         compose.onNodeWithText("1 People", substring = true).assertExists()
-        assertEquals(NavigationItem.DienInConfirmScreen.route + "/{dienInRestaurantModel}", navController.currentDestination?.route)
+        assertEquals(NavigationItem.DienInConfirmScreen.route + "/{dienInRestaurantModel}", routeShown())
     }
 }

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -29,7 +30,6 @@ import com.alvarix.ui.app_navigation.HomeContent
 import com.alvarix.ui.app_navigation.MyFavouriteContent
 import com.alvarix.ui.app_navigation.NavigationItem
 import com.alvarix.ui.app_navigation.RestaurantListContent
-import com.alvarix.ui.app_navigation.RestaurantSearchContent
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -54,7 +54,6 @@ class HomeScreensTest : ScreenTest() {
             composable(NavigationItem.HOMEPAGE.route) { HomeContent(nav, viewModel())(this, it) }
             composable(listRoute) { RestaurantListContent(nav, baseViewModel) }
             composable(NavigationItem.MyFavouriteScreen.route) { MyFavouriteContent(nav) }
-            composable(searchRoute) { RestaurantSearchContent(nav) }
             composable(NavigationItem.EXPLORE.route) { ExploreContent(nav) }
             composable(menuRoute) { Text("menu of " + it.arguments?.getString("RESTAURANT_ID")) }
         }
@@ -195,19 +194,24 @@ class HomeScreensTest : ScreenTest() {
 
     @Test
     fun searchFindsRestaurantsAndCuisinesByName() {
-        loggedInUser()
-        showHome()
-        waitForText("All Restaurants")
+        startAtHome()
         waitForText("Indian") // the cuisines come with a second call
-        compose.runOnUiThread { navController.navigate(NavigationItem.RESTAURANT_SEARCH.route + "/null/null") }
+        compose.onNodeWithContentDescription("Search").performClick()
+        waitForRouteShown(searchRoute)
         compose.onNode(hasSetTextAction()).performTextInput("sushi")
         waitForText("Not Found!")
         compose.onNodeWithContentDescription("Clear").performClick()
         compose.onNode(hasSetTextAction()).performTextInput("pizza")
         waitForText("Napoli Pizza House")
         compose.onNodeWithText("Pizza").performClick()
-        waitForRoute(listRoute)
+        waitForRouteShown(listRoute)
         waitForText("Napoli Pizza House")
         compose.onAllNodesWithText("Spice of Bengal").assertCountEquals(0)
+
+        compose.onNodeWithContentDescription("Back").performClick()
+        waitForRouteShown(searchRoute)
+        compose.onNode(hasSetTextAction()).performTextReplacement("pizza")
+        compose.onNodeWithText("Napoli Pizza House").performClick()
+        waitForRouteShown(menuRoute)
     }
 }

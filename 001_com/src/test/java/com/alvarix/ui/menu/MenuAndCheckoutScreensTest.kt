@@ -29,10 +29,8 @@ import com.alvarix.ui.app_navigation.NavigationItem
 import com.alvarix.ui.app_navigation.OnlineOrderBasketContent
 import com.alvarix.ui.app_navigation.OrderConfirmationContent
 import com.alvarix.ui.app_navigation.RestaurantMenuContent
-import com.alvarix.ui.app_navigation.ReviewContent
 import com.alvarix.ui.app_navigation.SearchContent
 import com.alvarix.ui.online_basket.CartViewModel
-import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import java.time.Duration
 import org.robolectric.shadows.ShadowSystemClock
@@ -74,7 +72,6 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
         show("start") { nav ->
             composable("start") {}
             composable(menuRoute, listOf(navArgument("RESTAURANT_ID") { type = NavType.StringType })) { RestaurantMenuContent(nav, cart) }
-            composable(reviewRoute) { ReviewContent(nav) }
             composable(searchRoute) { SearchContent(nav, baseViewModel) }
             composable(basketRoute) { OnlineOrderBasketContent(nav, cart) }
             composable(NavigationItem.CARTCHECKOUT.route) { CartCheckoutContent(nav, cart) }
@@ -131,14 +128,17 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
 
     @Test
     fun reviewsOfTheRestaurantAreListed() {
-        val review = JsonObject()
-        review.addProperty("restaurant_id", 1)
-        review.addProperty("rating", 4.5)
-        review.addProperty("message", "Crisp base, generous toppings")
-        review.addProperty("first_name", "Sam")
-        backend.table("reviews").add(review)
-        open(NavigationItem.ReviewScreen.route + "/" + android.net.Uri.encode("{\"id\":1,\"restaurant_name\":\"Napoli Pizza House\"}"))
-        await { hasText("Crisp base, generous toppings") }
+        // The device has been up a while: the home's cards count the time since the last tap.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+        startAtHome()
+        waitForText("Spice of Bengal")
+        compose.onAllNodesWithText("Spice of Bengal").onFirst().performScrollTo().performClick()
+        waitForRouteShown(menuRoute)
+        waitUntilShown { compose.onAllNodesWithContentDescription("Reviews").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Reviews").performClick()
+        waitForRouteShown(reviewRoute)
+        await { hasText("The best korma nearby") }
+        assertEquals(0, compose.onAllNodesWithText("Crisp base, generous toppings").fetchSemanticsNodes().size)
     }
 
     @Test

@@ -6,7 +6,9 @@ import androidx.compose.ui.test.onLast
 import com.alvarix.utils.Status
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
@@ -21,10 +23,7 @@ import com.alvarix.model.User
 import com.alvarix.ui.app_navigation.AboutUsContent
 import com.alvarix.ui.app_navigation.AppUpdateContent
 import com.alvarix.ui.app_navigation.AppWebViewContent
-import com.alvarix.ui.app_navigation.FaqContent
 import com.alvarix.ui.app_navigation.FeedbackSuccessContent
-import com.alvarix.ui.app_navigation.HelpAnswerContent
-import com.alvarix.ui.app_navigation.HelpContent
 import com.alvarix.ui.app_navigation.MyAddressesContent
 import com.alvarix.ui.app_navigation.MyWalletContent
 import com.alvarix.ui.app_navigation.NavigationItem
@@ -93,6 +92,12 @@ class ProfileScreensTest : ScreenTest() {
         val node = compose.onNodeWithText(text)
         runCatching { node.performScrollTo() }
         node.performClick()
+    }
+
+    /** A tap on a row of the app's profile list by its click action: the app's bottom bar lies over the list's end. */
+    private fun tapRow(text: String) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1500))
+        compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
     }
 
     /** The profile and settings routes as AppNavHost registers them, with a log-in screen to land on. */
@@ -240,19 +245,17 @@ class ProfileScreensTest : ScreenTest() {
 
     @Test
     fun helpCategoriesAndTheFaqOpenTheirAnswers() {
-        signIn()
-        show(NavigationItem.HelpScreen.route) { nav ->
-            composable(NavigationItem.HelpScreen.route) { HelpContent(nav) }
-            composable(NavigationItem.FAQScreen.route) { FaqContent(nav, baseViewModel) }
-            composable(NavigationItem.HelpAnswerScreen.route + "/{FAQ_LIST}") { HelpAnswerContent(nav, baseViewModel)(this, it) }
-        }
+        startAtHome()
+        compose.onAllNodes(tabs)[3].performClick()
+        tapRow("Help")
         eventually { shows("Orders and delivery") }
         click("Orders and delivery")
         eventually { shows("My order is late") }
         click("My order is late")
         eventually { shows("Check its status under Orders", substring = true) }
 
-        compose.runOnIdle { navController.navigate(NavigationItem.FAQScreen.route) }
+        repeat(2) { compose.onNodeWithContentDescription("Back").performClick() }
+        tapRow("FAQ")
         eventually { shows("How do I top up my wallet?") }
         click("How do I top up my wallet?")
         eventually { shows("Open Wallet, choose an amount", substring = true) }
