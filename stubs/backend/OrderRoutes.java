@@ -117,6 +117,14 @@ final class OrderRoutes {
             result.addProperty("offer_percentage", percentage);
             boolean rewards = "yes".equalsIgnoreCase(restaurant.get("reward_option").getAsString());
             result.addProperty("order_point", rewards ? Math.floor(subTotal) : 0);
+            // The reward it may redeem: the scheme's percentage of the subtotal, once the user's
+            // points reach the scheme's target and the subtotal its minimum order.
+            JsonObject scheme = s.seed.getAsJsonObject("rewards");
+            double rewardPercentage = scheme.get("reward_percentage").getAsDouble();
+            boolean redeemable = rewards && call.user.get("total_earn_point").getAsDouble() >= scheme.get("reward_point").getAsDouble()
+                    && subTotal >= scheme.get("minimum_order").getAsDouble();
+            result.addProperty("rewardPoint", redeemable ? round(subTotal * rewardPercentage / 100) : 0);
+            result.addProperty("rewardPercentage", rewardPercentage);
             return result;
         });
 
@@ -187,6 +195,12 @@ final class OrderRoutes {
                     + amount(call.field("driver_tip")) + amount(call.field("charity_amount"))
                     - amount(call.field("offer_amount")) - amount(call.field("voucher_amount")) - amount(call.field("reward_offer"));
             grandTotal = round(Math.max(0, grandTotal));
+            // A redeemed reward spends the scheme's points (checked before the wallet pays).
+            if ("Y".equals(call.field("reward_used"))) {
+                double points = user.get("total_earn_point").getAsDouble() - amount(call.field("spent_point"));
+                if (points < 0) throw new ApiError(422, "Not enough reward points");
+                user.addProperty("total_earn_point", (int) points);
+            }
             double walletPaid = 0;
             if (paymentMethod.equalsIgnoreCase("wallet")) {
                 double wallet = user.has("wallet_amount") ? user.get("wallet_amount").getAsDouble() : 0;

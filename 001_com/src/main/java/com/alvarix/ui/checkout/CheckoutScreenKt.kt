@@ -408,6 +408,13 @@ fun CheckoutScreen(
             },
         )
     }
+    // The site settings (charity) and the user's reward scheme, both saved by the splash, join the
+    // basket; applyRewards offers the reward the offer check allows and totals again.
+    LaunchedEffect(Unit) {
+        viewModel.siteSettings.value = myPreferences.siteSetting
+        viewModel.appliedRewards.value = myPreferences.rewardPoint
+        viewModel.applyRewards()
+    }
     // Starts true, so this runs on first composition. The callback recomputes cart totals and then
     // clears the flag.
     if (updateAddress) {
@@ -631,6 +638,13 @@ fun CheckoutScreen(
                                     text = viewModel.promoCode.value.toNonNullString().ifEmpty { "Voucher & Discount Codes" },
                                     color = if (isPromoError) Color.Red else primaryColor
                                 )
+                                // The rewards card shows while the basket may redeem points
+                                // (applyRewards), the charity card while the site asks for a
+                                // positive amount (CheckoutOrderDetailsItem).
+                                if (viewModel.showRewards.value) RewardsContent(modifier, viewModel)
+                                if (viewModel.siteSettings.value != null && viewModel.siteSettings.value!!.charity_amount > 0) {
+                                    CharityContent(modifier, viewModel)
+                                }
                                 // The price breakdown and total (CheckoutSummaryContent).
                                 CheckoutSummaryContent(modifier, viewModel, currency)
                             }

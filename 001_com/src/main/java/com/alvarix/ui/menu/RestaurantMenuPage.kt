@@ -414,9 +414,7 @@ fun RestaurantMenuPage(
     val screenHeight = LocalConfiguration.current.screenHeightDp
 
     val someData = remember {
-        derivedStateOf {
-            offset = listState.firstVisibleItemIndex
-        }
+        derivedStateOf { listState.firstVisibleItemIndex }
     }
 
     if (showBookingSheet) {
@@ -545,10 +543,9 @@ fun RestaurantMenuPage(
     }
 
     LaunchedEffect(listState) {
-        snapshotFlow {
-            offset = listState.firstVisibleItemIndex
-            offset
-        }.distinctUntilChanged().collect {
+        // The flow only reads (its snapshot is read-only); the offset is written in collect.
+        snapshotFlow { listState.firstVisibleItemIndex }.distinctUntilChanged().collect {
+            offset = it
             // Indexes below 3 are the header, the toolbar and the offers. Scrolling back above the
             // first category resets the highlighted tab to the first one; scrolling further down
             // never moves the highlight.

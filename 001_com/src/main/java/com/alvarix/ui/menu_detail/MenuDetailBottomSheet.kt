@@ -875,13 +875,17 @@ fun MenuDetailBottomSheet(
                                     text = "+",
                                     modifier = modifier.clickable { selectedQty += 1 }
                                 )
-                                // The confirm label below shows (originalPrice + addOnTotal) *
-                                // selectedQty, where originalPrice is always the first variant's
-                                // discounted price. For example, (8.0 + 1.5) * 2 = 19.0.
+                                // The confirm label shows what the basket stores for the line:
+                                // (the chosen size's discounted price + addOnTotal) * selectedQty,
+                                // for example (8.0 + 1.5) * 2 = 19.0. Before a size is chosen it
+                                // prices the first size (originalPrice).
+                                val sizePrice = finalVariant?.takeIf { it.sub_name.toNonNullString().isNotEmpty() }
+                                    ?.let { it.orginal_price - it.orginal_price * menuItem!!.productPercentage / 100f }
+                                    ?: originalPrice
                                 MarginHorizontal(10)
                                 // Confirms the chosen variant and closes the sheet
                                 Text(
-                                    text = ((originalPrice + addOnTotal) * selectedQty).format(),
+                                    text = ((sizePrice + addOnTotal) * selectedQty).format(),
                                     textAlign = TextAlign.End,
                                     modifier = modifier
                                         .weight(1f)

@@ -73,6 +73,7 @@ import com.alvarix.ui.theme.primaryColor
 import com.alvarix.ui.theme.grey
 import com.alvarix.ui.theme.tranparent
 import com.alvarix.ui.theme.white
+import com.alvarix.ui.wallet.saveCard
 import com.alvarix.utils.getStripePublishKey
 import com.alvarix.utils.showCustomToast
 import com.stripe.android.Stripe
@@ -102,9 +103,11 @@ public fun AddPaymentCardBottomSheet(
         Regex("^\\d+\$")
     }
 
-    var isValid by remember { mutableStateOf(true) }
+    val validState = remember { mutableStateOf(true) }
+    val isValid by validState
 
-    var isLoading by remember { mutableStateOf(false) }
+    val loadingState = remember { mutableStateOf(false) }
+    var isLoading by loadingState
 
     var isDefaultCheck by remember { mutableStateOf(false) }
 
@@ -114,7 +117,8 @@ public fun AddPaymentCardBottomSheet(
 
     val context = LocalContext.current
 
-    var isCallSaveCardApi by remember { mutableStateOf(false) }
+    val saveCardApiState = remember { mutableStateOf(false) }
+    var isCallSaveCardApi by saveCardApiState
 
     val stripe = Stripe(context, getStripePublishKey(myPreferences))
 
@@ -511,11 +515,13 @@ public fun AddPaymentCardBottomSheet(
                         elevation = CardDefaults.cardElevation(defaultElevation = 0.dp)
                     ) {
 
+                        // Saved as the wallet's sheet saves a card: Stripe creates the payment
+                        // method, the backend stores it, and the flag then takes its answer.
                         Button(onClick = {
-
-                                isLoading = true
-
-                                isCallSaveCardApi = true
+                            saveCard(
+                                stripe, cardNumber, cardHolderName, expDate, cvvNumber, null, validState,
+                                loadingState, context, loggedInUser, baseViewModel, saveCardApiState
+                            )
                         }) {
                             Text("Save")
                         }

@@ -452,6 +452,7 @@ fun SearchScreen(
     if (showRestaurantSheet) {
         MenuDetailBottomSheet(
             isBottomSheetVisible = showRestaurantSheet,
+            baseViewModel = baseViewModel,
             menuItemId = selectedMenu.id.toString(),
             menuName = selectedMenu.menu_name.toNonNullString(),
             menuDescription = selectedMenu.menu_description.toNonNullString(),

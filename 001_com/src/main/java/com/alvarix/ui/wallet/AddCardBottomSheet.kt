@@ -842,13 +842,13 @@ private fun getSaveCardList(state: State<Resource<SavedCard>?>): Resource<SavedC
  * Checks the fields, has Stripe create the card's payment method and then saves it with the backend;
  * the flag set on Stripe's success makes AddCardBottomSheet start reacting to the save-card flow.
  */
-private fun saveCard(
+internal fun saveCard(
     stripe: Stripe,
     cardNumber: String,
     name: String,
     expDate: String,
     cvv: String,
-    postcode: String,
+    postcode: String?,
     isValid: MutableState<Boolean>,
     isLoading: MutableState<Boolean>,
     context: Context,
@@ -856,8 +856,9 @@ private fun saveCard(
     model: BaseViewModel,
     isCallSaveCardApi: MutableState<Boolean>,
 ) {
-    // The only check here is that every field is non-empty; the field errors show while it fails.
-    isValid.value = cardNumber.isNotEmpty() && name.isNotEmpty() && expDate.isNotEmpty() && cvv.isNotEmpty() && postcode.isNotEmpty()
+    // The only check here is that every field is non-empty (the payment sheet's form has no
+    // postcode: null); the field errors show while it fails.
+    isValid.value = cardNumber.isNotEmpty() && name.isNotEmpty() && expDate.isNotEmpty() && cvv.isNotEmpty() && postcode?.isEmpty() != true
     if (!isValid.value) return
     // Expiry is kept as MMYY digits, e.g. "0427" is month 4 of year 27; any other length gives 0.
     val month = if (expDate.length == 4) expDate.substring(0, 2).toInt() else 0

@@ -14,6 +14,8 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsNotDisplayed
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavType
@@ -34,6 +36,7 @@ import com.alvarix.ui.app_navigation.SearchContent
 import com.alvarix.ui.online_basket.CartViewModel
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import java.time.Duration
 import org.robolectric.shadows.ShadowSystemClock
 import org.junit.Before
@@ -182,19 +185,23 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
         // The menu lists a Pepperoni pizza too; the sheet's topping is the last one shown.
         compose.onAllNodesWithText("Pepperoni").onLast().performClick()
         waitUntilShown { ShadowToast.getTextOfLatestToast() == "You can select only 3 Extra toppings" }
-        // The label prices the first size (8.50) with the add-ons.
-        compose.onNodeWithText("10.60").performClick()
+        // The label prices the chosen size (10.50) with the add-ons.
+        compose.onNodeWithText("12.60").performClick()
         waitUntilShown { ShadowToast.getTextOfLatestToast() == "Please select Dips" }
         assertEquals(0, cartDao.getAll().size)
 
         compose.onNodeWithText("Garlic mayo").performClick()
         settle()
-        compose.onNodeWithText("11.10").performClick()
+        compose.onNodeWithText("+").performClick()
+        settle()
+        // Two of them: the label shows what the basket then stores.
+        compose.onNodeWithText("26.20").performClick()
         waitUntilShown { cartDao.getAll().isNotEmpty() && compose.onAllNodesWithText("12 inch").fetchSemanticsNodes().isEmpty() }
         val row = cartDao.getAll().single()
         assertEquals("12 inch", row.menu_size)
         assertEquals("Extra toppings : Mushrooms,Olives,Jalapenos,\nDips : Garlic mayo", row.addon_name)
-        assertEquals(13.1f, row.total, 0.001f)
+        assertEquals(2, row.quantity)
+        assertEquals(26.2f, row.total, 0.001f)
     }
 
     /** Taps the icon with [description] in the row of the menu item [name]. */
@@ -226,7 +233,21 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
         await { navController.currentDestination?.route == searchRoute }
         compose.onNode(hasSetTextAction()).performTextInput("cola")
         await { compose.onAllNodesWithText("Garlic Bread").fetchSemanticsNodes().isEmpty() }
-        compose.onNodeWithText("Cola").assertExists()
+        // The result opens the item sheet (with the screen's view model), whose confirm adds it.
+        compose.onNodeWithText("Cola").performClick()
+        waitForText("1.50", timeoutMillis = 30_000)
+        compose.onNodeWithText("1.50").performClick()
+        waitUntilShown { cartDao.getAll().map { it.menu_name } == listOf("Cola") }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h640dp")
+    fun aMenuLongerThanTheScreenScrollsToTheTappedCategory() {
+        openMenu(1, "Drinks")
+        compose.onNodeWithText("Cola").assertIsNotDisplayed()
+        compose.onAllNodesWithText("Drinks").onFirst().performClick()
+        waitUntilShown { compose.onAllNodesWithText("Cola").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Cola").assertIsDisplayed()
     }
 
     /** A logged-in user whose basket holds Napoli's 14 inch Margherita twice and a Garlic Bread (28.50). */
@@ -372,5 +393,56 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
         assertEquals("delivery", order.get("order_type").asString)
         assertEquals(2.0, order.get("driver_tip").asDouble, 0.001)
         assertEquals(33.5, order.get("order_grand_total").asDouble, 0.001)
+    }
+
+    @Test
+    fun rewardsAndCharityChangeTheTotalAndGoWithTheOrder() {
+        val user = userWithBasket()
+        // 150 points pass the reward scheme's 100 (the scheme is saved as the splash saves it).
+        @Suppress("UNCHECKED_CAST")
+        val users = backend.javaClass.getDeclaredField("users").apply { isAccessible = true }.get(backend) as Map<Int, JsonObject>
+        users.getValue(user.id!!).addProperty("total_earn_point", 150)
+        prefs.saveLoggedInUser(user.apply { total_earn_point = 150 })
+        prefs.saveRewardPoint(runBlocking { NetworkModule.INSTANCE.provideUserManagementRepo().fetchRewardsApi() }.data)
+        open(NavigationItem.ONLINE_ORDER_BASKET.route + "/pickup/" + NavigationItem.RESTAURANT_MENU.route)
+        await { hasText("£28.50") }
+        await { cart.offerCheckOrder.value != null }
+        compose.onNodeWithText("Checkout").performClick()
+
+        // 5 % of 28.50 off, then the site's 0.50 for charity on.
+        await { hasText("Redeem 150 points(5%)") }
+        compose.onNodeWithText("Redeem 150 points(5%)").performClick()
+        await { hasText("-£1.43") && hasText("£27.07") }
+        compose.onNodeWithText("Add 50p for the local food bank").performClick()
+        await { hasText("£27.57") }
+
+        placeOrderPayingCash()
+        val order = backend.table("orders").single().asJsonObject
+        assertEquals("Y", order.get("reward_used").asString)
+        assertEquals(1.43, order.get("reward_offer").asDouble, 0.001)
+        assertEquals(0.5, order.get("charity_amount").asDouble, 0.001)
+        assertEquals(27.57, order.get("order_grand_total").asDouble, 0.001)
+        assertEquals(50, users.getValue(user.id!!).get("total_earn_point").asInt)
+    }
+
+    @Test
+    fun aNewCardIsSentToStripeWhoseFailureIsShown() {
+        userWithBasket()
+        open(NavigationItem.ONLINE_ORDER_BASKET.route + "/pickup/" + NavigationItem.RESTAURANT_MENU.route)
+        await { hasText("£28.50") }
+        await { cart.offerCheckOrder.value != null }
+        checkoutWithATwoPoundTip()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        compose.onNodeWithText("Place Order").performClick()
+        await { hasText("Credit/Debit Card") }
+        compose.onNodeWithText("Credit/Debit Card").performClick()
+        await { hasText("Add card") }
+        compose.onNodeWithText("Add card").performClick()
+        await { hasText("Save") }
+        val fields = compose.onAllNodes(hasSetTextAction())
+        listOf("Ada Lane", "4242424242424242", "1230", "123").forEachIndexed { i, text -> fields[i].performTextInput(text) }
+        compose.onNodeWithText("Save").performClick()
+        waitUntilShown(30_000) { ShadowToast.getTextOfLatestToast() != null }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("IOException during API request to Stripe"))
     }
 }
