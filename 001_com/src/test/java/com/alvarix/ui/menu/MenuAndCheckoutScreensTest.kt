@@ -24,6 +24,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.alvarix.ScreenTest
+import com.google.gson.JsonObject
 import com.alvarix.base.MyApp
 import com.alvarix.model.CartItem
 import com.alvarix.model.Postcode
