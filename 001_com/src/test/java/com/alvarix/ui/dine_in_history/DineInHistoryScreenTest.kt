@@ -33,7 +33,7 @@ class DineInHistoryScreenTest : ScreenTest() {
         repo.placeDineOrderApi(
             "1",
             Order(
-                customer_id = "501", table_id = tableId, no_guest = guests,
+                customer_id = "501", table_id = tableId, no_guest = guests, sub_total = 3.5f * quantity, total = 3.5f * quantity,
                 order_items = arrayListOf(OrderItem(product_id = product, product_name = "Garlic Bread", price = 3.5f, quantity = quantity))
             )
         )

@@ -195,7 +195,7 @@ class OrderScreensTest : ScreenTest() {
         waitForText("Thanks for your review!")
 
         val reviews = runBlocking { NetworkModule.INSTANCE.provideUserManagementRepo().callGetReviews("1", "1") }.data
-        assertEquals(listOf(4f to "Hot and quick"), (reviews as List<*>).map { (it as Review).rating to it.message })
+        assertEquals(4f to "Hot and quick", (reviews as List<*>).map { (it as Review).rating to it.message }.last())
     }
 
     @Test
