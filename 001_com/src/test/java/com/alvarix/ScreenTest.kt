@@ -1,11 +1,15 @@
 package com.alvarix
 
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -17,10 +21,13 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.alvarix.base.BaseViewModel
+import com.alvarix.base.MainActivity
 import com.alvarix.base.MyApp
 import com.alvarix.di.NetworkModule
 import com.alvarix.local.database.AppDatabase
+import com.alvarix.model.Postcode
 import com.alvarix.model.User
+import com.google.gson.Gson
 import com.alvarix.utils.MyPreferences
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
@@ -122,6 +129,19 @@ abstract class ScreenTest {
             compose.mainClock.advanceTimeByFrame()
             Thread.sleep(10)
         }
+    }
+
+    /** Starts the app as a user does: MainActivity, with its splash logic and AppNavHost. */
+    fun start(intent: Intent = Intent(context, MainActivity::class.java)): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+
+    /** The bottom bar's tabs: home, explore, basket, profile. */
+    val tabs = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)
+
+    /** A signed-in user with a chosen postcode, so that MainActivity opens home. */
+    fun storeUserAndPostcode() {
+        loggedInUser()
+        preferences.saveCurrentPostcode(Gson().fromJson(backend.find("postcodes", "post_code", "E1 6AN"), Postcode::class.java))
     }
 
     /** Signs a user up with the replacement and keeps the session as the log-in screen does. */

@@ -9,17 +9,12 @@ import androidx.navigation.compose.rememberNavController
 import androidx.activity.compose.setContent
 import android.net.Uri
 import android.os.Looper
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.alvarix.ScreenTest
-import com.alvarix.model.Postcode
-import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -49,16 +44,6 @@ class MainActivityTest : ScreenTest() {
     }
 
     private fun waitForRouteShown(route: String) = waitUntil("route $route") { routeShown() == route }
-
-    private fun start(intent: Intent = Intent(context, MainActivity::class.java)): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-
-    private fun storeUserAndPostcode() {
-        loggedInUser()
-        preferences.saveCurrentPostcode(Gson().fromJson(backend.find("postcodes", "post_code", "E1 6AN"), Postcode::class.java))
-    }
-
-    private val tabs = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)
 
     @Test
     fun aFreshInstallOpensLoginAfterTheSplash() {

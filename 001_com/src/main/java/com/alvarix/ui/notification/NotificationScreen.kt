@@ -23,6 +23,7 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.SwitchDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -187,7 +188,7 @@ fun NotificationScreen(
     navController: NavHostController,
     viewModel: NotificationsViewModel = hiltViewModel()
 ) {
-    val uiState = viewModel.uiState.value
+    val uiState by viewModel.uiState.collectAsState()
     val context = LocalContext.current
     // Keyed on a constant, so the collector starts once while the screen is in composition. With
     // collectLatest, a new event cancels the handling of the previous one.

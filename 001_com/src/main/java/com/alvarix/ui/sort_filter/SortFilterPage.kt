@@ -46,6 +46,7 @@ import com.alvarix.R
 import com.alvarix.model.Category
 import com.alvarix.model.Filter
 import com.alvarix.model.FilterHomeModel
+import com.alvarix.model.SortFilterType
 import com.alvarix.ui.common_widget.AddSpace
 import com.alvarix.ui.common_widget.CommonButton
 import com.alvarix.ui.common_widget.CommonHyperingLargeTextMedium
@@ -365,7 +366,9 @@ fun SortAndFilter(
                     CommonButton(buttonText = "Apply Filter") {
                         // The filter ids are copied into a new ArrayList so the caller holds a
                         // list that the clear-and-refill on the next recomposition cannot change.
-                        val fHModel = FilterHomeModel(selectedDistanceIndex, ArrayList(arrayFilterId), rating = rating)
+                        val fHModel = FilterHomeModel(selectedDistanceIndex, ArrayList(arrayFilterId), rating = rating,
+                            sortBy = SortFilterType.entries.first { it.index == selectedFilterIndex },
+                            maxDistance = selectedDistance.filterName.toFloatOrNull() ?: 0f)
                         // The result is delivered before the sheet is told to close.
                         onDialogDismiss(fHModel)
                         onDismiss()

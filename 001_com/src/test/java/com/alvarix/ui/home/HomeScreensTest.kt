@@ -120,6 +120,35 @@ class HomeScreensTest : ScreenTest() {
     }
 
     @Test
+    fun aSortOrAMaximumDistanceChosenInTheFilterSheetOrdersOrNarrowsTheListUntilReset() {
+        storeUserAndPostcode()
+        start()
+        waitForText("All Restaurants")
+        val names = listOf("Napoli Pizza House", "Spice of Bengal", "Golden Dragon")
+        fun y(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().lastOrNull()?.positionInRoot?.y ?: 0f
+        // The list's cards are below its title (the popular row's are above it), in the order they are listed.
+        fun listed() = names.filter { y(it) > y("All Restaurants") }.sortedBy { y(it) }
+        // The floating bottom bar takes the taps at the screen's foot, where scrolling brings the button.
+        fun openSheet() = compose.onNodeWithText("Sort and filter").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        fun choose(choice: String) {
+            openSheet()
+            waitForText(choice)
+            compose.onNodeWithText(choice).performScrollTo().performClick()
+            compose.onNodeWithText("Apply Filter").performScrollTo().performClick()
+        }
+        choose("Minimum Order")
+        compose.waitUntil(5_000) { listed() == listOf("Napoli Pizza House", "Golden Dragon", "Spice of Bengal") }
+        // Golden Dragon is 1.4 miles from E1 6AN.
+        choose("1 mi")
+        compose.waitUntil(5_000) { listed() == listOf("Napoli Pizza House", "Spice of Bengal") }
+
+        openSheet()
+        waitForText("Reset")
+        compose.onNodeWithText("Reset").performScrollTo().performClick()
+        compose.waitUntil(5_000) { listed() == names }
+    }
+
+    @Test
     fun allRestaurantsListNarrowsBySearchAndClears() {
         loggedInUser()
         showHome()

@@ -3,6 +3,9 @@ package com.alvarix.ui.profile
 import android.content.Intent
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.isToggleable
 import com.alvarix.utils.Status
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithText
@@ -213,18 +216,32 @@ class ProfileScreensTest : ScreenTest() {
         eventually { shows("Bea Ray") }
     }
 
+    /** A tall screen: the bottom bar lies over the foot of the profile's menu, which its Settings reaches. */
     @Test
-    fun notificationPreferencesAreSavedOnTheAccount() {
-        val user = signIn()
-        showProfile(NavigationItem.SettingScreen.route)
+    @Config(qualifiers = "w360dp-h1400dp")
+    fun notificationTicksAndSwitchesMoveWhenTappedAndSaveStoresWhatTheyShow() {
+        storeUserAndPostcode()
+        start()
+        eventually { compose.onAllNodes(tabs).fetchSemanticsNodes().size == 4 }
+        compose.onAllNodes(tabs)[3].performClick()
+        eventually { shows("Settings") }
+        click("Settings")
+        eventually { shows("Notifications") }
         click("Notifications")
-        eventually { at(NavigationItem.NotificationScreen.route) }
-        ShadowSystemClock.advanceBy(Duration.ofMillis(1500))
+        eventually { shows("Push Notifications") }
+        // The switches of Push, SMS and Email, each on when all its ticks are.
+        val switches = compose.onAllNodes(isToggleable())
+        switches[0].assertIsOff().performClick()
+        switches[0].assertIsOn()
         compose.onAllNodesWithText("When order is placed")[0].performClick()
+        switches[0].assertIsOff()
+        compose.onAllNodesWithText("When order is placed")[1].performClick()
         click("Save")
-        eventually { at(NavigationItem.SettingScreen.route) }
-        assertTrue(backendUser(user).has("order_place"))
-        assertEquals(prefs.loggedInUser?.order_place, backendUser(user).get("order_place").asString)
+        eventually { shows("Push, SMS and Email notifications") }
+        // Each field has a bit per channel: 1 push, 2 SMS, 4 email.
+        val user = backendUser(prefs.loggedInUser!!)
+        assertEquals("2", user.get("order_place").asString)
+        assertEquals("1", user.get("important_update").asString)
     }
 
     @Test
