@@ -13,6 +13,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -24,9 +26,12 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Divider
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
@@ -79,6 +84,7 @@ import com.alvarix.ui.theme.Grey
 import com.alvarix.ui.theme.MateBlack
 import com.alvarix.ui.theme.OffWhite
 import com.alvarix.ui.theme.PrimaryColor
+import com.alvarix.ui.theme.Red
 import com.alvarix.ui.theme.Tranparent
 import com.alvarix.ui.theme.Transparent_white
 import com.alvarix.ui.theme.White
@@ -490,10 +496,25 @@ fun AddonIngredientBottomSheet(
                             .padding(16.dp, 0.dp, 16.dp, 0.dp)
                     ) {
                         items(listOfIngredients) { ingredient ->
-                            Text(
-                                text = ingredient.ingredient_name.toNonNullString(),
-                                modifier = modifier
-                            )
+                            // Minus takes one off, and past none marks the ingredient removed;
+                            // plus adds one, or brings a removed one back.
+                            ChoiceCard(modifier, ingredient.ingredient_name, ingredient.price) {
+                                AnimatedVisibility(visible = ingredient.isAlreadyRemoved) {
+                                    Text(text = "Removed", color = Red, fontSize = 12.sp)
+                                }
+                                AnimatedVisibility(visible = !ingredient.isAlreadyRemoved) {
+                                    Row(verticalAlignment = Alignment.CenterVertically) {
+                                        IngredientMinusIcon(modifier, listOfIngredients, ingredient)
+                                        MarginHorizontal(10)
+                                        IngredientQuantityText(ingredient)
+                                    }
+                                }
+                                MarginHorizontal(10)
+                                // Always shown; the plus piece is written for an animated scope.
+                                AnimatedVisibility(visible = true) {
+                                    IngredientPlusIcon(modifier, listOfIngredients, ingredient)
+                                }
+                            }
                         }
                     }
                 }
@@ -503,11 +524,67 @@ fun AddonIngredientBottomSheet(
                             .weight(1f)
                             .padding(16.dp, 0.dp, 16.dp, 0.dp)
                     ) {
-                        items(listOfAddons) { productAddon ->
-                            Text(
-                                text = productAddon.addon?.name.toNonNullString(),
+                        itemsIndexed(listOfAddons) { index, productAddon ->
+                            // A choice's quantity changes within the group's maximum; the group
+                            // counts what is chosen in it, which validateAddonIngredients checks.
+                            fun choose(choice: Addon, by: Int) {
+                                if (by > 0 && productAddon.selectedQuantity >= productAddon.max_quantity) {
+                                    addonErrormessage = "You can only select maximum ${productAddon.max_quantity} ${productAddon.addon?.name.toNonNullString()}"
+                                    isAddonError = true
+                                    return
+                                }
+                                val children = productAddon.addon!!.children!!.map {
+                                    if (it === choice) it.copy(quantity = it.quantity + by) else it
+                                }
+                                listOfAddons[index] = productAddon.copy(
+                                    addon = productAddon.addon!!.copy(children = ArrayList(children)),
+                                    selectedQuantity = productAddon.selectedQuantity + by
+                                )
+                            }
+                            Row(
                                 modifier = modifier
-                            )
+                                    .fillMaxWidth()
+                                    .padding(horizontal = 5.dp),
+                                horizontalArrangement = Arrangement.SpaceBetween
+                            ) {
+                                Text(
+                                    text = productAddon.addon?.name.toNonNullString(),
+                                    color = Black,
+                                    fontSize = 16.sp,
+                                    fontWeight = FontWeight.SemiBold
+                                )
+                                Text(text = "Max :- " + productAddon.max_quantity, color = Black, fontSize = 13.sp)
+                            }
+                            productAddon.addon?.children?.let { children ->
+                                LazyVerticalGrid(
+                                    columns = GridCells.Fixed(2),
+                                    modifier = modifier.heightIn(max = 500.dp)
+                                ) {
+                                    items(children) { choice ->
+                                        ChoiceCard(modifier, choice.name, choice.price) {
+                                            AnimatedVisibility(visible = choice.quantity > 0) {
+                                                Icon(
+                                                    painterResource(R.drawable.ic_circle_minus),
+                                                    "",
+                                                    modifier
+                                                        .size(25.dp, 25.dp)
+                                                        .clickable { choose(choice, -1) }
+                                                )
+                                            }
+                                            MarginHorizontal(10)
+                                            Text(text = choice.quantity.toString(), color = Black, fontSize = 13.sp)
+                                            MarginHorizontal(10)
+                                            Icon(
+                                                painterResource(R.drawable.ic_circle_plus),
+                                                "",
+                                                modifier
+                                                    .size(25.dp, 25.dp)
+                                                    .clickable { choose(choice, 1) }
+                                            )
+                                        }
+                                    }
+                                }
+                            }
                         }
                     }
                 }
@@ -524,6 +601,45 @@ fun AddonIngredientBottomSheet(
                     fontWeight = FontWeight(600)
                 )
             }
+        }
+    }
+}
+
+/** One choice of the sheet in a white card: its name, the controls that change its quantity, its price. */
+@Composable
+private fun ChoiceCard(
+    modifier: Modifier,
+    name: String?,
+    price: Float,
+    controls: @Composable RowScope.() -> Unit
+) {
+    Card(
+        modifier = modifier
+            .fillMaxWidth()
+            .padding(5.dp, 8.dp),
+        shape = RoundedCornerShape(15.dp),
+        colors = CardDefaults.cardColors(containerColor = White),
+        elevation = CardDefaults.cardElevation(defaultElevation = 10.dp)
+    ) {
+        Column(
+            modifier = modifier.fillMaxWidth(),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            Text(
+                text = name.toNonNullString(),
+                modifier = modifier.padding(vertical = 8.dp),
+                color = Black,
+                fontSize = 14.sp,
+                textAlign = TextAlign.Center
+            )
+            Row(verticalAlignment = Alignment.CenterVertically, content = controls)
+            Text(
+                text = "${MyApp.currencySymbol}${price.format()}",
+                modifier = modifier.padding(vertical = 8.dp),
+                color = Black,
+                fontSize = 14.sp,
+                textAlign = TextAlign.Center
+            )
         }
     }
 }

@@ -1,11 +1,15 @@
 package com.alvarix.ui.dinein_menu
 
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
@@ -84,6 +88,25 @@ class DineInMenuPageTest : ScreenTest() {
         compose.onNodeWithText("Confirm").performClick()
         waitForText("Please select Crust", substring = true)
         assertEquals(2, preferences.selectedOrderItemList.size)
+        compose.onNodeWithText("OK").performClick()
+        // Each choice's minus (once chosen) and plus: Thin Crust's plus, then Stuffed Crust's past the maximum of one.
+        // On this small screen the sheet's Confirm lies over them, so they are tapped by their click actions.
+        val quantityIcons = SemanticsMatcher.expectValue(SemanticsProperties.ContentDescription, listOf(""))
+        fun tapIcon(index: Int) = compose.onAllNodes(quantityIcons)[index].performSemanticsAction(SemanticsActions.OnClick)
+        tapIcon(0)
+        waitUntilShown { compose.onAllNodes(quantityIcons).fetchSemanticsNodes().size == 3 }
+        tapIcon(2)
+        waitForText("You can only select maximum 1 Crust")
+        compose.onNodeWithText("OK").performClick()
+        // Extra Cheese's minus and plus.
+        compose.onNodeWithText("Ingredients").performClick()
+        waitForText("Extra Cheese")
+        tapIcon(1)
+        compose.onNodeWithText("Confirm").performClick()
+        compose.waitUntil(10_000) { preferences.selectedOrderItemList.size == 3 }
+        val pizza = preferences.selectedOrderItemList[2]
+        assertEquals(listOf("Crust", "Thin Crust"), pizza.order_item_addons!!.map { it.addon_name })
+        assertEquals(listOf("Extra Cheese" to 1), pizza.order_item_ingredients!!.map { it.ingredient_name to it.quantity })
 
         // By search: every typed word must be in the name; dine-in items only.
         compose.onNodeWithContentDescription("Search").performClick()
@@ -94,6 +117,6 @@ class DineInMenuPageTest : ScreenTest() {
         compose.onNodeWithText("Add").performClick()
         waitForText("Confirm")
         compose.onNodeWithText("Confirm").performClick()
-        compose.waitUntil(10_000) { preferences.selectedOrderItemList.size == 3 }
+        compose.waitUntil(10_000) { preferences.selectedOrderItemList.size == 4 }
     }
 }
