@@ -17,6 +17,11 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.alvarix.ScreenTest
 import com.alvarix.di.NetworkModule
 import com.alvarix.model.DienInRestaurantModel
+import com.alvarix.model.DienInTableModel
+import androidx.hilt.navigation.compose.hiltViewModel
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+import com.alvarix.ui.app_navigation.DineInBasketContent
 import com.alvarix.ui.app_navigation.DineInMenuContent
 import com.alvarix.ui.app_navigation.DineInMenuSearchContent
 import com.alvarix.ui.app_navigation.NavigationItem
@@ -27,7 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import androidx.navigation.compose.composable
 
-/** Job 34: browse the dine-in menu by category and by search, add items, with ingredients and a special instruction. */
+/** Job 34: browse the dine-in menu by category and by search, add items, with add-ons, ingredients and a special instruction; the basket places them. */
 @RunWith(AndroidJUnit4::class)
 class DineInMenuPageTest : ScreenTest() {
 
@@ -37,6 +42,10 @@ class DineInMenuPageTest : ScreenTest() {
         val restaurant = runBlocking {
             NetworkModule.INSTANCE.provideUserManagementRepo().fetchDienInDetails("", "TBL-OLIVE", "")
         }.data as DienInRestaurantModel
+        // The table picked (job 33); the splash keeps the site settings (the payment sheet's Stripe key).
+        preferences.setBusinessModel(restaurant.business)
+        restaurant.table = (runBlocking { NetworkModule.INSTANCE.provideUserManagementRepo().fetchDienInTable() }.data as List<*>).first() as DienInTableModel
+        preferences.saveSiteSettings(runBlocking { NetworkModule.INSTANCE.provideUserManagementRepo().getSiteSetting() }.data)
         val route = NavigationItem.DineInMenuScreen.route + "/{dienInRestaurantModel}/{orderObject}"
         show(NavigationItem.HOMEPAGE.route) { nav ->
             composable(NavigationItem.HOMEPAGE.route) {}
@@ -54,6 +63,15 @@ class DineInMenuPageTest : ScreenTest() {
                     navArgument("BUSINESS_ID") { type = NavType.StringType }
                 )
             ) { DineInMenuSearchContent(navController = nav) }
+            composable(
+                route = NavigationItem.DINEIN_BASKET.route + "/{selected_order_items}/{RESTAURANT}/{created_order}/{order_model}",
+                arguments = listOf(
+                    navArgument("selected_order_items") { type = NavType.StringType },
+                    navArgument("RESTAURANT") { type = NavType.StringType },
+                    navArgument("created_order") { type = NavType.BoolType },
+                    navArgument("order_model") { type = NavType.StringType; nullable = true }
+                )
+            ) { DineInBasketContent(navController = nav, dineInViewModel = hiltViewModel()) }
         }
         // As the confirm screen's "Explore Menu" goes there: no order at the table yet.
         compose.runOnUiThread {
@@ -118,5 +136,23 @@ class DineInMenuPageTest : ScreenTest() {
         waitForText("Confirm")
         compose.onNodeWithText("Confirm").performClick()
         compose.waitUntil(10_000) { preferences.selectedOrderItemList.size == 4 }
+
+        // The basket places the order with the pizza's crust and cheese, paid in cash.
+        compose.runOnUiThread { navController.popBackStack() }
+        waitForText("View Basket")
+        compose.onNodeWithText("View Basket").performClick()
+        compose.mainClock.autoAdvance = false
+        waitForText("Place Order")
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        compose.onNodeWithText("Place Order").performClick()
+        waitForText("Cash")
+        compose.onNodeWithText("Cash").performClick()
+        waitUntilShown { compose.onAllNodesWithText("Cash").fetchSemanticsNodes().isEmpty() }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        compose.onNodeWithText("Place Order").performClick()
+        waitUntilShown(30_000) { backend.table("dinein_orders").size() == 1 }
+        val placed = backend.table("dinein_orders")[0].asJsonObject["order_items"].asJsonArray[2].asJsonObject
+        assertEquals(listOf("Crust", "Thin Crust"), placed["order_item_addons"].asJsonArray.map { it.asJsonObject["addon_name"].asString })
+        assertEquals("Extra Cheese", placed["order_item_ingredients"].asJsonArray[0].asJsonObject["ingredient_name"].asString)
     }
 }
