@@ -7,11 +7,11 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.AndroidUiDispatcher
-import kotlinx.coroutines.CoroutineDispatcher
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import kotlinx.coroutines.CoroutineDispatcher
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavGraphBuilder
@@ -27,8 +27,8 @@ import com.alvarix.di.NetworkModule
 import com.alvarix.local.database.AppDatabase
 import com.alvarix.model.Postcode
 import com.alvarix.model.User
-import com.alvarix.utils.MyPreferences
 import com.google.gson.Gson
+import com.alvarix.utils.MyPreferences
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager

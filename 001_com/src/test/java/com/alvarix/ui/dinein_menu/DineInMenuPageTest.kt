@@ -1,11 +1,15 @@
 package com.alvarix.ui.dinein_menu
 
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
@@ -13,6 +17,11 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.alvarix.ScreenTest
 import com.alvarix.di.NetworkModule
 import com.alvarix.model.DienInRestaurantModel
+import com.alvarix.model.DienInTableModel
+import androidx.hilt.navigation.compose.hiltViewModel
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+import com.alvarix.ui.app_navigation.DineInBasketContent
 import com.alvarix.ui.app_navigation.DineInMenuContent
 import com.alvarix.ui.app_navigation.DineInMenuSearchContent
 import com.alvarix.ui.app_navigation.NavigationItem
@@ -23,7 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import androidx.navigation.compose.composable
 
-/** Job 34: browse the dine-in menu by category and by search, add items, with ingredients and a special instruction. */
+/** Job 34: browse the dine-in menu by category and by search, add items, with add-ons, ingredients and a special instruction; the basket places them. */
 @RunWith(AndroidJUnit4::class)
 class DineInMenuPageTest : ScreenTest() {
 
@@ -33,6 +42,10 @@ class DineInMenuPageTest : ScreenTest() {
         val restaurant = runBlocking {
             NetworkModule.INSTANCE.provideUserManagementRepo().fetchDienInDetails("", "TBL-OLIVE", "")
         }.data as DienInRestaurantModel
+        // The table picked (job 33); the splash keeps the site settings (the payment sheet's Stripe key).
+        preferences.setBusinessModel(restaurant.business)
+        restaurant.table = (runBlocking { NetworkModule.INSTANCE.provideUserManagementRepo().fetchDienInTable() }.data as List<*>).first() as DienInTableModel
+        preferences.saveSiteSettings(runBlocking { NetworkModule.INSTANCE.provideUserManagementRepo().getSiteSetting() }.data)
         val route = NavigationItem.DineInMenuScreen.route + "/{dienInRestaurantModel}/{orderObject}"
         show(NavigationItem.HOMEPAGE.route) { nav ->
             composable(NavigationItem.HOMEPAGE.route) {}
@@ -50,6 +63,15 @@ class DineInMenuPageTest : ScreenTest() {
                     navArgument("BUSINESS_ID") { type = NavType.StringType }
                 )
             ) { DineInMenuSearchContent(navController = nav) }
+            composable(
+                route = NavigationItem.DINEIN_BASKET.route + "/{selected_order_items}/{RESTAURANT}/{created_order}/{order_model}",
+                arguments = listOf(
+                    navArgument("selected_order_items") { type = NavType.StringType },
+                    navArgument("RESTAURANT") { type = NavType.StringType },
+                    navArgument("created_order") { type = NavType.BoolType },
+                    navArgument("order_model") { type = NavType.StringType; nullable = true }
+                )
+            ) { DineInBasketContent(navController = nav, dineInViewModel = hiltViewModel()) }
         }
         // As the confirm screen's "Explore Menu" goes there: no order at the table yet.
         compose.runOnUiThread {
@@ -84,6 +106,25 @@ class DineInMenuPageTest : ScreenTest() {
         compose.onNodeWithText("Confirm").performClick()
         waitForText("Please select Crust", substring = true)
         assertEquals(2, preferences.selectedOrderItemList.size)
+        compose.onNodeWithText("OK").performClick()
+        // Each choice's minus (once chosen) and plus: Thin Crust's plus, then Stuffed Crust's past the maximum of one.
+        // On this small screen the sheet's Confirm lies over them, so they are tapped by their click actions.
+        val quantityIcons = SemanticsMatcher.expectValue(SemanticsProperties.ContentDescription, listOf(""))
+        fun tapIcon(index: Int) = compose.onAllNodes(quantityIcons)[index].performSemanticsAction(SemanticsActions.OnClick)
+        tapIcon(0)
+        waitUntilShown { compose.onAllNodes(quantityIcons).fetchSemanticsNodes().size == 3 }
+        tapIcon(2)
+        waitForText("You can only select maximum 1 Crust")
+        compose.onNodeWithText("OK").performClick()
+        // Extra Cheese's minus and plus.
+        compose.onNodeWithText("Ingredients").performClick()
+        waitForText("Extra Cheese")
+        tapIcon(1)
+        compose.onNodeWithText("Confirm").performClick()
+        compose.waitUntil(10_000) { preferences.selectedOrderItemList.size == 3 }
+        val pizza = preferences.selectedOrderItemList[2]
+        assertEquals(listOf("Crust", "Thin Crust"), pizza.order_item_addons!!.map { it.addon_name })
+        assertEquals(listOf("Extra Cheese" to 1), pizza.order_item_ingredients!!.map { it.ingredient_name to it.quantity })
 
         // By search: every typed word must be in the name; dine-in items only.
         compose.onNodeWithContentDescription("Search").performClick()
@@ -94,6 +135,24 @@ class DineInMenuPageTest : ScreenTest() {
         compose.onNodeWithText("Add").performClick()
         waitForText("Confirm")
         compose.onNodeWithText("Confirm").performClick()
-        compose.waitUntil(10_000) { preferences.selectedOrderItemList.size == 3 }
+        compose.waitUntil(10_000) { preferences.selectedOrderItemList.size == 4 }
+
+        // The basket places the order with the pizza's crust and cheese, paid in cash.
+        compose.runOnUiThread { navController.popBackStack() }
+        waitForText("View Basket")
+        compose.onNodeWithText("View Basket").performClick()
+        compose.mainClock.autoAdvance = false
+        waitForText("Place Order")
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        compose.onNodeWithText("Place Order").performClick()
+        waitForText("Cash")
+        compose.onNodeWithText("Cash").performClick()
+        waitUntilShown { compose.onAllNodesWithText("Cash").fetchSemanticsNodes().isEmpty() }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        compose.onNodeWithText("Place Order").performClick()
+        waitUntilShown(30_000) { backend.table("dinein_orders").size() == 1 }
+        val placed = backend.table("dinein_orders")[0].asJsonObject["order_items"].asJsonArray[2].asJsonObject
+        assertEquals(listOf("Crust", "Thin Crust"), placed["order_item_addons"].asJsonArray.map { it.asJsonObject["addon_name"].asString })
+        assertEquals("Extra Cheese", placed["order_item_ingredients"].asJsonArray[0].asJsonObject["ingredient_name"].asString)
     }
 }

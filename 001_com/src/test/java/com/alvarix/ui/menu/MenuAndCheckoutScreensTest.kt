@@ -9,6 +9,8 @@ import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
@@ -141,7 +143,8 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
         startAtHome()
         waitForText("Spice of Bengal")
-        compose.onAllNodesWithText("Spice of Bengal").onFirst().performScrollTo().performClick()
+        // By its click action: the bottom bar takes the taps at the screen's foot, where scrolling can bring the card.
+        compose.onAllNodesWithText("Spice of Bengal").onFirst().performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         waitForRouteShown(menuRoute)
         waitUntilShown { compose.onAllNodesWithContentDescription("Reviews").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("Reviews").performClick()
