@@ -98,6 +98,7 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
     private fun await(timeoutMillis: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
         while (true) {
+            runUiDispatcher()
             compose.waitForIdle()
             if (condition()) return
             if (System.currentTimeMillis() > end) throw AssertionError("Condition still not satisfied after $timeoutMillis ms")
