@@ -39,7 +39,8 @@ class DineInPageTest : ScreenTest() {
     fun tableCodeLeadsToConfirmedTable() {
         val app = startAtHome()
         shadowOf(app.application).grantPermissions(Manifest.permission.CAMERA)
-        compose.onNodeWithContentDescription("Scan qr").performClick()
+        // By its click action: a touch can land on the home's loader while the restaurants still load.
+        compose.onNodeWithContentDescription("Scan qr").performSemanticsAction(SemanticsActions.OnClick)
         waitForRouteShown(NavigationItem.DINEINPAGE.route + "/{PageType}")
         waitForText("Submit")
 
