@@ -7,6 +7,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
@@ -29,6 +31,30 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
+/** The dine-in basket's route as AppNavHost registers it (its view model is the entry's own here). */
+fun NavGraphBuilder.dineInBasket(nav: NavHostController) = composable(
+    route = NavigationItem.DINEIN_BASKET.route + "/{selected_order_items}/{RESTAURANT}/{created_order}/{order_model}",
+    arguments = listOf(
+        navArgument("selected_order_items") { type = NavType.StringType },
+        navArgument("RESTAURANT") { type = NavType.StringType },
+        navArgument("created_order") { type = NavType.BoolType },
+        navArgument("order_model") { type = NavType.StringType; nullable = true }
+    )
+) { DineInBasketContent(navController = nav, dineInViewModel = hiltViewModel()) }
+
+/**
+ * The table code TBL-OLIVE entered and its first table picked (job 33), with the site settings the splash keeps (the
+ * Stripe key the payment sheet sets up with among them): the table's restaurant.
+ */
+fun ScreenTest.tableChosen(): DienInRestaurantModel {
+    val repo = NetworkModule.INSTANCE.provideUserManagementRepo()
+    val restaurant = runBlocking { repo.fetchDienInDetails("", "TBL-OLIVE", "") }.data as DienInRestaurantModel
+    preferences.setBusinessModel(restaurant.business)
+    restaurant.table = (runBlocking { repo.fetchDienInTable() }.data as List<*>).first() as DienInTableModel
+    preferences.saveSiteSettings(runBlocking { repo.getSiteSetting() }.data)
+    return restaurant
+}
+
 /** Job 35: review the dine-in basket (quantities, note, tip, voucher, payment method), place the order, then add to it. */
 @Config(qualifiers = "w411dp-h2000dp")
 @RunWith(AndroidJUnit4::class)
@@ -38,25 +64,12 @@ class DineInBasketTest : ScreenTest() {
 
     /** The table's restaurant, with the basket holding [items], opened as the menu's basket button opens it. */
     private fun openBasket(vararg items: OrderItem): DienInRestaurantModel {
-        val restaurant = runBlocking { repo.fetchDienInDetails("", "TBL-OLIVE", "") }.data as DienInRestaurantModel
-        // The table code entered and the table picked (job 33).
-        preferences.setBusinessModel(restaurant.business)
-        restaurant.table = (runBlocking { repo.fetchDienInTable() }.data as List<*>).first() as DienInTableModel
-        // The splash screen keeps the site settings, the Stripe key the payment sheet sets up with among them.
-        preferences.saveSiteSettings(runBlocking { repo.getSiteSetting() }.data)
+        val restaurant = tableChosen()
         preferences.clearSavedOrderItem()
         items.forEach { preferences.addOrderItem(it) }
         show(NavigationItem.HOMEPAGE.route) { nav ->
             composable(NavigationItem.HOMEPAGE.route) {}
-            composable(
-                route = NavigationItem.DINEIN_BASKET.route + "/{selected_order_items}/{RESTAURANT}/{created_order}/{order_model}",
-                arguments = listOf(
-                    navArgument("selected_order_items") { type = NavType.StringType },
-                    navArgument("RESTAURANT") { type = NavType.StringType },
-                    navArgument("created_order") { type = NavType.BoolType },
-                    navArgument("order_model") { type = NavType.StringType; nullable = true }
-                )
-            ) { DineInBasketContent(navController = nav, dineInViewModel = hiltViewModel()) }
+            dineInBasket(nav)
             composable(NavigationItem.DineInMenuScreen.route + "/{dienInRestaurantModel}/{orderObject}") {}
         }
         // The item rows recompose on every frame (DineInCartItems re-reads its quantity so), so Compose never reports

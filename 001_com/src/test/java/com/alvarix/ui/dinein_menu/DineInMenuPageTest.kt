@@ -15,18 +15,14 @@ import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.alvarix.ScreenTest
-import com.alvarix.di.NetworkModule
-import com.alvarix.model.DienInRestaurantModel
-import com.alvarix.model.DienInTableModel
-import androidx.hilt.navigation.compose.hiltViewModel
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
-import com.alvarix.ui.app_navigation.DineInBasketContent
+import com.alvarix.ui.dinein_basket.dineInBasket
+import com.alvarix.ui.dinein_basket.tableChosen
 import com.alvarix.ui.app_navigation.DineInMenuContent
 import com.alvarix.ui.app_navigation.DineInMenuSearchContent
 import com.alvarix.ui.app_navigation.NavigationItem
 import com.google.gson.Gson
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,14 +34,8 @@ class DineInMenuPageTest : ScreenTest() {
 
     @Test
     fun categoriesItemsAndTheAddonSheet() {
-        // The table code was entered (job 33): the replacement now answers for that restaurant.
-        val restaurant = runBlocking {
-            NetworkModule.INSTANCE.provideUserManagementRepo().fetchDienInDetails("", "TBL-OLIVE", "")
-        }.data as DienInRestaurantModel
-        // The table picked (job 33); the splash keeps the site settings (the payment sheet's Stripe key).
-        preferences.setBusinessModel(restaurant.business)
-        restaurant.table = (runBlocking { NetworkModule.INSTANCE.provideUserManagementRepo().fetchDienInTable() }.data as List<*>).first() as DienInTableModel
-        preferences.saveSiteSettings(runBlocking { NetworkModule.INSTANCE.provideUserManagementRepo().getSiteSetting() }.data)
+        // The table code entered and a table picked (job 33): the replacement now answers for that restaurant.
+        val restaurant = tableChosen()
         val route = NavigationItem.DineInMenuScreen.route + "/{dienInRestaurantModel}/{orderObject}"
         show(NavigationItem.HOMEPAGE.route) { nav ->
             composable(NavigationItem.HOMEPAGE.route) {}
@@ -63,15 +53,7 @@ class DineInMenuPageTest : ScreenTest() {
                     navArgument("BUSINESS_ID") { type = NavType.StringType }
                 )
             ) { DineInMenuSearchContent(navController = nav) }
-            composable(
-                route = NavigationItem.DINEIN_BASKET.route + "/{selected_order_items}/{RESTAURANT}/{created_order}/{order_model}",
-                arguments = listOf(
-                    navArgument("selected_order_items") { type = NavType.StringType },
-                    navArgument("RESTAURANT") { type = NavType.StringType },
-                    navArgument("created_order") { type = NavType.BoolType },
-                    navArgument("order_model") { type = NavType.StringType; nullable = true }
-                )
-            ) { DineInBasketContent(navController = nav, dineInViewModel = hiltViewModel()) }
+            dineInBasket(nav)
         }
         // As the confirm screen's "Explore Menu" goes there: no order at the table yet.
         compose.runOnUiThread {

@@ -275,6 +275,13 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
         return user
     }
 
+    /** Opens the basket (£28.50) for a [type] order, as the menu does, and waits for its offer check. */
+    private fun openCheckedBasket(type: String) {
+        open(NavigationItem.ONLINE_ORDER_BASKET.route + "/" + type + "/" + NavigationItem.RESTAURANT_MENU.route)
+        await { hasText("£28.50") }
+        await { cart.offerCheckOrder.value != null }
+    }
+
     @Test
     fun theBasketChangesQuantitiesRemovesItemsAndSwitchesToCollection() {
         userWithBasket()
@@ -304,9 +311,7 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
     @Test
     fun checkoutRefusesAWrongVoucherAndAppliesAValidOne() {
         userWithBasket()
-        open(NavigationItem.ONLINE_ORDER_BASKET.route + "/pickup/" + NavigationItem.RESTAURANT_MENU.route)
-        await { hasText("£28.50") }
-        await { cart.offerCheckOrder.value != null }
+        openCheckedBasket("pickup")
         compose.onNodeWithText("Checkout").performClick()
         await { navController.currentDestination?.route == NavigationItem.CARTCHECKOUT.route }
         await { hasText("Voucher & Discount Codes") }
@@ -350,9 +355,7 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
     @Test
     fun aCollectionOrderForALaterTimeIsPaidInCashAndConfirmedWithoutTheDriversTip() {
         userWithBasket()
-        open(NavigationItem.ONLINE_ORDER_BASKET.route + "/pickup/" + NavigationItem.RESTAURANT_MENU.route)
-        await { hasText("£28.50") }
-        await { cart.offerCheckOrder.value != null }
+        openCheckedBasket("pickup")
         // A later time is picked for the collection.
         compose.onNodeWithText("Pickup: ", substring = true).performClick()
         await { hasText("Tomorrow at 06:30 PM") }
@@ -382,9 +385,7 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
             repo.callAddNewAddressApi(com.alvarix.model.AddressModel(title = "Home", address = "Far Road", flatNo = "1", zipcode = "N1 9GU"))
             repo.callAddNewAddressApi(com.alvarix.model.AddressModel(title = "Work", address = "Near Street", flatNo = "2", zipcode = "E1 7AA"))
         }
-        open(NavigationItem.ONLINE_ORDER_BASKET.route + "/delivery/" + NavigationItem.RESTAURANT_MENU.route)
-        await { hasText("£28.50") }
-        await { cart.offerCheckOrder.value != null }
+        openCheckedBasket("delivery")
         checkoutWithATwoPoundTip()
 
         // No address yet: placing the order asks for one, and one out of the restaurant's district is refused.
@@ -446,9 +447,7 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
         users.getValue(user.id!!).addProperty("total_earn_point", 150)
         prefs.saveLoggedInUser(user.apply { total_earn_point = 150 })
         prefs.saveRewardPoint(runBlocking { NetworkModule.INSTANCE.provideUserManagementRepo().fetchRewardsApi() }.data)
-        open(NavigationItem.ONLINE_ORDER_BASKET.route + "/pickup/" + NavigationItem.RESTAURANT_MENU.route)
-        await { hasText("£28.50") }
-        await { cart.offerCheckOrder.value != null }
+        openCheckedBasket("pickup")
         compose.onNodeWithText("Checkout").performClick()
 
         // 5 % of 28.50 off, then the site's 0.50 for charity on.
@@ -470,9 +469,7 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
     @Test
     fun aNewCardIsSentToStripeWhoseFailureIsShown() {
         userWithBasket()
-        open(NavigationItem.ONLINE_ORDER_BASKET.route + "/pickup/" + NavigationItem.RESTAURANT_MENU.route)
-        await { hasText("£28.50") }
-        await { cart.offerCheckOrder.value != null }
+        openCheckedBasket("pickup")
         checkoutWithATwoPoundTip()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         compose.onNodeWithText("Place Order").performClick()
