@@ -105,8 +105,7 @@ final class OrderRoutes {
             for (JsonElement row : offers(s, restaurantId)) {
                 JsonObject offer = row.getAsJsonObject();
                 if (!"y".equalsIgnoreCase(offer.get("normal").getAsString()) || subTotal < offer.get("normal_price").getAsDouble()) continue;
-                if (today.compareTo(offer.get("offer_from").getAsString()) < 0 || today.compareTo(offer.get("offer_to").getAsString()) > 0) continue;
-                if (!offer.get(orderType.equals("pickup") ? "pickup_type" : "delivery_type").getAsBoolean()) continue;
+                if (!applies(offer, today, orderType)) continue;
                 double discount = subTotal * offer.get("normal_percentage").getAsDouble() / 100;
                 if (discount > best) {
                     best = discount;
@@ -118,8 +117,7 @@ final class OrderRoutes {
             for (JsonElement row : s.table("price_offers")) {
                 JsonObject offer = row.getAsJsonObject();
                 if (!offer.get("restaurant_id").getAsString().equals(restaurantId) || subTotal < offer.get("purchase_price").getAsDouble()) continue;
-                if (today.compareTo(offer.get("offer_from").getAsString()) < 0 || today.compareTo(offer.get("offer_to").getAsString()) > 0) continue;
-                if (!offer.get(orderType.equals("pickup") ? "pickup_type" : "delivery_type").getAsBoolean()) continue;
+                if (!applies(offer, today, orderType)) continue;
                 result.addProperty("offerQuantity", offer.get("offer_qty").getAsInt());
                 result.add("offerProducts", offer.get("products").deepCopy());
                 JsonArray eligible = new JsonArray();
@@ -285,6 +283,12 @@ final class OrderRoutes {
             }
         }
         return null;
+    }
+
+    /** Whether an offer runs on today (yyyy-MM-dd, within its dates) and counts for the order type. */
+    static boolean applies(JsonObject offer, String today, String orderType) {
+        return today.compareTo(offer.get("offer_from").getAsString()) >= 0 && today.compareTo(offer.get("offer_to").getAsString()) <= 0
+                && offer.get(orderType.equals("pickup") ? "pickup_type" : "delivery_type").getAsBoolean();
     }
 
     static JsonObject voucher(JsonObject restaurant, String code) {
