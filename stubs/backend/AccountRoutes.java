@@ -30,7 +30,7 @@ final class AccountRoutes {
         });
         s.route("rewards", call -> {
             JsonObject rewards = s.seed.getAsJsonObject("rewards").deepCopy();
-            rewards.addProperty("reward_totalpoint", call.user.get("total_earn_point").getAsInt());
+            rewards.addProperty("reward_totalpoint", rewards.get("reward_point").getAsInt());
             return rewards;
         });
 

@@ -67,7 +67,7 @@ final class DineInRoutes {
             order.addProperty("business_id", business);
             order.addProperty("order_status", "Pending");
             order.addProperty("order_status_id", "1");
-            order.addProperty("created_at", java.time.Instant.now().toString());
+            order.addProperty("created_at", OrderHistoryRoutes.now());
             order.addProperty("total_paid", 0f);
             price(order);
             pay(order, order);

@@ -97,11 +97,16 @@ public final class OrderHistoryRoutes {
         int at = UPCOMING.indexOf(order.get("status").getAsString().toLowerCase(Locale.ROOT));
         if (at < 0) throw new ApiError(422, "The order is already finished");
         boolean delivery = "delivery".equalsIgnoreCase(order.get("order_type").getAsString());
-        // A collection order has no driver: it is ready (waiting), then collected.
-        String next = at + 1 < UPCOMING.size() && (delivery || at + 1 < 3) ? UPCOMING.get(at + 1)
+        // A collection order has no driver: once accepted, it is collected.
+        String next = at + 1 < UPCOMING.size() && (delivery || at + 1 < 2) ? UPCOMING.get(at + 1)
                 : delivery ? "delivered" : "collected";
         order.addProperty("status", next);
         order.addProperty("modified", now());
+        // A finished order earns the customer its points.
+        JsonObject user = s.users.get(order.get("customer_id").getAsInt());
+        if (user != null && (next.equals("delivered") || next.equals("collected"))) {
+            user.addProperty("total_earn_point", user.get("total_earn_point").getAsInt() + order.get("order_point").getAsInt());
+        }
     }
 
     private static List<JsonObject> reviewsOf(BackendServer s, String restaurantId) {

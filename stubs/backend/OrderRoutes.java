@@ -170,7 +170,8 @@ final class OrderRoutes {
 
         // Checks the order against the restaurant, the basket lines and the user's wallet, works out
         // the grand total from the lines and the charges, and stores the order as the order screens
-        // read it (cart_view, restaurant, amounts, status).
+        // read it (cart_view, restaurant, amounts, status). The charity stays out of the grand total,
+        // as the app sends it: the app adds charity_amount where it shows the total.
         s.route("place_order", call -> {
             JsonObject user = call.user;
             JsonObject restaurant = restaurant(s, call.required("restaurant_id", "Restaurant not found"));
@@ -203,7 +204,7 @@ final class OrderRoutes {
             String voucherCode = call.field("voucher_code");
             if (!voucherCode.isEmpty() && voucher(restaurant, voucherCode) == null) throw new ApiError(422, "Invalid promo code");
             double grandTotal = subTotal + amount(call.field("delivery_charge")) + amount(call.field("service_charge"))
-                    + amount(call.field("driver_tip")) + amount(call.field("charity_amount"))
+                    + amount(call.field("driver_tip"))
                     - amount(call.field("offer_amount")) - amount(call.field("voucher_amount")) - amount(call.field("reward_offer"));
             grandTotal = round(Math.max(0, grandTotal));
             // A redeemed reward spends the scheme's points (checked before the wallet pays).

@@ -121,7 +121,7 @@ class AccountJobsTest : ScreenTest() {
         show(NavigationItem.SPLASH.route) { accountRoutes(it) }
 
         waitForScreen(NavigationItem.HOMEPAGE.route)
-        assertEquals(0, preferences.rewardPoint?.reward_totalpoint)
+        assertEquals(100, preferences.rewardPoint?.reward_totalpoint)
     }
 
     @Test

@@ -22,6 +22,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 
 /** Job 36: dine-in history with active and completed orders; an active one reopens at its table. */
 @RunWith(AndroidJUnit4::class)
@@ -66,6 +69,8 @@ class DineInHistoryScreenTest : ScreenTest() {
         }
         waitForText("Table : T3")
         compose.onNodeWithText("Guest : 2").assertExists()
+        // Placed today (the order's UTC time, as the app shows it).
+        compose.onNodeWithText(LocalDate.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("dd MMM yyyy")), substring = true).assertExists()
         compose.onNodeWithText("£7.00").assertExists()
         compose.onNodeWithText("£3.50").assertDoesNotExist()
 

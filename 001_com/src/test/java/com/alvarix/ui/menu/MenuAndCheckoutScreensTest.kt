@@ -26,7 +26,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.alvarix.ScreenTest
-import com.google.gson.JsonObject
+import backend.OrderHistoryRoutes
 import com.alvarix.base.MyApp
 import com.alvarix.model.CartItem
 import com.alvarix.model.Postcode
@@ -396,8 +396,8 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
         await { ShadowToast.getTextOfLatestToast() == "Sorry, this address is not deliverable" }
         compose.onNodeWithText("2, Near Street, E1 7AA").performClick()
         compose.onNodeWithText("Select").performClick()
-        // The restaurant's delivery fee joins the total once the address is checked.
-        await { hasText("£2.50") && hasText("£33.50") }
+        // The restaurant's delivery fee joins the total once the address is checked; the tip has its line.
+        await { hasText("£2.50") && hasText("£33.50") && hasText("Driver tip") }
 
         placeOrderPayingCash()
         val order = backend.table("orders").single().asJsonObject
@@ -440,30 +440,50 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
 
     @Test
     fun rewardsAndCharityChangeTheTotalAndGoWithTheOrder() {
-        val user = userWithBasket()
-        // 150 points pass the reward scheme's 100 (the scheme is saved as the splash saves it).
-        @Suppress("UNCHECKED_CAST")
-        val users = backend.javaClass.getDeclaredField("users").apply { isAccessible = true }.get(backend) as Map<Int, JsonObject>
-        users.getValue(user.id!!).addProperty("total_earn_point", 150)
-        prefs.saveLoggedInUser(user.apply { total_earn_point = 150 })
-        prefs.saveRewardPoint(runBlocking { NetworkModule.INSTANCE.provideUserManagementRepo().fetchRewardsApi() }.data)
-        openCheckedBasket("pickup")
+        userWithBasket()
+        val basket = cartDao.getAll()
+        val restaurant = prefs.orderRestaurant
+        // A first collection of £100 earns 100 points, the reward scheme's target, once the restaurant hands it over.
+        cartDao.nukeTable()
+        cartDao.insertAll(CartItem(id = 3, menu_id = 1, res_id = 1, menu_name = "Margherita", menu_size = "14 inch", menu_price = 12.5f, quantity = 8, total = 100f))
+        open(NavigationItem.ONLINE_ORDER_BASKET.route + "/pickup/" + NavigationItem.RESTAURANT_MENU.route)
+        await { cart.offerCheckOrder.value != null }
+        compose.onNodeWithText("Checkout").performClick()
+        await { hasText("Place Order") }
+        placeOrderPayingCash()
+        await { cartDao.getAll().isEmpty() }
+        repeat(2) { OrderHistoryRoutes.moveOn(backend, backend.table("orders").single().asJsonObject.get("id").asInt) }
+
+        // The profile carries the balance, the rewards the scheme (saved as the profile screen and the splash save them).
+        val repo = NetworkModule.INSTANCE.provideUserManagementRepo()
+        prefs.saveLoggedInUser(runBlocking { repo.callProfileDetailApi() }.data)
+        prefs.saveRewardPoint(runBlocking { repo.fetchRewardsApi() }.data)
+        // The basket filled again, as the menu fills it.
+        prefs.saveOrderRestaurant(restaurant)
+        cartDao.insertAll(*basket.toTypedArray())
+        compose.runOnIdle { navController.navigate(NavigationItem.ONLINE_ORDER_BASKET.route + "/pickup/" + NavigationItem.RESTAURANT_MENU.route) }
+        // The basket's new offer check allows the reward.
+        await { hasText("£28.50") && (cart.offerCheckOrder.value?.rewardPoint ?: 0f) > 0f }
         compose.onNodeWithText("Checkout").performClick()
 
         // 5 % of 28.50 off, then the site's 0.50 for charity on.
-        await { hasText("Redeem 150 points(5%)") }
-        compose.onNodeWithText("Redeem 150 points(5%)").performClick()
+        await { hasText("Redeem 100 points(5%)") }
+        compose.onNodeWithText("Redeem 100 points(5%)").performClick()
         await { hasText("-£1.43") && hasText("£27.07") }
         compose.onNodeWithText("Add 50p for the local food bank").performClick()
         await { hasText("£27.57") }
 
-        placeOrderPayingCash()
-        val order = backend.table("orders").single().asJsonObject
+        // Cash is still the chosen payment.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        compose.onNodeWithText("Place Order").performClick()
+        await { backend.table("orders").size() == 2 }
+        val order = backend.table("orders").last().asJsonObject
         assertEquals("Y", order.get("reward_used").asString)
         assertEquals(1.43, order.get("reward_offer").asDouble, 0.001)
         assertEquals(0.5, order.get("charity_amount").asDouble, 0.001)
-        assertEquals(27.57, order.get("order_grand_total").asDouble, 0.001)
-        assertEquals(50, users.getValue(user.id!!).get("total_earn_point").asInt)
+        // The grand total leaves the charity out, as the app sends it.
+        assertEquals(27.07, order.get("order_grand_total").asDouble, 0.001)
+        assertEquals(0, runBlocking { repo.callProfileDetailApi() }.data!!.total_earn_point)
     }
 
     @Test

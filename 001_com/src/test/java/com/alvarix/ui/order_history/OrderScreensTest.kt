@@ -87,12 +87,12 @@ class OrderScreensTest : ScreenTest() {
      * An online order of the user, two Margheritas from [restaurantId], placed with the app's place-order call (the
      * fields the checkout sends), then moved on by the restaurant until it reaches [status].
      */
-    private fun order(status: String, type: String = "delivery", restaurantId: Int = 1): Int {
+    private fun order(status: String, type: String = "delivery", restaurantId: Int = 1, charity: String = ""): Int {
         val carts = Gson().toJson(listOf(UploadCartItems(user.id!!, restaurantId, "Margherita", "", 1, 8.5f, 17f, 2)))
         val params = hashMapOf(
             "restaurant_id" to "$restaurantId", "order_type" to type, "payment_method" to "cod", "carts" to carts,
             "address" to if (type == "delivery") "1 High Street,E1 6AN" else "", "order_sub_total" to "17.00",
-            "delivery_charge" to if (type == "delivery") "2.5" else "",
+            "delivery_charge" to if (type == "delivery") "2.5" else "", "charity_amount" to charity,
         )
         val id = runBlocking { NetworkModule.INSTANCE.provideUserManagementRepo().callPlaceOrder(params) }.data!!.id!!.toInt()
         while (!backend.find("orders", "id", "$id").get("status").asString.equals(status, true)) OrderHistoryRoutes.moveOn(backend, id)
@@ -128,6 +128,10 @@ class OrderScreensTest : ScreenTest() {
         compose.runOnUiThread { LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("pushNotification")) }
         waitForText("Preparing order")
         assertEquals("accepted", backend.find("orders", "id", "$id").get("status").asString)
+        // Once accepted, a collection is collected (no step on the way).
+        OrderHistoryRoutes.moveOn(backend, id)
+        compose.runOnUiThread { LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("pushNotification")) }
+        waitForText("Collected")
     }
 
     @Test
@@ -165,9 +169,11 @@ class OrderScreensTest : ScreenTest() {
 
     @Test
     fun receiptShowsTheOrderAndOrdersAgain() {
-        val id = order("delivered")
+        val id = order("delivered", charity = "0.50")
         open(NavigationItem.RECEIPT.route + "/$id")
         waitForText("Order No. $id")
+        // 17.00 and the 2.50 delivery, with the 0.50 charity counted once.
+        compose.onAllNodesWithText("£20.00").onFirst().assertExists()
         compose.onNodeWithText("1 High Street", substring = true).assertExists()
         val created = backend.find("orders", "id", "$id").get("created").asString
         compose.onNodeWithText(created.formatTimestampZulu("dd MMM yyyy '|' hh:mm a")!!).assertExists()
