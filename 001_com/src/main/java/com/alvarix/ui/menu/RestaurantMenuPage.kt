@@ -1292,31 +1292,36 @@ fun RestaurantMenuPage(
                             key = { _, menu -> menu.id },
                             contentType = { _, _ -> index }
                         ) { _, menu ->
+                            // A tap on the row opens the item sheet; the + icon takes the same
+                            // checks and opens the sheet only for an item with add-ons or sizes.
+                            val openItem: (Boolean) -> Unit = openItem@{ showSheet ->
+                                // When online_order is "no" (any case), no item opens and
+                                // the closed dialog shows instead.
+                                if (restaurant.online_order.equals("no", true)) {
+                                    dialogTitle = restaurant.restaurant_name.toNonNullString()
+                                    showRestaurantCloseDialog = true
+                                    return@openItem
+                                }
+                                selectedMenu = menu
+                                isDineIn = myPreferences.isDineIn
+                                val orderRestaurant = myPreferences.orderRestaurant
+                                // The cart holds items from one restaurant only. Picking
+                                // an item while another restaurant owns the cart first
+                                // asks to clear it, naming that restaurant.
+                                if (orderRestaurant != null && orderRestaurant.id != restaurant.id) {
+                                    dialogText = orderRestaurant.restaurant_name.toNonNullString()
+                                    showClearCartConfirmation = true
+                                } else if (showSheet) {
+                                    showRestaurantSheet = true
+                                } else {
+                                    addToCart = true
+                                }
+                            }
                             Row(
                                 modifier = modifier
                                     .fillMaxWidth()
                                     .background(White)
-                                    .clickable {
-                                        // When online_order is "no" (any case), no item opens and
-                                        // the closed dialog shows instead.
-                                        if (restaurant.online_order.equals("no", true)) {
-                                            dialogTitle = restaurant.restaurant_name.toNonNullString()
-                                            showRestaurantCloseDialog = true
-                                            return@clickable
-                                        }
-                                        selectedMenu = menu
-                                        isDineIn = myPreferences.isDineIn
-                                        val orderRestaurant = myPreferences.orderRestaurant
-                                        // The cart holds items from one restaurant only. Picking
-                                        // an item while another restaurant owns the cart first
-                                        // asks to clear it, naming that restaurant.
-                                        if (orderRestaurant != null && orderRestaurant.id != restaurant.id) {
-                                            dialogText = orderRestaurant.restaurant_name.toNonNullString()
-                                            showClearCartConfirmation = true
-                                        } else {
-                                            showRestaurantSheet = true
-                                        }
-                                    }
+                                    .clickable { openItem(true) }
                                     .padding(16.dp),
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
@@ -1333,8 +1338,7 @@ fun RestaurantMenuPage(
                                     Icon(Icons.Default.Delete, contentDescription = "Remove")
                                 }
                                 IconButton(onClick = {
-                                    selectedMenu = menu
-                                    addToCart = true
+                                    openItem(menu.menu_addon.equals("yes", true) || menu.price_option.equals("multiple", true))
                                 }) {
                                     Icon(Icons.Default.Add, contentDescription = "Add")
                                 }

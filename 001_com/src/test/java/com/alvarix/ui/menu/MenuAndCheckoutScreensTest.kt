@@ -236,6 +236,37 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
         await { cartDao.getAll().map { it.res_id } == listOf(1) && prefs.orderRestaurant.id == 1 }
     }
 
+    /** From the home MainActivity shows, opens the menu of the restaurant card [name]. */
+    private fun openFromHome(name: String) {
+        waitForText(name)
+        compose.onAllNodesWithText(name).onFirst().performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        waitForRouteShown(menuRoute)
+    }
+
+    @Test
+    fun plusAsksToClearAnotherRestaurantsBasketAndOpensTheSheetOfAnItemWithAddOns() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+        startAtHome()
+        openFromHome("Spice of Bengal")
+        waitForText("Onion Bhaji")
+        compose.onAllNodesWithContentDescription("Add")[0].performScrollTo().performClick()
+        await { cartDao.getAll().map { it.menu_name } == listOf("Onion Bhaji") }
+        compose.onNodeWithContentDescription("Back").performClick()
+        openFromHome("Napoli Pizza House")
+        waitForText("Garlic Bread")
+        clickRowIcon("Garlic Bread", "Add")
+        await { hasText("Spice of Bengal") }
+        assertEquals(listOf(2), cartDao.getAll().map { it.res_id })
+        compose.onNodeWithText("Confirm").performClick()
+        await { cartDao.getAll().map { it.menu_name } == listOf("Garlic Bread") }
+        // Chicken Wings' dip is required: + opens its sheet and adds nothing yet. (The sheet's add-on rows recompose
+        // on every frame, so the frames are run by the wait.)
+        compose.mainClock.autoAdvance = false
+        clickRowIcon("Chicken Wings", "Add")
+        waitForText("Garlic mayo", timeoutMillis = 30_000)
+        assertEquals(listOf("Garlic Bread"), cartDao.getAll().map { it.menu_name })
+    }
+
     @Test
     fun searchFindsItemsAndAddsThem() {
         openMenu(1)
