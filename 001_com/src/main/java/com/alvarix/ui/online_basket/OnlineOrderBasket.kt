@@ -66,6 +66,7 @@ import com.alvarix.ui.theme.offWhite
 import com.alvarix.ui.theme.primaryColor
 import com.alvarix.ui.theme.white
 import com.alvarix.ui.time_slots.TimeSlotsDialog
+import com.alvarix.ui.time_slots.listTimeSlots
 import com.alvarix.utils.Status
 import com.alvarix.utils.currentDate
 import com.alvarix.utils.format
@@ -254,8 +255,19 @@ fun OnlineOrderBasket(
         }
     }
 
+    // A slot picked in the time dialog; until one is, the first one the dialog lists.
+    val pickTimeSlot: (com.alvarix.model.TimeSlot) -> Unit = { slot ->
+        viewModel.selectedTimeSlot.value = slot
+        viewModel.firstSlot.value = if (slot.time.equals("asap", true)) "asap" else slot.time
+        viewModel.firstDate.value = slot.day
+        viewModel.selectedDateText.value = slot.name
+    }
     if (timeSlots?.status == Status.SUCCESS && timeSlotResponse == null && restaurant != null) {
         timeSlotResponse = timeSlots?.data
+        if ((viewModel.firstSlot.value as String?).toNonNullString() == "") {
+            listTimeSlots(TimeSlots(timeSlotResponse!!.today, timeSlotResponse!!.tomorrow, timeSlotResponse!!.dayaftertomorrow))
+                .firstOrNull()?.let(pickTimeSlot)
+        }
         validateRestaurantOpeningAndClosing(restaurant, timeSlotResponse!!) { isClosed, orderType, delivery, collection ->
             viewModel.enableDelivery.value = !isClosed && delivery
             viewModel.enableCollection.value = !isClosed && collection
@@ -341,10 +353,7 @@ fun OnlineOrderBasket(
             timeSlots = TimeSlots(timeSlotResponse!!.today, timeSlotResponse!!.tomorrow, timeSlotResponse!!.dayaftertomorrow),
             selectedSlots = viewModel.selectedTimeSlot.value as com.alvarix.model.TimeSlot?,
             onDialogResult = { slot ->
-                viewModel.selectedTimeSlot.value = slot
-                viewModel.firstSlot.value = if (slot.time.equals("asap", true)) "asap" else slot.time
-                viewModel.firstDate.value = slot.day
-                viewModel.selectedDateText.value = slot.name
+                pickTimeSlot(slot)
                 showDateTimeDialog = false
             },
         )

@@ -189,113 +189,7 @@ fun TimeSlotsDialog(
     // The remembered list is cleared and rebuilt on every recomposition, so its order is always:
     // ASAP entry if any, today, tomorrow, then the day after tomorrow.
     timeList.clear()
-    if (toNonNullString(timeSlots.today).isNotEmpty()) {
-        val todayTime: Array<String> =
-            timeSlots.today!!.split(",").toTypedArray()
-        val date: String = formatMiliWithCaps(System.currentTimeMillis(), "dd-MM-yyyy")
-        // "As soon as possible" is offered once a today slot time has already passed
-        run {
-            var i = 0; val length = todayTime.size
-            while (i < length) {
-                // Each entry is read as a 12-hour time with an AM/PM marker on today's date. A
-                // null result throws here because of the !!.
-                val slot = convertStringDateToDate(
-                    "$date ${todayTime[i]}", "dd-MM-yyyy hh:mm a"
-                )!!
-                // A single ASAP entry is added, and placed first, as soon as any today time is
-                // already in the past. The break stops further entries being added.
-                if (slot.before(Date())) {
-                    var todayAsap = TimeSlot()
-                    todayAsap.name = "As soon as possible"
-                    todayAsap.time = "Asap"
-                    todayAsap.day = "Today"
-                    todayAsap.date = formatMili(System.currentTimeMillis(), "yyyy-MM-dd")
-                    timeList.add(todayAsap)
-                    break
-                }
-                i++
-            }
-        }
-        for (i in todayTime.indices) {
-            // This yyyy-MM-dd date is what the selected-state check compares against
-            // selectedSlots.date.
-            val todayDate = formatMili(Calendar.getInstance().timeInMillis, "yyyy-MM-dd")
-            var timeSlot = TimeSlot()
-            if (toNonNullString(todayTime[i]).isNotEmpty()) {
-                timeSlot.name = "Today at ${todayTime[i]}"
-                try {
-                    timeSlot.time = todayTime[i]
-                    timeSlot.date = todayDate
-                    timeSlot.day = "Today"
-                    timeSlot.plusDay = 0
-                    timeList.add(timeSlot)
-                } catch (e: ParseException) {
-                    e.printStackTrace()
-                }
-            }
-        }
-    }
-
-    // *************************************TOMORROW TIME  START**********************************//
-    if (toNonNullString(timeSlots.tomorrow).isNotEmpty()) {
-        val list: List<String> =
-            timeSlots.tomorrow?.split(",")?.map {
-                it.trim()
-            }?.filter {
-                it.isNotEmpty()
-            } ?: emptyList()
-        for (i in list.indices) {
-            val calendar: Calendar = Calendar.getInstance()
-            // Calendar rolls the month and year over, so 31-12 becomes 01-01 of the next year.
-            calendar.add(Calendar.DATE, 1)
-            val mainDate = calendar.let { formatMili(it.timeInMillis, "yyyy-MM-dd") }
-            var timeSlot = TimeSlot()
-            if (toNonNullString(list[i]).isNotEmpty()) {
-                timeSlot.name = "Tomorrow at ${list[i] + ""}"
-                try {
-                    timeSlot.time = list[i]
-                    timeSlot.day = "Tomorrow"
-                    timeSlot.date = mainDate
-                    timeSlot.plusDay = 1
-                    timeList.add(timeSlot)
-                } catch (e: ParseException) {
-                    e.printStackTrace()
-                }
-            }
-        }
-    }
-    // *************************************TOMORROW TIME  END**********************************//
-    // *************************************DAYAFTERTOMORROW TIME  START**********************************//
-    if (toNonNullString(timeSlots.dayaftertomorrow).isNotEmpty()) {
-        val list: List<String> =
-            timeSlots.dayaftertomorrow?.split(",")?.map {
-                it.trim()
-            }?.filter {
-                it.isNotEmpty()
-            } ?: emptyList()
-        if (list.size > 0) {
-            for (i in list.indices) {
-                val calendar: Calendar = Calendar.getInstance()
-                calendar.add(Calendar.DATE, 2)
-                val mainDate = calendar.let { formatMili(it.timeInMillis, "yyyy-MM-dd") }
-                // Slots two days ahead are labelled with their dd/MM/yyyy date, not a day word.
-                val day = calendar.let { formatMili(it.timeInMillis, "dd/MM/yyyy") }
-                var timeSlot = TimeSlot()
-                timeSlot.name = "$day at ${list[i] + ""}"
-
-                try {
-                    timeSlot.time = list[i]
-                    timeSlot.day = day.toString()
-                    timeSlot.date = mainDate
-                    timeSlot.plusDay = 2
-                    timeList.add(timeSlot)
-                } catch (e: ParseException) {
-                    e.printStackTrace()
-                }
-            }
-        }
-    }
-    // *************************************DAYAFTERTOMORROW TIME  END**********************************//
+    timeList.addAll(listTimeSlots(timeSlots))
 
     CustomModalBottomSheet(
         onDismiss,
@@ -427,4 +321,117 @@ fun TimeSlotsDialog(
             }
         }
     }
+}
+
+/** The entries TimeSlotsDialog lists, in its order; the basket starts on the first. */
+fun listTimeSlots(timeSlots: TimeSlots): List<TimeSlot> {
+    val timeList = ArrayList<TimeSlot>()
+    if (toNonNullString(timeSlots.today).isNotEmpty()) {
+        val todayTime: Array<String> =
+            timeSlots.today!!.split(",").toTypedArray()
+        val date: String = formatMiliWithCaps(System.currentTimeMillis(), "dd-MM-yyyy")
+        // "As soon as possible" is offered once a today slot time has already passed
+        run {
+            var i = 0; val length = todayTime.size
+            while (i < length) {
+                // Each entry is read as a 12-hour time with an AM/PM marker on today's date. A
+                // null result throws here because of the !!.
+                val slot = convertStringDateToDate(
+                    "$date ${todayTime[i]}", "dd-MM-yyyy hh:mm a"
+                )!!
+                // A single ASAP entry is added, and placed first, as soon as any today time is
+                // already in the past. The break stops further entries being added.
+                if (slot.before(Date())) {
+                    var todayAsap = TimeSlot()
+                    todayAsap.name = "As soon as possible"
+                    todayAsap.time = "Asap"
+                    todayAsap.day = "Today"
+                    todayAsap.date = formatMili(System.currentTimeMillis(), "yyyy-MM-dd")
+                    timeList.add(todayAsap)
+                    break
+                }
+                i++
+            }
+        }
+        for (i in todayTime.indices) {
+            // This yyyy-MM-dd date is what the selected-state check compares against
+            // selectedSlots.date.
+            val todayDate = formatMili(Calendar.getInstance().timeInMillis, "yyyy-MM-dd")
+            var timeSlot = TimeSlot()
+            if (toNonNullString(todayTime[i]).isNotEmpty()) {
+                timeSlot.name = "Today at ${todayTime[i]}"
+                try {
+                    timeSlot.time = todayTime[i]
+                    timeSlot.date = todayDate
+                    timeSlot.day = "Today"
+                    timeSlot.plusDay = 0
+                    timeList.add(timeSlot)
+                } catch (e: ParseException) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+
+    // *************************************TOMORROW TIME  START**********************************//
+    if (toNonNullString(timeSlots.tomorrow).isNotEmpty()) {
+        val list: List<String> =
+            timeSlots.tomorrow?.split(",")?.map {
+                it.trim()
+            }?.filter {
+                it.isNotEmpty()
+            } ?: emptyList()
+        for (i in list.indices) {
+            val calendar: Calendar = Calendar.getInstance()
+            // Calendar rolls the month and year over, so 31-12 becomes 01-01 of the next year.
+            calendar.add(Calendar.DATE, 1)
+            val mainDate = calendar.let { formatMili(it.timeInMillis, "yyyy-MM-dd") }
+            var timeSlot = TimeSlot()
+            if (toNonNullString(list[i]).isNotEmpty()) {
+                timeSlot.name = "Tomorrow at ${list[i] + ""}"
+                try {
+                    timeSlot.time = list[i]
+                    timeSlot.day = "Tomorrow"
+                    timeSlot.date = mainDate
+                    timeSlot.plusDay = 1
+                    timeList.add(timeSlot)
+                } catch (e: ParseException) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+    // *************************************TOMORROW TIME  END**********************************//
+    // *************************************DAYAFTERTOMORROW TIME  START**********************************//
+    if (toNonNullString(timeSlots.dayaftertomorrow).isNotEmpty()) {
+        val list: List<String> =
+            timeSlots.dayaftertomorrow?.split(",")?.map {
+                it.trim()
+            }?.filter {
+                it.isNotEmpty()
+            } ?: emptyList()
+        if (list.size > 0) {
+            for (i in list.indices) {
+                val calendar: Calendar = Calendar.getInstance()
+                calendar.add(Calendar.DATE, 2)
+                val mainDate = calendar.let { formatMili(it.timeInMillis, "yyyy-MM-dd") }
+                // Slots two days ahead are labelled with their dd/MM/yyyy date, not a day word.
+                val day = calendar.let { formatMili(it.timeInMillis, "dd/MM/yyyy") }
+                var timeSlot = TimeSlot()
+                timeSlot.name = "$day at ${list[i] + ""}"
+
+                try {
+                    timeSlot.time = list[i]
+                    timeSlot.day = day.toString()
+                    timeSlot.date = mainDate
+                    timeSlot.plusDay = 2
+                    timeList.add(timeSlot)
+                } catch (e: ParseException) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+    // *************************************DAYAFTERTOMORROW TIME  END**********************************//
+    return timeList
 }

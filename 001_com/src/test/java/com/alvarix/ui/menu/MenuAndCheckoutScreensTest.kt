@@ -268,6 +268,35 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
     }
 
     @Test
+    fun anOrderWithNoTimePickedGoesForTheFirstSlotTheTimeDialogLists() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+        val cart = ViewModelProvider(startAtHome())[CartViewModel::class.java]
+        openFromHome("Napoli Pizza House")
+        waitForText("Garlic Bread")
+        clickRowIcon("Garlic Bread", "Add")
+        await { hasText("View Basket") }
+        compose.onNodeWithText("View Basket").performClick()
+        await { hasText("Collection") }
+        compose.onNodeWithText("Collection").performClick()
+        // The app's clock (Robolectric's uptime) is long past today's first slot: the first entry is "As soon as possible".
+        await { hasText("Pickup: As soon as possible") && cart.offerCheckOrder.value != null }
+        // By their click actions: the bottom bar lies over the foot of the screen.
+        compose.onNodeWithText("Checkout").performSemanticsAction(SemanticsActions.OnClick)
+        await { hasText("Place Order") }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        compose.onNodeWithText("Place Order").performSemanticsAction(SemanticsActions.OnClick)
+        await { hasText("Cash") }
+        compose.onNodeWithText("Cash").performClick()
+        await { cart.selectedPayment.value?.type == "cod" }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        compose.onNodeWithText("Place Order").performSemanticsAction(SemanticsActions.OnClick)
+        await { backend.table("orders").size() == 1 }
+        val order = backend.table("orders").single().asJsonObject
+        assertEquals("now", order.get("assoonas").asString)
+        assertTrue(order.get("delivery_time").asString.matches(Regex("\\d\\d:\\d\\d [AP]M")))
+    }
+
+    @Test
     fun searchFindsItemsAndAddsThem() {
         openMenu(1)
         compose.onNodeWithContentDescription("Search").performClick()
