@@ -360,11 +360,11 @@ fun DineInMenuSearch(
         )
     }
     // The flag is consumed in a coroutine. It stays true until the launched block runs, and that
-    // block resets the order item, opens the sheet and clears the flag together.
+    // block starts the order item from the product, opens the sheet and clears the flag together.
     if (addToCart) {
         scope.launch {
             withContext(Dispatchers.Main) {
-                selectedOrderItem = OrderItem()
+                getOrderItemFromProduct(selectedMenu) { selectedOrderItem = it }
                 showAddonIngredientsDialog = true
                 addToCart = false
             }
@@ -389,7 +389,7 @@ fun DineInMenuSearch(
             },
             onConfirmation = {
                 scope.launch {
-                    selectedOrderItem = OrderItem()
+                    getOrderItemFromProduct(selectedMenu) { selectedOrderItem = it }
                     showAddonIngredientsDialog = true
                 }
             })

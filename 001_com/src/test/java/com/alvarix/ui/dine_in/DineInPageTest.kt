@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 33: start dine-in from the home's camera icon with a table code, pick floor, a free table and guests, confirm. */
+/** Job 33: start dine-in from the home's camera icon with a table code, pick floor, a free table and guests, confirm; then the menu's search (job 34). */
 @RunWith(AndroidJUnit4::class)
 class DineInPageTest : ScreenTest() {
 
@@ -74,5 +75,24 @@ class DineInPageTest : ScreenTest() {
         compose.onNodeWithText("The Olive Tree, F2", substring = true).assertExists()
         compose.onNodeWithText("1 People", substring = true).assertExists()
         assertEquals(NavigationItem.DienInConfirmScreen.route + "/{dienInRestaurantModel}", routeShown())
+
+        // Job 34: an item added from the menu's search goes into the basket named and priced as the product.
+        tap("Explore Menu")
+        compose.mainClock.autoAdvance = false
+        waitForText("Garlic Bread")
+        compose.onNodeWithContentDescription("Search").performClick()
+        waitForText("Search Menu")
+        compose.onNode(hasSetTextAction()).performTextInput("bur")
+        waitUntilShown { compose.onAllNodesWithText("Garlic Bread").fetchSemanticsNodes().isEmpty() }
+        tap("Add")
+        waitForText("Confirm")
+        tap("Confirm")
+        waitUntilShown { MyApp.ourInstance.myPreferences.selectedOrderItemList.size == 1 }
+        compose.onNodeWithContentDescription("Back").performClick()
+        waitForText("View Basket")
+        tap("View Basket")
+        waitUntilShown { compose.onAllNodesWithText("Garlic Bread").fetchSemanticsNodes().isEmpty() }
+        waitForText("£10.50")
+        compose.onNodeWithText("Beef Burger").assertExists()
     }
 }
