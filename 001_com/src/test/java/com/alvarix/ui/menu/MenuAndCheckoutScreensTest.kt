@@ -236,6 +236,66 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
         await { cartDao.getAll().map { it.res_id } == listOf(1) && prefs.orderRestaurant.id == 1 }
     }
 
+    /** From the home MainActivity shows, opens the menu of the restaurant card [name]. */
+    private fun openFromHome(name: String) {
+        waitForText(name)
+        compose.onAllNodesWithText(name).onFirst().performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        waitForRouteShown(menuRoute)
+    }
+
+    @Test
+    fun plusAsksToClearAnotherRestaurantsBasketAndOpensTheSheetOfAnItemWithAddOns() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+        startAtHome()
+        openFromHome("Spice of Bengal")
+        waitForText("Onion Bhaji")
+        compose.onAllNodesWithContentDescription("Add")[0].performScrollTo().performClick()
+        await { cartDao.getAll().map { it.menu_name } == listOf("Onion Bhaji") }
+        compose.onNodeWithContentDescription("Back").performClick()
+        openFromHome("Napoli Pizza House")
+        waitForText("Garlic Bread")
+        clickRowIcon("Garlic Bread", "Add")
+        await { hasText("Spice of Bengal") }
+        assertEquals(listOf(2), cartDao.getAll().map { it.res_id })
+        compose.onNodeWithText("Confirm").performClick()
+        await { cartDao.getAll().map { it.menu_name } == listOf("Garlic Bread") }
+        // Chicken Wings' dip is required: + opens its sheet and adds nothing yet. (The sheet's add-on rows recompose
+        // on every frame, so the frames are run by the wait.)
+        compose.mainClock.autoAdvance = false
+        clickRowIcon("Chicken Wings", "Add")
+        waitForText("Garlic mayo", timeoutMillis = 30_000)
+        assertEquals(listOf("Garlic Bread"), cartDao.getAll().map { it.menu_name })
+    }
+
+    @Test
+    fun anOrderWithNoTimePickedGoesForTheFirstSlotTheTimeDialogLists() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+        val cart = ViewModelProvider(startAtHome())[CartViewModel::class.java]
+        openFromHome("Napoli Pizza House")
+        waitForText("Garlic Bread")
+        clickRowIcon("Garlic Bread", "Add")
+        await { hasText("View Basket") }
+        compose.onNodeWithText("View Basket").performClick()
+        await { hasText("Collection") }
+        compose.onNodeWithText("Collection").performClick()
+        // The app's clock (Robolectric's uptime) is long past today's first slot: the first entry is "As soon as possible".
+        await { hasText("Pickup: As soon as possible") && cart.offerCheckOrder.value != null }
+        // By their click actions: the bottom bar lies over the foot of the screen.
+        compose.onNodeWithText("Checkout").performSemanticsAction(SemanticsActions.OnClick)
+        await { hasText("Place Order") }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        compose.onNodeWithText("Place Order").performSemanticsAction(SemanticsActions.OnClick)
+        await { hasText("Cash") }
+        compose.onNodeWithText("Cash").performClick()
+        await { cart.selectedPayment.value?.type == "cod" }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        compose.onNodeWithText("Place Order").performSemanticsAction(SemanticsActions.OnClick)
+        await { backend.table("orders").size() == 1 }
+        val order = backend.table("orders").single().asJsonObject
+        assertEquals("now", order.get("assoonas").asString)
+        assertTrue(order.get("delivery_time").asString.matches(Regex("\\d\\d:\\d\\d [AP]M")))
+    }
+
     @Test
     fun searchFindsItemsAndAddsThem() {
         openMenu(1)
