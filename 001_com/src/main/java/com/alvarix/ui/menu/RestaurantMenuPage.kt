@@ -582,9 +582,10 @@ fun RestaurantMenuPage(
                     withContext(Dispatchers.IO) {
                         appDatabase?.cartDao()?.nukeTable()
                     }
-                    // If a menu was already picked (non-zero id), the pending add resumes;
-                    // otherwise the item sheet opens.
-                    if (myPreferences.orderRestaurant != null && selectedMenu.id != 0) {
+                    // If a menu was already picked (non-zero id), the pending add resumes as in an
+                    // empty basket (an item with add-ons or sizes opens its sheet); otherwise the item sheet opens.
+                    if (myPreferences.orderRestaurant != null && selectedMenu.id != 0 &&
+                        !(selectedMenu.menu_addon.equals("yes", true) || selectedMenu.price_option.equals("multiple", true))) {
                         addToCart = true
                     } else {
                         showRestaurantSheet = true

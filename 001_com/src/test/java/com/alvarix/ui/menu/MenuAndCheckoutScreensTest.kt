@@ -244,7 +244,7 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
     }
 
     @Test
-    fun plusAsksToClearAnotherRestaurantsBasketAndOpensTheSheetOfAnItemWithAddOns() {
+    fun plusAsksToClearAnotherRestaurantsBasketThenOpensTheSheetOfAnItemWithAddOns() {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
         startAtHome()
         openFromHome("Spice of Bengal")
@@ -253,18 +253,16 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
         await { cartDao.getAll().map { it.menu_name } == listOf("Onion Bhaji") }
         compose.onNodeWithContentDescription("Back").performClick()
         openFromHome("Napoli Pizza House")
-        waitForText("Garlic Bread")
-        clickRowIcon("Garlic Bread", "Add")
+        waitForText("Chicken Wings")
+        clickRowIcon("Chicken Wings", "Add")
         await { hasText("Spice of Bengal") }
         assertEquals(listOf(2), cartDao.getAll().map { it.res_id })
-        compose.onNodeWithText("Confirm").performClick()
-        await { cartDao.getAll().map { it.menu_name } == listOf("Garlic Bread") }
-        // Chicken Wings' dip is required: + opens its sheet and adds nothing yet. (The sheet's add-on rows recompose
-        // on every frame, so the frames are run by the wait.)
+        // Chicken Wings' dip is required: once the basket is cleared, its sheet opens and nothing is added yet.
+        // (The sheet's add-on rows recompose on every frame, so the frames are run by the wait.)
         compose.mainClock.autoAdvance = false
-        clickRowIcon("Chicken Wings", "Add")
+        compose.onNodeWithText("Confirm").performClick()
         waitForText("Garlic mayo", timeoutMillis = 30_000)
-        assertEquals(listOf("Garlic Bread"), cartDao.getAll().map { it.menu_name })
+        assertTrue(cartDao.getAll().isEmpty())
     }
 
     @Test
