@@ -1,5 +1,6 @@
 package com.alvarix.ui.order_history
 
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
@@ -20,6 +21,7 @@ import backend.OrderHistoryRoutes
 import com.alvarix.ScreenTest
 import com.alvarix.base.MyApp
 import com.alvarix.di.NetworkModule
+import com.alvarix.model.Postcode
 import com.alvarix.model.Review
 import com.alvarix.model.User
 import com.alvarix.ui.app_navigation.ChatContent
@@ -39,6 +41,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -178,15 +181,29 @@ class OrderScreensTest : ScreenTest() {
         assertEquals("1", navController.currentBackStackEntry?.arguments?.getString("RESTAURANT_ID"))
     }
 
+    /** A phone's height, where a sheet that is never shown lies below the window. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aDeliveredOrderIsRatedAndTheRestaurantsReviewsShowIt() {
-        val id = order("delivered")
-        open(NavigationItem.TRACK_ORDER.route + "/$id")
+        val id = order("accepted")
+        preferences.saveCurrentPostcode(Gson().fromJson(backend.find("postcodes", "post_code", "E1 6AN"), Postcode::class.java))
+        start()
+        waitForRouteShown("HOMEPAGE")
+        compose.onAllNodes(tabs)[3].performClick()
+        waitForText("Orders")
+        tap("Orders")
+        waitForText("Track order")
+        tap("Track order")
+        waitForText("Preparing order")
+        // The restaurant delivers the order; its push reaches the screen.
+        while (backend.find("orders", "id", "$id").get("status").asString != "delivered") OrderHistoryRoutes.moveOn(backend, id)
+        compose.runOnUiThread { LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("pushNotification")) }
         waitForText("Review")
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Review"))
         tap("Review")
         waitForText("Submit Review")
-        // The rating is required: without a star the button stays off.
+        // The sheet comes into view; the rating is required: without a star the button stays off.
+        compose.onNodeWithContentDescription("Star 4").assertIsDisplayed()
         compose.onNodeWithText("Submit Review").assertIsNotEnabled()
         compose.onNodeWithContentDescription("Star 4").performClick()
         compose.onNodeWithText("Tell us about your order...").performTextInput("Hot and quick")
