@@ -111,6 +111,8 @@ fun CouponsBottomSheet(
     }
 
     if (showCouponConfirmationDialog.value) {
+        // The dialog's Confirm runs onDismiss, which forgets the picked voucher, before onConfirm.
+        val picked = appliedVoucher.value
         ConfirmationDialog(
             title = "Redeem Voucher",
             message = "If you redeem a voucher, any existing offers will be removed",
@@ -120,6 +122,7 @@ fun CouponsBottomSheet(
             },
             onConfirm = {
                 showCouponConfirmationDialog.value = false
+                appliedVoucher.value = picked
                 val code = (appliedVoucher.value?.voucher_code ?: promoCode.value).trim()
                 showApiLoader.value = true
                 if (fromDineIn) baseViewModel.applyDineInVoucher(code)

@@ -329,6 +329,35 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
 
     }
 
+    @Test
+    fun aVoucherPickedFromTheListTakesItsDiscountOffTheTotal() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+        val app = startAtHome()
+        waitForText("Napoli Pizza House")
+        compose.onAllNodesWithText("Napoli Pizza House").onFirst().performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        waitForRouteShown(menuRoute)
+        await { hasText("Garlic Bread") }
+        // Eight Garlic Breads (£28.00) pass the listed voucher's £25.
+        for (count in 1..8) {
+            clickRowIcon("Garlic Bread", "Add")
+            await { cartDao.getAll().sumOf { it.quantity } == count && hasText("View Basket") }
+        }
+        compose.onNodeWithText("View Basket").performClick()
+        // Collection once the time slots allow it, the checkout once the offer check is back.
+        val cart = ViewModelProvider(app)[CartViewModel::class.java]
+        await { cart.enableCollection.value == true }
+        compose.onNodeWithText("Collection").performClick()
+        await { cart.offerCheckOrder.value != null }
+        compose.onNodeWithText("Checkout").performClick()
+        await { hasText("Voucher & Discount Codes") }
+        compose.onNodeWithText("Voucher & Discount Codes").performClick()
+        await { hasText("SAVE20") }
+        compose.onAllNodesWithText("Apply").onLast().performClick()
+        compose.onNodeWithText("Confirm").performClick()
+        // 20 % of £28.00 off.
+        await { hasText("-£5.60") && hasText("£22.40") }
+    }
+
     /** Goes from the basket to the checkout and picks the £2 tip. */
     private fun checkoutWithATwoPoundTip() {
         compose.onNodeWithText("Checkout").performClick()
