@@ -15,7 +15,6 @@ data class BecomePartner(
     var company_type: String? = null,
     var company_name: String? = null,
     var company_buldingno: String? = null,
-    var company_postcode: String? = null,
     var comapnyPostcode: Postcode = Postcode(),
     var cuisines: String? = null,
     var restaurant_cuisine: String? = null,
@@ -26,4 +25,7 @@ data class BecomePartner(
     var payment: String? = null,
     var logo: File? = null,
     var menu_images: ArrayList<File>? = arrayListOf(),
-)
+) {
+    /** The company's postcode as the application sends it: the one the company step chose. */
+    val company_postcode: String? get() = comapnyPostcode.post_code
+}

@@ -209,7 +209,7 @@ fun CompanyInfoScreen(
                                 postcodeByIdResponse?.data ?: Postcode()
                         } else {
                             becomePartner?.company_name = becomePartner?.restaurant_name
-                            becomePartner?.building_no = becomePartner?.building_no
+                            becomePartner?.company_buldingno = becomePartner?.building_no
                             becomePartner?.comapnyPostcode =
                                 becomePartner?.postcode ?: Postcode()
                         }

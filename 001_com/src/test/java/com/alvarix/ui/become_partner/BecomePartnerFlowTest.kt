@@ -191,6 +191,9 @@ class BecomePartnerFlowTest : ScreenTest() {
         assertEquals("0770900001", application["phone"].asString)
         assertEquals("paid", application["payment"].asString)
         assertEquals("Limited Company", application["company_type"].asString)
+        // The box left unticked: the company's address and postcode are the restaurant's.
+        assertEquals("12, Piccadilly", application["company_address"].asString)
+        assertEquals("M1 1AE", application["company_postcode"].asString)
         assertEquals(Base64.getEncoder().encodeToString(logo), application["logo"].asString)
         assertEquals(Base64.getEncoder().encodeToString(menu), application["menu_images"].asJsonArray.single().asString)
     }
