@@ -1586,14 +1586,18 @@ fun RestaurantMenuPage(
     }
 
     if (addToCart) {
-        scope.launch(Dispatchers.IO) {
-            // Cart rows left without an owning restaurant are cleared.
-            if (myPreferences.orderRestaurant == null) {
-                appDatabase?.cartDao()?.nukeTable()
+        // Cart rows left without an owning restaurant are cleared, once, before the item is added.
+        var cleared by remember { mutableStateOf(false) }
+        LaunchedEffect(Unit) {
+            withContext(Dispatchers.IO) {
+                if (myPreferences.orderRestaurant == null) {
+                    appDatabase?.cartDao()?.nukeTable()
+                }
             }
+            cleared = true
         }
         Log.e("TAG", "RestaurantMenuPage: $addToCart")
-        addItemToCart(selectedMenu, appDatabase) { added ->
+        if (cleared) addItemToCart(selectedMenu, appDatabase) { added ->
             Log.e("TAG", "RestaurantMenuPage: $added")
             // Ownership is recorded only for a loaded restaurant with a positive id. addToCart is
             // reset either way, so the add is not repeated.

@@ -274,7 +274,8 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
         clickRowIcon("Garlic Bread", "Add")
         await { hasText("View Basket") }
         compose.onNodeWithText("View Basket").performClick()
-        await { hasText("Collection") }
+        // Collection once the time slots allow it.
+        await { hasText("Collection") && cart.enableCollection.value == true }
         compose.onNodeWithText("Collection").performClick()
         // The app's clock (Robolectric's uptime) is long past today's first slot: the first entry is "As soon as possible".
         await { hasText("Pickup: As soon as possible") && cart.offerCheckOrder.value != null }
