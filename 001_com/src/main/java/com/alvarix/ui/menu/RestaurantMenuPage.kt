@@ -585,7 +585,7 @@ fun RestaurantMenuPage(
                     // If a menu was already picked (non-zero id), the pending add resumes as in an
                     // empty basket (an item with add-ons or sizes opens its sheet); otherwise the item sheet opens.
                     if (myPreferences.orderRestaurant != null && selectedMenu.id != 0 &&
-                        !(selectedMenu.menu_addon.equals("yes", true) || selectedMenu.price_option.equals("multiple", true))) {
+                        !selectedMenu.addsThroughSheet()) {
                         addToCart = true
                     } else {
                         showRestaurantSheet = true
@@ -1339,7 +1339,7 @@ fun RestaurantMenuPage(
                                     Icon(Icons.Default.Delete, contentDescription = "Remove")
                                 }
                                 IconButton(onClick = {
-                                    openItem(menu.menu_addon.equals("yes", true) || menu.price_option.equals("multiple", true))
+                                    openItem(menu.addsThroughSheet())
                                 }) {
                                     Icon(Icons.Default.Add, contentDescription = "Add")
                                 }
@@ -1619,6 +1619,9 @@ fun RestaurantMenuPage(
     }
 
 }
+
+/** An item with add-ons or sizes is added through its sheet, as ProceedToAddItemFromSelection.kt goes on. */
+private fun Menu.addsThroughSheet() = menu_addon.equals("yes", true) || price_option.equals("multiple", true)
 
 private fun updateCheckout(
     scope: CoroutineScope,

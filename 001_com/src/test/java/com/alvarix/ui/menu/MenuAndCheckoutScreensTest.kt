@@ -236,6 +236,14 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
         await { cartDao.getAll().map { it.res_id } == listOf(1) && prefs.orderRestaurant.id == 1 }
     }
 
+    /** From the menu MainActivity shows, opens the basket as a collection (once the time slots allow it) and waits for its offer check. */
+    private fun openCollectionBasket(cart: CartViewModel) {
+        compose.onNodeWithText("View Basket").performClick()
+        await { hasText("Collection") && cart.enableCollection.value == true }
+        compose.onNodeWithText("Collection").performClick()
+        await { cart.offerCheckOrder.value != null }
+    }
+
     /** From the home MainActivity shows, opens the menu of the restaurant card [name]. */
     private fun openFromHome(name: String) {
         waitForText(name)
@@ -273,23 +281,13 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
         waitForText("Garlic Bread")
         clickRowIcon("Garlic Bread", "Add")
         await { hasText("View Basket") }
-        compose.onNodeWithText("View Basket").performClick()
-        // Collection once the time slots allow it.
-        await { hasText("Collection") && cart.enableCollection.value == true }
-        compose.onNodeWithText("Collection").performClick()
+        openCollectionBasket(cart)
         // The app's clock (Robolectric's uptime) is long past today's first slot: the first entry is "As soon as possible".
-        await { hasText("Pickup: As soon as possible") && cart.offerCheckOrder.value != null }
-        // By their click actions: the bottom bar lies over the foot of the screen.
+        await { hasText("Pickup: As soon as possible") }
+        // By its click action: the bottom bar lies over the foot of the screen.
         compose.onNodeWithText("Checkout").performSemanticsAction(SemanticsActions.OnClick)
         await { hasText("Place Order") }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        compose.onNodeWithText("Place Order").performSemanticsAction(SemanticsActions.OnClick)
-        await { hasText("Cash") }
-        compose.onNodeWithText("Cash").performClick()
-        await { cart.selectedPayment.value?.type == "cod" }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        compose.onNodeWithText("Place Order").performSemanticsAction(SemanticsActions.OnClick)
-        await { backend.table("orders").size() == 1 }
+        placeOrderPayingCash(cart) { backend.table("orders").size() == 1 }
         val order = backend.table("orders").single().asJsonObject
         assertEquals("now", order.get("assoonas").asString)
         assertTrue(order.get("delivery_time").asString.matches(Regex("\\d\\d:\\d\\d [AP]M")))
@@ -392,21 +390,14 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
     fun aVoucherPickedFromTheListTakesItsDiscountOffTheTotal() {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
         val app = startAtHome()
-        waitForText("Napoli Pizza House")
-        compose.onAllNodesWithText("Napoli Pizza House").onFirst().performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
-        waitForRouteShown(menuRoute)
+        openFromHome("Napoli Pizza House")
         await { hasText("Garlic Bread") }
         // Eight Garlic Breads (£28.00) pass the listed voucher's £25.
         for (count in 1..8) {
             clickRowIcon("Garlic Bread", "Add")
             await { cartDao.getAll().sumOf { it.quantity } == count && hasText("View Basket") }
         }
-        compose.onNodeWithText("View Basket").performClick()
-        // Collection once the time slots allow it, the checkout once the offer check is back.
-        val cart = ViewModelProvider(app)[CartViewModel::class.java]
-        await { cart.enableCollection.value == true }
-        compose.onNodeWithText("Collection").performClick()
-        await { cart.offerCheckOrder.value != null }
+        openCollectionBasket(ViewModelProvider(app)[CartViewModel::class.java])
         compose.onNodeWithText("Checkout").performClick()
         await { hasText("Voucher & Discount Codes") }
         compose.onNodeWithText("Voucher & Discount Codes").performClick()
@@ -426,18 +417,22 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
     }
 
     /**
-     * Places the order paying cash, up to the confirmation: with no payment method yet, placing it asks for one
+     * Places the order paying cash, up to the confirmation (or until [placed]): with no payment method yet, placing it asks for one
      * first. (The button ignores taps within half a second of the last, by device uptime.)
      */
-    private fun placeOrderPayingCash() {
+    private fun placeOrderPayingCash(
+        cart: CartViewModel = this.cart,
+        placed: () -> Boolean = { navController.currentDestination?.route == confirmationRoute },
+    ) {
+        // By its click action: under MainActivity the bottom bar lies over the foot of the screen.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        compose.onNodeWithText("Place Order").performClick()
+        compose.onNodeWithText("Place Order").performSemanticsAction(SemanticsActions.OnClick)
         await { hasText("Cash") }
         compose.onNodeWithText("Cash").performClick()
         await { cart.selectedPayment.value?.type == "cod" }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        compose.onNodeWithText("Place Order").performClick()
-        await { navController.currentDestination?.route == confirmationRoute }
+        compose.onNodeWithText("Place Order").performSemanticsAction(SemanticsActions.OnClick)
+        await(condition = placed)
     }
 
     @Test
