@@ -82,9 +82,10 @@ class DineInMenuPageTest : ScreenTest() {
         assertEquals("No pickles", burger.special_instruction)
         assertEquals(listOf("Onion"), burger.order_item_ingredients!!.map { it.ingredient_name })
 
-        // The pizza's crust is required: confirming without one is refused.
+        // The pizza's crust is required: confirming without one is refused. The sheet shows once the ingredients
+        // are in; its crust choices come with the add-ons' answer, which may arrive later.
         compose.onAllNodesWithText("Add")[0].performClick()
-        waitForText("Confirm")
+        waitForText("Thin Crust")
         compose.onNodeWithText("Confirm").performClick()
         waitForText("Please select Crust", substring = true)
         assertEquals(2, preferences.selectedOrderItemList.size)
