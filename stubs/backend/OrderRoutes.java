@@ -233,7 +233,8 @@ final class OrderRoutes {
             order.addProperty("payment_method", paymentMethod);
             order.addProperty("payment_status", paymentMethod.equalsIgnoreCase("cod") ? "NP" : "P");
             for (String key : new String[]{"address", "flat_no", "delivery_date", "delivery_time", "assoonas", "order_description",
-                    "delivery_instruction", "voucher_code", "charity_message", "reward_used", "preparation", "failed_reason"}) {
+                    "delivery_instruction", "voucher_code", "charity_message", "reward_used",
+                    "reward_offer_percentage", "preparation", "failed_reason"}) {
                 order.addProperty(key, call.field(key));
             }
             for (String key : new String[]{"delivery_charge", "service_charge", "driver_tip", "offer_amount", "voucher_amount",

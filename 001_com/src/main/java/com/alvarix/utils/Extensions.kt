@@ -81,6 +81,7 @@ import java.time.temporal.ChronoUnit
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import kotlin.time.Duration.Companion.seconds
 
 fun String.toFormattedDate(): String {
@@ -290,7 +291,7 @@ fun formatTimestampZulu(inputDate: String?, toFormat: String?): String? {
     }
     var f: String? = null
     val inputDateFormat =
-        SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSSSSS'Z'", Locale.getDefault())
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
     val outputDateFormat2nd = SimpleDateFormat(toFormat, Locale.getDefault())
     try {
         val date = inputDateFormat.parse(inputDate)

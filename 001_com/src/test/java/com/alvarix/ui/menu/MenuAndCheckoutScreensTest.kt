@@ -567,6 +567,15 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
         // The grand total leaves the charity out, as the app sends it.
         assertEquals(27.07, order.get("order_grand_total").asDouble, 0.001)
         assertEquals(0, runBlocking { repo.callProfileDetailApi() }.data!!.total_earn_point)
+
+        // The order's tracking shows the reward's percentage as it was sent.
+        await { navController.currentDestination?.route == confirmationRoute }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        compose.onNodeWithText("Track order").performClick()
+        await { hasText("View Order") }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        compose.onNodeWithText("View Order").performScrollTo().performClick()
+        await { hasText("Reward discount (5.0%)") }
     }
 
     @Test
