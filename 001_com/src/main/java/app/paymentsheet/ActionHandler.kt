@@ -1,5 +1,6 @@
 package app.paymentsheet
 
+import android.view.View
 import android.view.ViewTreeObserver
 import app.activity.RegistryOwner
 import app.address.AddressResult
@@ -204,15 +205,19 @@ class ActionHandler(
                 val observer = second as ViewTreeObserver
                 val listener = third as PreDrawListener
                 if (!observer.isAlive) {
-                    throw NullPointerException()
+                    (first as View).viewTreeObserver.removeOnPreDrawListener(listener)
+                } else {
+                    observer.removeOnPreDrawListener(listener)
                 }
-                observer.removeOnPreDrawListener(listener)
             }
             9 -> {
                 if (first !== ChannelMarkers.closed) {
                     val onUndelivered = (second as BufferedQueue).onUndelivered
                     ElementChecks.verify(third)
-                    throw NullPointerException()
+                    val exception = CoroutineSupport.deliverElementSafely(onUndelivered as (Any?) -> Any?, first, null)
+                    if (exception != null) {
+                        FlowUtils.handleException(third as TaskContext, exception)
+                    }
                 }
             }
             else -> {
