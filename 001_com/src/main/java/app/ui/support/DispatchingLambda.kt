@@ -388,9 +388,9 @@ class DispatchingLambda(@JvmField val selector: Int) : Lambda<Any?>(2), Function
             // gives 0; selector 29 and any selector not listed above end up here.
             val arg0 = t as ListEntry
             val left0 = p as ListEntry
-            (if (arg0 is PriorityEntry || arg0 is PinnedEntry) {
+            (if ((arg0 is PriorityEntry || arg0 is PinnedEntry) && !(left0 is PriorityEntry || left0 is PinnedEntry)) {
                 1
-            } else if (left0 is PriorityEntry || left0 is PinnedEntry) {
+            } else if ((left0 is PriorityEntry || left0 is PinnedEntry) && !(arg0 is PriorityEntry || arg0 is PinnedEntry)) {
                 -1
             } else {
                 0
