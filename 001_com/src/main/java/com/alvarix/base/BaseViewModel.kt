@@ -170,7 +170,7 @@ class BaseViewModel @Inject constructor(
 
     val removePhoto: LiveData<Resource<User>?> = _removePhoto
 
-    private val _favouriteRestaurant = MutableLiveData<Resource<FavouriteRestaurant>?>()
+    private var _favouriteRestaurant = MutableLiveData<Resource<FavouriteRestaurant>?>()
 
     var favouriteRestaurant: LiveData<Resource<FavouriteRestaurant>?> = _favouriteRestaurant
 
@@ -398,7 +398,7 @@ class BaseViewModel @Inject constructor(
      */
     private var _isNewNotification = mutableStateOf(false)
 
-    private val isNewNotification: State<Boolean> = _isNewNotification
+    val isNewNotification: State<Boolean> = _isNewNotification
 
     private val _faqList = MutableLiveData<Resource<ArrayList<FAQ>>?>()
 
@@ -426,7 +426,7 @@ class BaseViewModel @Inject constructor(
 
     private val _getChatResponse = MutableLiveData<Resource<ArrayList<Message>>?>()
 
-    private val getChatResponse: LiveData<Resource<ArrayList<Message>>?> = _getChatResponse
+    val getChatResponse: LiveData<Resource<ArrayList<Message>>?> = _getChatResponse
 
     private val _getChatOrderResponse = MutableLiveData<Resource<ArrayList<Message>>?>()
 
@@ -1131,15 +1131,17 @@ class BaseViewModel @Inject constructor(
     fun placeDineOrderApi(businessId: String, order: Order, table: DienInTableModel) {
         setLoadingState(_placeDineOrderApi)
         viewModelScope.launch {
-            // The table update below runs only after this call returns, and runs whatever result
-            // it brings, since the value is stored without being checked.
+            // The table update below runs only after this call returns, and only when the order
+            // was placed successfully.
             _placeDineOrderApi.value = userManagementRepo.placeDineOrderApi(businessId, order)
-            // Once the order is placed, mark the table as taken by the current EPOS customer
-            table.tableStatusId = 3
-            table.status = "Order Taken"
-            // With no EPOS customer set, the updater id falls back to 0.
-            table.updaterId = MyApp.ourInstance.eposCustomer?.id ?: 0
-            changeTableStatusApi(businessId, order.table_id.toNonNullString(), table)
+            if (_placeDineOrderApi.value?.status == Status.SUCCESS) {
+                // Once the order is placed, mark the table as taken by the current EPOS customer
+                table.tableStatusId = 3
+                table.status = "Order Taken"
+                // With no EPOS customer set, the updater id falls back to 0.
+                table.updaterId = MyApp.ourInstance.eposCustomer?.id ?: 0
+                changeTableStatusApi(businessId, order.table_id.toNonNullString(), table)
+            }
         }
     }
 
@@ -1722,8 +1724,8 @@ class BaseViewModel @Inject constructor(
             queryMap["nopaginate"] = "1"
             queryMap["status"] = "1"
             val res = userManagementRepo.callSystemNotifications(hashMap = queryMap)
-            // Only ERROR and LOADING results update the flag, each from whether res.data is
-            // non-null and non-empty. A SUCCESS result leaves the previous value unchanged.
+            // Every result updates the flag, each from whether res.data is non-null and
+            // non-empty.
             when(res.status) {
                 Status.ERROR -> {
                     _isNewNotification.value = res.data!=null && res.data.isNotEmpty()
@@ -1731,7 +1733,9 @@ class BaseViewModel @Inject constructor(
                 Status.LOADING -> {
                     _isNewNotification.value = res.data!=null && res.data.isNotEmpty()
                 }
-                Status.SUCCESS -> {}
+                Status.SUCCESS -> {
+                    _isNewNotification.value = res.data!=null && res.data.isNotEmpty()
+                }
             }
         }
     }
@@ -1749,7 +1753,8 @@ class BaseViewModel @Inject constructor(
      * after calling this.
      */
     fun updateList() {
-        favouriteRestaurant = MutableLiveData()
+        _favouriteRestaurant = MutableLiveData()
+        favouriteRestaurant = _favouriteRestaurant
     }
 
     // The forms in which the screens call some of the requests above; each hands on to its request
