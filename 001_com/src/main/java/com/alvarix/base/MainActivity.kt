@@ -97,8 +97,8 @@ class MainActivity : Hilt_MainActivity() {
                     val currentRoute = navBackStackEntry?.destination?.route
                     Log.e("TAG", "onCreate: Screen route : $currentRoute", )
                     // POST_NOTIFICATIONS is a runtime permission only from API 33, so older
-                    // devices skip the request. The check runs on each recomposition while the
-                    // home route is shown and the permission is not granted.
+                    // devices skip the request. The request is made once each time the home route
+                    // is entered while the permission is not granted.
                     if (currentRoute == NavigationItem.HOMEPAGE.route &&
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
                         ContextCompat.checkSelfPermission(
@@ -107,7 +107,9 @@ class MainActivity : Hilt_MainActivity() {
                         ) != PackageManager.PERMISSION_GRANTED
                     ) {
                         // Directly ask for the permission
-                        launcher.launch(Manifest.permission.POST_NOTIFICATIONS)
+                        LaunchedEffect(currentRoute) {
+                            launcher.launch(Manifest.permission.POST_NOTIFICATIONS)
+                        }
                     }
 
                     // The nav host comes first in the Box, so the bottom bar draws over the bottom
@@ -233,8 +235,8 @@ class MainActivity : Hilt_MainActivity() {
                         val sessionReceiver = object : BroadcastReceiver() {
                             override fun onReceive(context: Context, intent: Intent) {
                                 val isSeccionOut =
-                                    intent.getBooleanExtra("session_out", false)
-                                if (!isSeccionOut) {
+                                    intent.getBooleanExtra("session_out", true)
+                                if (isSeccionOut) {
                                     MyApp.ourInstance.myPreferences.logout()
                                     navController.popBackStack()
                                     navController.navigate(NavigationItem.Login.route)
