@@ -8,6 +8,7 @@ import com.alvarix.utils.Resource
 import org.json.JSONObject
 import com.alvarix.utils.Resource.Companion as ResourceFactory
 import retrofit2.Response
+import java.util.concurrent.CancellationException
 
 abstract class BaseDataSource {
     suspend fun <T> getResult(call: suspend () -> Response<T>): Resource<T> {
@@ -35,6 +36,7 @@ abstract class BaseDataSource {
             }
             return ResourceFactory.error(obj.getString("message") ?: "", obj.getInt("code"))
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             return ResourceFactory.error(e.message ?: e.toString())
         }
