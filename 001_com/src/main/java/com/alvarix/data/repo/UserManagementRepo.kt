@@ -17,6 +17,7 @@ import com.alvarix.utils.Resource as ApiResult
 import java.util.ArrayList
 import kotlinx.coroutines.flow.Flow
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -147,7 +148,7 @@ class UserManagementRepo @Inject constructor(private val apiService: ApiService)
             val requestFile: RequestBody = becomePartner.logo!!.asRequestBody(
                 getMimeType(
                     Uri.fromFile(becomePartner.logo!!)
-                ).toNonNullString().toMediaType()
+                ).toNonNullString().toMediaTypeOrNull()
             )
 
             logo = MultipartBody.Part.createFormData(
@@ -166,7 +167,7 @@ class UserManagementRepo @Inject constructor(private val apiService: ApiService)
                     val requestFile: RequestBody = becomePartner.menu_images!![ind].asRequestBody(
                         getMimeType(Uri.fromFile(becomePartner.menu_images!![ind]))
                             .toNonNullString()
-                            .toMediaType()
+                            .toMediaTypeOrNull()
                     )
                     MultipartBody.Part.createFormData(
                         "menu_image[]",
