@@ -13,6 +13,8 @@ data class Digit(
         is Digit -> digitChar == other.digitChar
         else -> super.equals(other)
     }
+
+    override fun hashCode() = digitChar.hashCode()
 }
 
 /** Digits order by the whole number they belong to, e.g. the 3 of 13 comes before the 4 of 14. */
