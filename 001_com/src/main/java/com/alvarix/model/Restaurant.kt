@@ -54,7 +54,7 @@ data class Restaurant(
 ) : Serializable {
     data class Promotion(
         var image_url: String? = null
-    )
+    ) : Serializable
 
     data class RestaurantTiming(
         var mondayTimeSlot: String? = null,
@@ -64,7 +64,7 @@ data class Restaurant(
         var friTimeSlot: String? = null,
         var satTimeSlot: String? = null,
         var sunTimeSlot: String? = null
-    )
+    ) : Serializable
 
     /** The payment methods the restaurant takes (PaymentScreen lists them). */
     var payment_methods: ArrayList<PaymentMethod> = arrayListOf()
