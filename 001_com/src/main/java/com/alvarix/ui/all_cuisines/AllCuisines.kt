@@ -84,21 +84,23 @@ fun AllCuisines(
     onDismiss: () -> Unit, onDoneClick: (List<Cuisine>) -> Unit = {},
     cuisineList: List<Cuisine>
 ) {
-    // remember keeps the same state list across recompositions. Only its contents are replaced.
+    // remember keeps the same state list across recompositions until cuisineList changes.
     var listOfCuisines =
-        remember { mutableStateListOf<Cuisine>() }
+        remember(cuisineList) { mutableStateListOf<Cuisine>() }
 
 
     var enabled by remember {
         mutableStateOf(false)
     }
 
-    // This body clears the list and refills it from cuisineList on every composition, so the copy
-    // always starts from the caller's entries. Selection changes made below live only in this copy
+    // This body clears the list and refills it from cuisineList only when cuisineList changes, so
+    // the copy starts from the caller's entries. Selection changes made below live only in this copy
     // until Reset or Done hands it back.
-    listOfCuisines.let {
-        it.clear()
-        it.addAll(cuisineList)
+    remember(cuisineList) {
+        listOfCuisines.let {
+            it.clear()
+            it.addAll(cuisineList)
+        }
     }
 
     var cuisineSearch by remember { mutableStateOf("") }
