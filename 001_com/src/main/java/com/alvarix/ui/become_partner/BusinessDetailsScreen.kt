@@ -423,11 +423,12 @@ fun DeliveryTypeDialog(
                 Row(modifier = Modifier
                     .padding(16.dp)
                     .clickable {
-                        // Selection is driven by the row's click handler. The RadioButton below
-                        // only mirrors index.
+                        // Selection is driven by the row's click handler and by the RadioButton
+                        // below, which also mirrors index.
                         index.intValue = indexRow
                     }, verticalAlignment = Alignment.CenterVertically) {
                     RadioButton(selected = index.intValue == indexRow, onClick = {
+                        index.intValue = indexRow
                     })
                     Spacer(modifier = Modifier.width(10.dp))
                     CommonTextViewSize16(modifier = Modifier
