@@ -73,7 +73,7 @@ fun CheckForLookUpScreen(
     val isEnable = remember { mutableStateOf(false) }
     val isCallSearchPostCodeApi = remember { mutableStateOf(false) }
     val isLoading = remember { mutableStateOf(false) }
-    val becomePartner = BecomePartner()
+    val becomePartner = remember { BecomePartner() }
     val context = LocalContext.current
     val postcodeByIdResponse = baseViewModel.getPostCode.observeAsState()
     val companyType = rememberSaveable { mutableStateOf("") }
