@@ -198,15 +198,19 @@ fun CompanyInfoScreen(
                     {
                         // When the box is checked, the trading details typed here are copied into
                         // becomePartner. Otherwise the company name and postcode are taken from
-                        // the restaurant details already on becomePartner. No field is validated
-                        // before moving on.
+                        // the restaurant details already on becomePartner. When checked, empty
+                        // trading fields show their errors and stop navigation.
                         if (agreement) {
+                            if (companyName.isEmpty() || buildingNo.isEmpty() || postCode.isEmpty()) {
+                                isError = true
+                                return@AppThemeButton
+                            }
                             becomePartner?.company_name = companyName
                             becomePartner?.company_buldingno = buildingNo
-                            // This reads the current response value, not selectedPostCode. If no
-                            // lookup has returned data, an empty Postcode() is stored.
+                            // This reads selectedPostCode, which is cleared when the postcode is
+                            // edited. If no lookup has returned data, an empty Postcode() is stored.
                             becomePartner?.comapnyPostcode =
-                                postcodeByIdResponse?.data ?: Postcode()
+                                selectedPostCode ?: Postcode()
                         } else {
                             becomePartner?.company_name = becomePartner?.restaurant_name
                             becomePartner?.company_buldingno = becomePartner?.building_no
@@ -340,6 +344,7 @@ fun CompanyInfoScreen(
                                 mValue = postCode,
                                 onValueChange = {
                                     postCode = it
+                                    selectedPostCode = null
                                 },
                                 isSingleLine = true,
                                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done)
