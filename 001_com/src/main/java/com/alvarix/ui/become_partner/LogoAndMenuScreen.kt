@@ -137,10 +137,16 @@ fun LogoAndMenuScreen(
         rememberLauncherForActivityResult(
             contract = ActivityResultContracts.TakePicturePreview(),
             onResult = { bitmap ->
-                logoImage = bitmap?.let { getImageUri(context, it) }
-                if (logoImage != null) {
-                    // The result is always written to the logo slot, whatever clickType holds.
-                    logoName = FileUtils.getFileName(context, logoImage!!)
+                val capturedUri = bitmap?.let { getImageUri(context, it) }
+                if (capturedUri != null) {
+                    // The result is written to the slot chosen by clickType.
+                    if (clickType == 2) {
+                        menuImages = capturedUri
+                        menuName = FileUtils.getFileName(context, capturedUri)
+                    } else {
+                        logoImage = capturedUri
+                        logoName = FileUtils.getFileName(context, capturedUri)
+                    }
                 }
             })
 
@@ -149,14 +155,14 @@ fun LogoAndMenuScreen(
     val galleryLauncher = rememberLauncherForActivityResult(contract = ActivityResultContracts.GetContent(), onResult = { uri ->
         if (clickType == 1) {
             uri?.let {
-                // The name is set only for a non-null URI, so cancelling the chooser leaves the
-                // shown name as it was.
+                // The name and image are set only for a non-null URI, so cancelling the chooser
+                // leaves the current pick as it was.
+                logoImage = uri
                 logoName = FileUtils.getFileName(context, uri)
             }
-            logoImage = uri
         } else if (clickType == 2) {
-            menuImages = uri
             uri?.let {
+                menuImages = uri
                 menuName = FileUtils.getFileName(context, uri)
             }
         }
