@@ -245,7 +245,7 @@ fun ReceivedOrderScreen(
                             .alpha(0.5f)
                             .align(Alignment.CenterHorizontally)
                             .padding(top = 12.dp),
-                        text = if (pagerState.currentPage == 1) {
+                        text = if (pagerState.currentPage == 0) {
                             "*SIM card is not provided by Dinerly"
                         } else {
                             "*Minimum operating software restrictions apply"
