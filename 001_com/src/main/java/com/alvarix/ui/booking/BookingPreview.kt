@@ -95,6 +95,7 @@ fun BookTable(
     onApiResult: (Reservation?) -> Unit,
 ) {
     val book by tableResponse.bookTable.observeAsState()
+    val staleBook = remember { tableResponse.bookTable.value }
 
     // Keyed on Unit, so the call runs once each time BookTable enters composition and not on
     // recomposition. A caller starts a new booking call by removing BookTable from composition and
@@ -115,8 +116,9 @@ fun BookTable(
         )
     })
 
-    // A null value means the booking call has not emitted anything yet.
-    if (book != null) {
+    // A null value, or the value held before this call, means the booking call has not emitted
+    // anything yet.
+    if (book != null && book !== staleBook) {
         when (book?.status) {
             Status.LOADING -> {
                 // Handle loading state
@@ -406,11 +408,17 @@ fun BookingPreview(
                         // Confirmation continues in Stripe's flow. Its outcome arrives in the
                         // paymentLauncher callback, not here.
                         paymentLauncher.confirm(confirmPaymentParams.value!!)
+                    } else {
+                        isLoading = false
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     Log.e("TAG", "PaymentLauncher: ${e.printStackTrace()}")
+                    showCustomToast(context, "Payment failed, Please retry")
+                    isLoading = false
                 }
+            } else {
+                isLoading = false
             }
             // Clearing the flag removes CreatePaymentIntent from composition, so a later card pick
             // can create a new intent.
@@ -432,17 +440,21 @@ fun BookingPreview(
     val profileResult by baseViewModel.getProfileDetail.observeAsState()
 
     // This runs after phone verification. A SUCCESS profile result replaces the stored user, whose
-    // phone_number the Confirm button checks. The flag is cleared in the same pass, so the block
-    // leaves composition on the next recomposition.
+    // phone_number the Confirm button checks. The flag is cleared once the result arrives, so the
+    // block then leaves composition.
     if (getProfileCall) {
+        val previousProfileResult = remember { baseViewModel.getProfileDetail.value }
         LaunchedEffect(Unit) {
             baseViewModel.callProfileDetail()
         }
-        when (profileResult?.status) {
-            Status.SUCCESS -> myPreferences.saveLoggedInUser(profileResult!!.data as User?)
+        when (if (profileResult !== previousProfileResult) profileResult?.status else null) {
+            Status.SUCCESS -> {
+                myPreferences.saveLoggedInUser(profileResult!!.data as User?)
+                getProfileCall = false
+            }
+            Status.ERROR -> getProfileCall = false
             else -> {}
         }
-        getProfileCall = false
     }
 
     if (showPhoneVerifySheet) {
