@@ -165,7 +165,7 @@ fun TableBookingPage3(
                         ) {
                             Image(
                                 painter = painterResource(R.drawable.ic_minus),
-                                contentDescription = "Close Button",
+                                contentDescription = "Decrease guests",
                                 modifier = modifier
                                     .background(offWhite, RoundedCornerShape(20.dp))
                                     .clip(RoundedCornerShape(20.dp))
@@ -191,7 +191,7 @@ fun TableBookingPage3(
                             )
                             Image(
                                 painter = painterResource(R.drawable.ic_plus),
-                                contentDescription = "Close Button",
+                                contentDescription = "Increase guests",
                                 modifier = modifier
                                     .background(offWhite, RoundedCornerShape(20.dp))
                                     .clip(RoundedCornerShape(20.dp))
