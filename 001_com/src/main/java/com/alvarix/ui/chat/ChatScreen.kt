@@ -134,8 +134,10 @@ private fun ChatThread(
                     .padding(start = 10.dp)
                     .size(30.dp)
                     .clickable {
-                        onSend(sendMessageInput)
-                        sendMessageInput = ""
+                        if (sendMessageInput.isNotEmpty()) {
+                            onSend(sendMessageInput)
+                            sendMessageInput = ""
+                        }
                     }
             )
         }
