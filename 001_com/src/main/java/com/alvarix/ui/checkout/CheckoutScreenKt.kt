@@ -258,6 +258,8 @@ fun CheckoutScreen(
                     } catch (e: Exception) {
                         e.printStackTrace()
                         Log.e("TAG", "PaymentLauncher: ${e.printStackTrace()}")
+                        showOrderPlaceLoader = false
+                        context.showCustomToast("Something went wrong!")
                     }
                 }
             } else {
@@ -271,16 +273,17 @@ fun CheckoutScreen(
     // sends the request once per time this block enters composition.
     if (performPlaceOrder) {
         showOrderPlaceLoader = true
+        val previousPlaceOrder = remember { baseViewModel.placeOrder.value }
         val placeOrderState = baseViewModel.placeOrder.observeAsState()
         LaunchedEffect(Unit) {
             baseViewModel.callPlaceOrder(viewModel!!.generateOrderParams())
         }
-        // A null or loading status keeps the block composed and waiting for the result.
-        when (placeOrderState.value?.status) {
+        // A null, loading or earlier result keeps the block composed and waiting for the result.
+        when (if (placeOrderState.value !== previousPlaceOrder) placeOrderState.value?.status else null) {
             Status.SUCCESS -> {
                 // The order id is kept as orderId before doPayment, because both the payment
                 // intent and navigation read it.
-                if (!placeOrderState.value?.data?.id.toString().toNonNullString().equals("")) {
+                if (!placeOrderState.value?.data?.id?.toString().toNonNullString().equals("")) {
                     context.showCustomToast("Your order is processing...")
                     orderId = placeOrderState.value?.data?.id.toString()
                     doPayment()
@@ -434,11 +437,12 @@ fun CheckoutScreen(
     // Set after the verification is sent, to pull the refreshed user into preferences and the view
     // model.
     if (getProfileCall) {
+        val previousProfileDetail = remember { baseViewModel.getProfileDetail.value }
         val profileDetailState = baseViewModel.getProfileDetail.observeAsState()
         LaunchedEffect(true) {
             baseViewModel.callProfileDetail()
         }
-        when (profileDetailState.value?.status) {
+        when (if (profileDetailState.value !== previousProfileDetail) profileDetailState.value?.status else null) {
             Status.SUCCESS -> {
                 val user = profileDetailState.value!!.data
                 myPreferences.saveLoggedInUser(user)
@@ -701,7 +705,7 @@ fun CheckoutScreen(
                             // "Pay & Place Order" appears only when the selected payment type is
                             // Stripe, matched without regard to case.
                             val placeOrderText = if (viewModel!!.selectedPayment.value != null) {
-                                if (viewModel.selectedPayment.value!!.type!!.equals("stripe", true)) {
+                                if (viewModel.selectedPayment.value!!.type.equals("stripe", true)) {
                                     "Pay & Place Order"
                                 } else {
                                     "Place Order"
