@@ -30,7 +30,7 @@ private fun CheckToggleContent(modifier: Modifier, title: String, checked: Boole
     Column(modifier = modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
         CommonTextViewSize16(text = title, color = black, fontFamily = gilroySemiFont)
         Row(
-            modifier = modifier.fillMaxWidth().padding(top = 10.dp).clickable(onClick = onToggle),
+            modifier = Modifier.fillMaxWidth().padding(top = 10.dp).clickable(onClick = onToggle),
             verticalAlignment = Alignment.CenterVertically
         ) {
             Checkbox(
@@ -38,7 +38,7 @@ private fun CheckToggleContent(modifier: Modifier, title: String, checked: Boole
                 onCheckedChange = null,
                 colors = CheckboxDefaults.colors(checkedColor = black, uncheckedColor = black)
             )
-            CommonTextViewSize14(modifier = modifier.weight(1f), text = text, fontFamily = gilroySemiFont)
+            CommonTextViewSize14(modifier = Modifier.weight(1f), text = text, fontFamily = gilroySemiFont)
             MarginHorizontal(8)
             CommonTextViewSize14(text = MyApp.currencySymbol + amount.format(), fontFamily = gilroySemiFont)
         }
