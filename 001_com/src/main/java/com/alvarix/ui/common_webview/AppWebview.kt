@@ -27,7 +27,7 @@ fun AppWebView(
         mutableStateOf(true)
     }
 
-    Box(modifier = Modifier.fillMaxSize()) {
+    Box(modifier = modifier.fillMaxSize()) {
 
         // factory builds the WebView once; update then calls loadUrl, including right after
         // creation.
