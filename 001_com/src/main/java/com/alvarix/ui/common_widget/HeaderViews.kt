@@ -130,6 +130,9 @@ fun HeaderViewWithCenterTitleAndBack(
                 maxLines = maxLines
             )
         }
+        if (listOfNotNull(showBottomLine, showDivider, isShowDivider).firstOrNull() == true) {
+            HorizontalDivider()
+        }
     }
 }
 
