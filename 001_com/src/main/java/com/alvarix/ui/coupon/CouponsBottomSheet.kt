@@ -123,7 +123,7 @@ fun CouponsBottomSheet(
             onConfirm = {
                 showCouponConfirmationDialog.value = false
                 appliedVoucher.value = picked
-                val code = (appliedVoucher.value?.voucher_code ?: promoCode.value).trim()
+                val code = (appliedVoucher.value?.let { it.voucher_code ?: it.code } ?: promoCode.value).trim()
                 showApiLoader.value = true
                 if (fromDineIn) baseViewModel.applyDineInVoucher(code)
                 else baseViewModel.callApplyPromoApi(
