@@ -289,8 +289,9 @@ fun CreateAccount(
             }
         }
 
-        // Returns true when any required field is empty, the email is malformed, or the password
-        // is under 6 characters. For example, password "abc12" (5 chars) gives true. The referral
+        // Returns true when any required field is empty, the email is malformed, the mobile number
+        // is under 8 or over 13 characters, or the password is under 6 characters. For example,
+        // password "abc12" (5 chars) gives true. The referral
         // code is optional and never checked.
         fun isEmptyOrInvalid(
             emailAddress: String,
@@ -298,7 +299,8 @@ fun CreateAccount(
             mobileNumber: String,
             name: String
         ) =
-            emailAddress.isEmpty() || !isEmail(emailAddress) || password.isEmpty() || mobileNumber.isEmpty() || name.isEmpty() || password.length < 6
+            emailAddress.isEmpty() || !isEmail(emailAddress) || password.isEmpty() || mobileNumber.isEmpty() || name.isEmpty() || password.length < 6 ||
+                mobileNumber.length < 8 || mobileNumber.length > 13
 
         fun onSignUpClick() {
             // Recomputed on every tap, so correcting the fields and tapping again clears the
@@ -323,7 +325,7 @@ fun CreateAccount(
         }
 
         Button(
-            onClick = { onSignUpClick() },
+            onClick = { if (!isShowSignUpLoader) onSignUpClick() },
             modifier = modifier
                 .padding(top = 41.dp)
                 .fillMaxWidth()
