@@ -257,7 +257,7 @@ fun CreateAccountDialog(
                 if (isError && mobileNumber.length == 0) {
                     ErrorTextView(error = stringResource(R.string.please_mobile_number))
                 }
-                if (isError && mobileNumber.length > 0 && mobileNumber.length < 8 || mobileNumber.length > 13) {
+                if (isError && (mobileNumber.length > 0 && mobileNumber.length < 8 || mobileNumber.length > 13)) {
                     ErrorTextView(error = stringResource(R.string.please_enter_valid_mobile_number))
                 }
                 CommonTextViewForHeader(
@@ -366,6 +366,7 @@ fun CreateAccountDialog(
                         isError = emailAddress.length == 0 || !isEmail(emailAddress) ||
                             password.length == 0 ||
                             mobileNumber.length == 0 ||
+                            mobileNumber.length < 8 || mobileNumber.length > 13 ||
                             name.length == 0 ||
                             password.length < 6
                         if (!isError) {
