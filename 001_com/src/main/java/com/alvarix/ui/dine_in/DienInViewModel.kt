@@ -57,7 +57,7 @@ class DienInViewModel @Inject constructor(
                         isLoading = false,
                         restaurantModel = responseModel ?: DienInRestaurantModel()
                     )
-                    _state.emit(UiState.OnSuccessCodeScan(responseModel!!))
+                    _state.emit(UiState.OnSuccessCodeScan(responseModel ?: DienInRestaurantModel()))
                 }
                 STATE_ERROR -> {
                     apiResponse.message.toNonNullString().let {
@@ -195,10 +195,10 @@ class DienInViewModel @Inject constructor(
                     .mapIndexed { index, floorWiseTableModel ->
                         floorWiseTableModel.copy(isSelected = index == 0)
                     }
-                // Needs at least one table, or first throws NoSuchElementException.
-                val model = groupedTableList.first { it.isSelected }
+                // With no tables, no floor is selected and the table list is empty.
+                val model = groupedTableList.firstOrNull { it.isSelected }
                 // Only tables with tableStatusId 1 are listed.
-                val selectedList = model.tableList
+                val selectedList = model?.tableList.orEmpty()
                     .filter { it.tableStatusId == 1 }
                     .toMutableList()
                 _uiState.value = uiState.value.copy(
