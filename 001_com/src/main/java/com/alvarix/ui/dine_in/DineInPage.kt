@@ -104,7 +104,7 @@ fun DineInPage(
                         resume()
                     }
                 },
-                modifier = modifier.fillMaxWidth(0.5f)
+                modifier = modifier.fillMaxWidth()
             )
 
             // The factory runs only once per key, so this block re-applies the torch on each
