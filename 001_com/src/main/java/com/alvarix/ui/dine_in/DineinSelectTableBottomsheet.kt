@@ -209,7 +209,7 @@ fun DineInSelectTableBottomSheet(
                     ) {
                         Image(
                             painterResource(id = R.drawable.ic_minus),
-                            "Close Button",
+                            "Remove guest",
                             modifier
                                 .clip(RoundedCornerShape(20.dp))
                                 .clickable {
@@ -235,7 +235,7 @@ fun DineInSelectTableBottomSheet(
                         )
                         Image(
                             painterResource(id = R.drawable.ic_plus),
-                            "Close Button",
+                            "Add guest",
                             modifier
                                 .clip(RoundedCornerShape(20.dp))
                                 .clickable {
