@@ -43,13 +43,13 @@ fun ReservationConfirmPage(
     guest: String?,
 ) {
 
-    // The caller's modifier is applied to this Box and again to every child below, so anything
-    // passed in repeats on each element.
+    // The caller's modifier is applied to this Box only; each child below builds its own
+    // modifier.
     Box(
         modifier = modifier.background(White)
     ) {
         Column(
-            modifier
+            Modifier
                 .align(Alignment.Center)
                 .padding(horizontal = 20.dp),
             Arrangement.Center,
@@ -58,7 +58,7 @@ fun ReservationConfirmPage(
             Image(
                 painter = painterResource(R.drawable.img_order_placed),
                 contentDescription = "",
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .size(300.dp)
                     .padding(16.dp),
@@ -68,7 +68,7 @@ fun ReservationConfirmPage(
             MarginVertical(32)
             Text(
                 "Reservation Sent",
-                modifier = modifier
+                modifier = Modifier
                     .padding(top = 32.dp)
                     .fillMaxWidth(),
                 fontSize = 24.sp,
@@ -81,7 +81,7 @@ fun ReservationConfirmPage(
             MultiWeightStyleText(
                 text1 = resName.toString(),
                 text2 = "$guest People",
-                modifier = modifier
+                modifier = Modifier
                     .padding(start = 20.dp, top = 10.dp, end = 20.dp, bottom = 50.dp)
                     .alpha(0.6f),
             )
@@ -89,7 +89,7 @@ fun ReservationConfirmPage(
         // Pinned to the bottom of the Box apart from the centred column, so the Home button stays
         // at the bottom whatever the content height.
         Column(
-            modifier
+            Modifier
                 .align(Alignment.BottomCenter)
                 .padding(20.dp),
             Arrangement.Center,
@@ -106,14 +106,14 @@ fun ReservationConfirmPage(
                     }
                 },
                 "Home",
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .padding(20.dp),
                 contentPadding = PaddingValues(horizontal = 24.dp, vertical = 15.dp),
                 fontSize = 16.sp,
                 fontWeight = FontWeight(600),
             )
-            Spacer(modifier = modifier.height(30.dp))
+            Spacer(modifier = Modifier.height(30.dp))
         }
     }
 }
