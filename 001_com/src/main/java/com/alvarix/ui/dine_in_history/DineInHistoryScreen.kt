@@ -221,7 +221,7 @@ fun ActiveDienInHistoryRaw(
                 onClick(model)
             },
     ) {
-        val isPromo = restaurantModel?.promotions?.isNotEmpty()!!
+        val isPromo = (restaurantModel?.promotions?.isNotEmpty() == true)
         // Only the first promotion's image is used as the banner.
         val promoImageUrl = if (isPromo) restaurantModel?.promotions?.get(0)?.image_url else ""
 
