@@ -41,7 +41,7 @@ class DineInHistoryViewModel @Inject constructor(
         val eposCustomerId = dienInRestaurantModelDp?.eposCustomer?.id?.toString()
         // Both requests are launched in viewModelScope without waiting on each other, so either
         // may finish first. Both are cancelled when the ViewModel is cleared.
-        getDienInHistory(eposCustomerId.toString())
+        getDienInHistory(eposCustomerId.orEmpty())
         fetchEposCustomer()
     }
 
