@@ -134,10 +134,13 @@ fun DineInBasket(
     val cartItems = remember {
         mutableStateListOf<OrderItem>()
     }
-    // Refilled from preferences on every recomposition, so the basket always mirrors the stored
-    // items rather than keeping its own copy.
-    cartItems.clear()
-    cartItems.addAll(myPreferences.selectedOrderItemList)
+    // Refilled from preferences on a recomposition that finds them changed, so the basket always
+    // mirrors the stored items rather than keeping its own copy.
+    val storedItems = myPreferences.selectedOrderItemList
+    if (cartItems.toList() != storedItems) {
+        cartItems.clear()
+        cartItems.addAll(storedItems)
+    }
 
     // The old order only seeds this state on first composition. After that, it is replaced by the
     // locally built order and then by the server response.
@@ -172,14 +175,19 @@ fun DineInBasket(
     val listOfTip = remember {
         mutableStateListOf<Float>()
     }
-    listOfTip.clear()
-    listOfTip.addAll(getTip().map { it.toFloat() })
+    val tips = getTip().map { it.toFloat() }
+    if (listOfTip.toList() != tips) {
+        listOfTip.clear()
+        listOfTip.addAll(tips)
+    }
 
     val cartCharges = remember {
         mutableStateListOf<Float>()
     }
-    cartCharges.clear()
-    cartCharges.addAll(getCartCharges())
+    if (cartCharges.toList() != getCartCharges()) {
+        cartCharges.clear()
+        cartCharges.addAll(getCartCharges())
+    }
 
     var showOrderPlaceLoader by remember {
         mutableStateOf(false)
@@ -307,6 +315,8 @@ fun DineInBasket(
         if (!serviceChargeEnableSetting?.value.equals("true", ignoreCase = true)) {
             if (serviceChargeEnableSetting?.value.equals("1", ignoreCase = true)) {
                 serviceChargeEnabled = true
+            } else {
+                serviceChargeEnabled = false
             }
         } else {
             serviceChargeEnabled = true
@@ -421,7 +431,7 @@ fun DineInBasket(
 
                 order.id = orderModel?.id.toNonNullString()
                 order.customer = restaurant?.eposCustomer
-                order.customer_id = restaurant?.eposCustomer?.id.toString()
+                order.customer_id = restaurant?.eposCustomer?.id?.toString().orEmpty()
                 order.table_id = restaurant?.table?.id.toString()
                 // "1" is the dine-in type. validateVoucher checks vouchers against the same id.
                 order.order_type_id = "1"
@@ -452,9 +462,9 @@ fun DineInBasket(
                 } else {
                     order.total_paid = orderModel?.total_paid ?: 0f
                 }
-                order.created_at = getCurrentUTCTime("yyyy-MM-dd'T'hh:mm:ss.SSSSSS'Z'")
-                order.updated_at = getCurrentUTCTime("yyyy-MM-dd'T'hh:mm:ss.SSSSSS'Z'")
-                order.delivery_date = getCurrentUTCTime("yyyy-MM-dd'T'hh:mm:ss.SSSSSS'Z'")
+                order.created_at = getCurrentUTCTime("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'")
+                order.updated_at = getCurrentUTCTime("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'")
+                order.delivery_date = getCurrentUTCTime("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'")
                 order.sub_total = cartSubtotal
                 order.total = cartGrandTotal
                 // The local copy is kept so the result handler and later navigation have an order
@@ -463,29 +473,34 @@ fun DineInBasket(
                 orderModel = order
                 callPlaceOrderApi = true
 
-                // A missing table throws here. The catch below only prints it, so no request is
-                // made.
+                // A missing table throws here. The catch below stops the loader and shows an
+                // error, so no request is made.
                 baseViewModel.placeDineOrderApi(
                     myPreferences.businessModel?.id.toString(), order, restaurant?.table!!
                 )
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            showOrderPlaceLoader = false
+            callPlaceOrderApi = false
+            showCustomToast(MyApp.context, "Something went wrong!")
         }
     }
 
     // A voucher is valid only for dine-in type "1" and when the subtotal reaches its minimum
-    // value. Clearing the voucher resets both flags. A failed check leaves voucherApplied as it
-    // was. The order is placed straight away only when showToast is set and the voucher passes.
+    // value. Clearing the voucher resets both flags. A failed check clears voucherApplied too.
+    // The order is placed straight away only when showToast is set and the voucher passes.
     fun validateVoucher(showToast: Boolean = false) {
         val msg: String
         if (appliedVoucher != null) {
             if (!appliedVoucher?.order_type_id.equals("1", ignoreCase = true)) {
                 validVoucher = false
+                voucherApplied = false
                 msg = "Promo code is not application for dine in orders"
             } else if (appliedVoucher?.minimum_value!! > cartSubtotal) {
                 msg = "Minimum order value is " + currency + appliedVoucher?.minimum_value
                 validVoucher = false
+                voucherApplied = false
             } else {
                 validVoucher = true
                 voucherApplied = true
@@ -544,12 +559,13 @@ fun DineInBasket(
                 Log.e("placeOrderApi", "stauts ${placeOrderApi?.status}")
                 orderModel = placeOrderApi?.data
                 // The saved basket is replaced by the server's items, so a later checkout sends
-                // what the server holds. Each item gets a fresh unique_id from the current millis.
+                // what the server holds. Each item gets a fresh unique_id from the current millis
+                // plus its index.
                 if (!orderModel?.order_items.isNullOrEmpty()) {
                     myPreferences.clearSavedOrderItem()
                     for (i in 0 until orderModel!!.order_items!!.size) {
                         val item: OrderItem = orderModel!!.order_items!![i]
-                        item.unique_id = System.currentTimeMillis().toString()
+                        item.unique_id = (System.currentTimeMillis() + i).toString()
                         myPreferences.addOrderItem(item)
                     }
                 }
