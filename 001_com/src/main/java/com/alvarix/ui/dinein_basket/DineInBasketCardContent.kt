@@ -238,7 +238,7 @@ internal class DineInBasketCardContent(private val modifier: n_2, private val sh
         // The same emptiness test drives the colour here and the icon below. Non-empty text gives
         // mateBlack and the left arrow; empty text gives grey and the circle-plus.
         val noteTextColor = if (toNonNullString(`DineInBasket$lambda$43`(instructionsText)) != "") mateBlack else grey
-        val noteText = toNonNullString(`DineInBasket$lambda$43`(instructionsText)) ?: "Add order note"
+        val noteText = if (toNonNullString(`DineInBasket$lambda$43`(instructionsText)) != "") toNonNullString(`DineInBasket$lambda$43`(instructionsText)) else "Add order note"
         CommonTextViewSize14_WSYZhkU(androidx.compose.foundation.layout.e_2.g(a_2.w(modifier, 8f, 0.0f, 2)),
             noteText, 0L, null, noteTextColor, 0L, 2, gilroySemiFont, 5, null, 2, composerImpl, 14155776, 6, 556)
         u0.m_2.C(composerImpl, false, true, false, false)
