@@ -138,7 +138,7 @@ internal class DineInBasketSummaryItem(
                 val endActionSizePx = with(density) { (80).dp.toPx() }
 
                 // Swipe state of a basket row, kept across recompositions
-                val swipeableState = remember {
+                val swipeableState = remember(cartItem) {
                     // The anchors and thresholds are captured on first composition, so a later
                     // change of density does not move them. With a positional threshold of
                     // distance * 1f, a slow drag must travel the full gap to the next anchor or it
