@@ -84,17 +84,12 @@ fun DineInCartItems(
 ) {
     var showDialog by remember { mutableStateOf(false) }
     var selectedQty by remember { mutableIntStateOf(0) }
-    var refreshTrigger by remember {
-        mutableStateOf(false)
-    }
     var cartSubtotal by remember { mutableFloatStateOf(0f) }
     var subaddonsName = ""
-    // Flips on every composition so the effect below re-reads the item quantity
-    refreshTrigger = !refreshTrigger
 
-    // Keyed on the flipping trigger as well as the item, so the quantity is copied even when the
+    // Keyed on the quantity as well as the item, so the quantity is copied even when the
     // same item instance is passed again with a changed quantity.
-    LaunchedEffect(key1 = item, key2 = refreshTrigger) {
+    LaunchedEffect(key1 = item, key2 = item.quantity) {
         try {
             // Written from the effect, so the button shows the new quantity only after the effect
             // has run.
@@ -118,7 +113,7 @@ fun DineInCartItems(
         subaddonsName = if (!it.addon_name.toNonNullString().equals("")) {
             builder.append(it.addon_name + " ")
             builder.toString()
-        } else it.addon_name.toNonNullString()
+        } else builder.toString()
     }
 
     // The dialog gets the full add-on text, which the row below may show truncated.
