@@ -51,7 +51,7 @@ internal fun ColumnScope.LeaveTipCardContent(
     addTip: MutableState<String>,
     isTipError: MutableState<Boolean>
 ) {
-    var selectedTipIndex by remember { mutableStateOf(cartGratuity.floatValue) }
+    var selectedTipIndex by remember { mutableStateOf(listOfTip.indexOfFirst { it.amount == cartGratuity.floatValue }.toFloat()) }
     var showEditTip by remember { mutableStateOf(false) }
     CommonTextViewSize16(
         modifier = modifier.padding(start = 16.dp, top = 8.dp),
