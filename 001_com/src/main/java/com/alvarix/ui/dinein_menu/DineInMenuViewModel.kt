@@ -105,9 +105,10 @@ class DineInMenuViewModel @Inject constructor(private val userManagementRepo: Us
                                 val indexMenu =
                                     _uiState.value.listOfMenu.indexOfFirst { it.id.toString() == currentItem.product_id }
                                 if (indexMenu != -1) {
-                                    // This changes quantity on the existing menu object in place.
-                                    // No new list is assigned to the state here.
-                                    _uiState.value.listOfMenu[indexMenu].quantity = currentItem.quantity
+                                    // A new list with a copied menu entry is assigned to the state.
+                                    _uiState.value = _uiState.value.copy(listOfMenu = _uiState.value.listOfMenu.mapIndexed { idx, menu ->
+                                        if (idx == indexMenu) menu.copy(quantity = currentItem.quantity) else menu
+                                    })
                                 }
                             }
                         }
@@ -132,9 +133,10 @@ class DineInMenuViewModel @Inject constructor(private val userManagementRepo: Us
 
                 ApiResponse.Status.SUCCESS -> {
 
-                    // The selected category is the first one in the unfiltered response, taken
-                    // before the is_dinein filter. A null or empty response gives "null".
-                    _uiState.value = _uiState.value.copy(selectCategoryId = response.data?.firstOrNull()?.id.toString(), listOfCategory = response.data?.filter { it.is_dinein } ?: emptyList())
+                    // The selected category is the first one in the response after the is_dinein
+                    // filter. A null or empty result gives "null".
+                    val dineInCategories = response.data?.filter { it.is_dinein } ?: emptyList()
+                    _uiState.value = _uiState.value.copy(selectCategoryId = dineInCategories.firstOrNull()?.id.toString(), listOfCategory = dineInCategories)
                     Log.d("TAG", "Categories fetched successfully")
                     // Called after the state update so the menu request reads the new
                     // selectCategoryId.
