@@ -355,6 +355,7 @@ fun DineInMenuSearch(
             onDismiss = { orderItem ->
                 showAddonIngredientsDialog = false
                 if (orderItem != null) myPreferences.addOrderItem(orderItem)
+                updateCheckout()
             },
             onDismissResult = {},
         )
@@ -362,7 +363,7 @@ fun DineInMenuSearch(
     // The flag is consumed in a coroutine. It stays true until the launched block runs, and that
     // block starts the order item from the product, opens the sheet and clears the flag together.
     if (addToCart) {
-        scope.launch {
+        LaunchedEffect(Unit) {
             withContext(Dispatchers.Main) {
                 getOrderItemFromProduct(selectedMenu) { selectedOrderItem = it }
                 showAddonIngredientsDialog = true
