@@ -10,7 +10,7 @@ import u0.e1_2
 
 internal class ConfirmClickAction(
     private val `isConfirmClicked$delegate`: e1_2,
-) : Lambda<Any?>(0), a_2 {
+) : Lambda<Any?>(0), a_2<Any?> {
     override fun invoke(): Any? {
         onConfirmClick()
         return y_2.a
