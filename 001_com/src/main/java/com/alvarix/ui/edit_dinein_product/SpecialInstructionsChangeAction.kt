@@ -9,8 +9,8 @@ import sk.y_2
 import u0.e1_2
 
 internal class SpecialInstructionsChangeAction(
-    private val `specialInst$delegate`: e1_2,
-) : Lambda<Any?>(1), c_2 {
+    private val `specialInst$delegate`: e1_2<String>,
+) : Lambda<Any?>(1), c_2<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         invoke(p1 as String)
         return y_2.a
