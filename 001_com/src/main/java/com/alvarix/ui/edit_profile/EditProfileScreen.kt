@@ -212,6 +212,8 @@ fun EditProfileScreen(
     // and sends a new request.
     if (updateProfile) {
         val updateProfileResult by baseViewModel.updateProfileDetail.observeAsState()
+        // A result already held when the block enters composition belongs to an earlier request.
+        val staleResult = remember { baseViewModel.updateProfileDetail.value }
         // The key is constant, so this runs once each time the block enters composition, not on
         // every recomposition while the request is pending.
         LaunchedEffect(key1 = true, block = {
@@ -224,7 +226,7 @@ fun EditProfileScreen(
         })
         // The result type is 1 for loading, 2 for success and 3 for error. Before the first
         // emission the value is null and falls through to the empty branch.
-        when (updateProfileResult?.status?.ordinal?.plus(1)) {
+        when (if (updateProfileResult === staleResult) null else updateProfileResult?.status?.ordinal?.plus(1)) {
             // loading
             1 -> {
                 // This flag drives the spinner on the Save button until a success or error result
