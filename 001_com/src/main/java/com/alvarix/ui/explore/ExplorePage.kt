@@ -185,13 +185,11 @@ fun ExplorePage(
                                     // The shared list is changed as well as the local one. The
                                     // local list is refilled from the shared list on every
                                     // recomposition, so a change made only locally would be lost.
-                                    val listOfAllFavRestaurants = MyApp.ourInstance.listOfAllFavRestaurants!!
-                                    listOfAllFavRestaurants.remove(restaurantId)
+                                    MyApp.ourInstance.listOfAllFavRestaurants?.remove(restaurantId)
                                     listOfFavRestaurants.remove(restaurantId)
                                 }
                             } else if (data.is_favourite) {
-                                val listOfAllFavRestaurants = MyApp.ourInstance.listOfAllFavRestaurants!!
-                                listOfAllFavRestaurants.add(restaurantId)
+                                MyApp.ourInstance.listOfAllFavRestaurants?.add(restaurantId)
                                 listOfFavRestaurants.add(restaurantId)
                             }
                         }
