@@ -185,7 +185,7 @@ fun ForgetPassword(
                 Status.SUCCESS -> {
                     // Navigation depends on a non-empty id string, but the toast and the resets
                     // below run on every SUCCESS either way.
-                    if (forgotPasswordState!!.data?.id.toString().toNonNullString() != "") {
+                    if (forgotPasswordState!!.data?.id?.toString().toNonNullString() != "") {
                         // Navigate to the verification screen if a valid user ID is returned from the API call
                         val navigator =
                             NavigationItem.VERIFYPASSWORD.route + "/" + emailAddress + "/" + forgotPasswordState!!.data?.id + "/" + fromBasket
