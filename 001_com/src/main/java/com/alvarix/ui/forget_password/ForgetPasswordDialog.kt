@@ -243,7 +243,7 @@ fun ForgetPasswordDialog(
                         Status.SUCCESS -> {
                             // The verify sheet opens only when the id text is non-empty. It needs
                             // that id as userId.
-                            if (forgotPasswordResponse.value!!.data?.id.toString().toNonNullString() != "") {
+                            if (forgotPasswordResponse.value!!.data?.id?.toString().toNonNullString() != "") {
                                 showVerifyCode.value = true
                             }
                             showCustomToast(
