@@ -67,8 +67,8 @@ import com.google.gson.Gson
         else -> {
             if (currentSort is FilterHomeModel) {
                 var data = mutableListOf<Restaurant>()
-                // A restaurant is added once for each dietary entry and each selected filter, so
-                // one restaurant can appear several times. Later steps call distinct() before
+                // A restaurant is added once for each dietary entry that matches a selected filter,
+                // so one restaurant can appear several times. Later steps call distinct() before
                 // sorting.
                 homePageViewModel.listOfRestaurants.asIterable().forEach { restaurant ->
                     val restaurantDietary = restaurant.restaurant_dietary.toNonNullString()
@@ -77,7 +77,7 @@ import com.google.gson.Gson
                         for (i in 0 until cuisineSize) {
                             currentSort.filterListId.forEach {
                                 val name =
-                                    MyApp.ourInstance.listOfDietaryRestaurants?.firstOrNull { data -> data.name.equals(filters[it].title, true) }?.name
+                                    MyApp.ourInstance.listOfDietaryRestaurants?.firstOrNull { data -> data.name.equals(filters[it].title, true) && data.id.toString() == restaurantDietary.split(",")[i].trim() }?.name
                                 if (name.toNonNullString().isNotEmpty()) data.add(restaurant)
                             }
                         }
@@ -94,12 +94,13 @@ import com.google.gson.Gson
                             val delivery = data.distinct().filter { restaurant ->
                                 !restaurant.delivery_charge.equals("Yes", true)
                             }
-
+                            data = delivery.toMutableList()
                         }
                         6 -> {
                             val openeNow = data.distinct().filter { restaurant ->
-                                restaurant.currentStatus.equals("Closed", true)
+                                !restaurant.currentStatus.equals("Closed", true)
                             }
+                            data = openeNow.toMutableList()
                             Log.e("TAG", "HomePage:  ${data.size} || ${Gson().toJson(data)}")
                         }
                     }
