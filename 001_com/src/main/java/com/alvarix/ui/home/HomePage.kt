@@ -755,7 +755,7 @@ fun HomePage(
     fun showSelectedCuisines() {
         val ids = homePageViewModel.listOfCuisines.filter { it.isSelected }.map { it.id.toString() }
         homePageViewModel.allRestaurants = homePageViewModel.listOfRestaurants.filter { restaurant ->
-            ids.isEmpty() || restaurant.restaurant_cuisine.toNonNullString().split(",").any { it in ids }
+            ids.isEmpty() || restaurant.restaurant_cuisine.toNonNullString().split(",").any { it.trim() in ids }
         }
     }
     val sortRestaurants = HomePageSortLambda(homePageViewModel, homePageViewModel.listOfRestaurants, filterModel, isFilterApplied)
