@@ -127,7 +127,7 @@ internal fun LazyItemScope.HomePageItemContent(
                         // An empty query matches every name, since contains("") is true. With an
                         // empty query, only the cuisine check can drop a restaurant.
                         if (resto.restaurant_name.toNonNullString().lowercase(Locale.ROOT).contains(
-                                restaurantSearchState.value.lowercase(Locale.getDefault())
+                                restaurantSearchState.value.lowercase(Locale.ROOT)
                             )
                         ) {
                             // The cuisine check applies only when cuisines are selected and the
