@@ -37,8 +37,8 @@ internal class HomePageSortLambda(
 
         val sorted = when (currentSort) {
             FILTER_POPULAR -> restaurants.sortedByDescending { it.no_order_count }
-            FILTER_DISTANCE_HIGH_LOW -> restaurants.sortedBy { it.distance }
-            FILTER_DISTANCE_LOW_HIGH -> restaurants.sortedByDescending { it.distance }
+            FILTER_DISTANCE_HIGH_LOW -> restaurants.sortedByDescending { it.distance }
+            FILTER_DISTANCE_LOW_HIGH -> restaurants.sortedBy { it.distance }
             FILTER_RATING_HIGH_LOW -> restaurants.sortedByDescending { it.average_rating }
             FILTER_RATING_LOW_HIGH -> restaurants.sortedBy { it.average_rating }
             FILTER_MIN_ORDER_HIGH_LOW -> restaurants.sortedByDescending { it.minimum_order }
@@ -66,8 +66,8 @@ internal class HomePageSortLambda(
                                         false
                                     }
                                 } == true) {
-                                // Each filter index whose title matches any dietary entry name,
-                                // ignoring case, adds the restaurant once more.
+                                // A filter index whose title matches, ignoring case, the name of the
+                                // dietary entry with this id adds the restaurant if not already added.
                                 for (filterIndex in currentSort.filterListId) {
                                     val isItemPresent =
                                         MyApp.ourInstance.listOfDietaryRestaurants?.firstOrNull {
@@ -75,7 +75,7 @@ internal class HomePageSortLambda(
                                                 "TAG",
                                                 "HomePage:  ${it.name} "
                                             )
-                                            it.name.equals(
+                                            it.id.toString() == dietaryIdList[id] && it.name.equals(
                                                 filters[filterIndex].title,
                                                 ignoreCase = true
                                             )
@@ -84,7 +84,7 @@ internal class HomePageSortLambda(
                                         "TAG",
                                         "HomePage:  $isItemPresent  && ${restaurant.restaurant_name}"
                                     )
-                                    if (isItemPresent != null) {
+                                    if (isItemPresent != null && !sortedList.contains(restaurant)) {
                                         sortedList.add(restaurant)
                                     }
                                 }
@@ -105,12 +105,13 @@ internal class HomePageSortLambda(
                                     sortedList.toList().filter { it.currentStatus.equals("closed", true) }
                                 sortedList.removeIf { closedRestaurants.contains(it) }
                             }
-                            // The filtered result is not applied to the list
-                            0 -> sortedList.toList().filter { !it.delivery_charge.equals("Yes", true) }
+                            // Removes restaurants that charge for delivery
+                            0 -> sortedList.removeIf { it.delivery_charge.equals("Yes", true) }
                         }
                     }
-                    // Reset appends the current restaurants by distance after the collected ones.
+                    // Reset replaces the collected ones with the current restaurants by distance.
                     if (currentSort.isReset) {
+                        sortedList.clear()
                         sortedList.addAll(restaurants.sortedBy { it.distance })
                     }
                     // Sort by index: 0 popularity, 1 and 2 rating, 3 minimum order, otherwise distance
