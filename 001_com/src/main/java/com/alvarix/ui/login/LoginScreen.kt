@@ -148,7 +148,7 @@ fun LoginScreen(
                             ApiException::class
                                 .java,
                         )
-                    scope.launch {
+                    if (account != null) scope.launch {
                         name.value = account?.displayName.toNonNullString()
                         socialEmailAddress.value = account?.email.toNonNullString()
                         socialId.value = account?.id.toNonNullString()
@@ -164,7 +164,8 @@ fun LoginScreen(
                 } catch (e: ApiException) { //on Failure
                     googleSignInClient.signOut()
                     e.printStackTrace()
-                    Log.e("TAG", "GOOGLE_ERROR: ${e.printStackTrace()}")
+                    Log.e("TAG", "GOOGLE_ERROR: ${e.statusCode}", e)
+                    context.showCustomToast(e.message.toNonNullString())
                 }
             })
 
