@@ -82,7 +82,7 @@ fun MenuAboutScreen(
                 text = toNonNullString(restaurant.contact_address),
                 fontWeight = FontWeight(500),
                 textAlign = TextAlign.Start,
-                modifier = modifier
+                modifier = Modifier
                     .alpha(0.5f)
                     .padding(start = 10.dp)
             )
@@ -92,7 +92,7 @@ fun MenuAboutScreen(
         // The same 0.4dp grey divider with 24dp above and below separates each section of the
         // screen.
         Divider(
-            modifier = modifier
+            modifier = Modifier
                 .padding(vertical = 24.dp)
                 .height(0.4.dp)
                 .fillMaxWidth(),
@@ -102,13 +102,13 @@ fun MenuAboutScreen(
         CommonTextViewSize16(
             text = "Hygiene Rating",
             fontWeight = FontWeight(600),
-            modifier = modifier.padding(bottom = 24.dp)
+            modifier = Modifier.padding(bottom = 24.dp)
         )
 
         // Fixed at 250dp wide and centred in the column. The 16dp corner radius is used for both
         // the border and the fill, so the green background stays inside the outline.
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .width(250.dp)
                 .border(
                     width = 1.dp,
@@ -123,14 +123,14 @@ fun MenuAboutScreen(
         ) {
 
             Column(
-                modifier = modifier.fillMaxSize()
+                modifier = Modifier.fillMaxSize()
             ) {
 
                 CommonTextViewSize24(
                     text = "FOOD HYGIENE RATING",
                     fontSize = 20.sp,
                     fontWeight = FontWeight(700),
-                    modifier = modifier
+                    modifier = Modifier
                         .padding(horizontal = 0.dp, vertical = 4.dp)
                         .align(Alignment.CenterHorizontally)
                 )
@@ -138,14 +138,14 @@ fun MenuAboutScreen(
                 // A full-width 0.7dp rule under the heading, drawn in the same colour as the card
                 // border.
                 Divider(
-                    modifier = modifier
+                    modifier = Modifier
                         .height(0.7.dp)
                         .fillMaxWidth(),
                     color = mateBlack
                 )
 
                 Row(
-                    modifier = modifier
+                    modifier = Modifier
                         .padding(vertical = 15.dp)
                         .align(Alignment.CenterHorizontally),
                     horizontalArrangement = Arrangement.Center
@@ -156,7 +156,7 @@ fun MenuAboutScreen(
 
                         CommonTextViewSize16(
                             text = number.toString(),
-                            modifier = modifier
+                            modifier = Modifier
                                 .padding(end = 5.dp)
                                 .size(25.dp)
                                 .border(
@@ -174,7 +174,7 @@ fun MenuAboutScreen(
                 // Only the bottom corners are rounded, at the same 16dp as the outer box. This
                 // keeps the black band flush with the card's rounded bottom edge.
                 Box(
-                    modifier = modifier
+                    modifier = Modifier
                         .fillMaxWidth()
                         .background(
                             color = mateBlack,
@@ -187,7 +187,7 @@ fun MenuAboutScreen(
                         color = white,
                         fontSize = 20.sp,
                         fontWeight = FontWeight(700),
-                        modifier = modifier
+                        modifier = Modifier
                             .padding(horizontal = 10.dp, vertical = 6.dp)
                             .align(Alignment.Center)
                     )
@@ -203,7 +203,7 @@ fun MenuAboutScreen(
             color = colorResource(id = R.color.primary_color),
             fontWeight = FontWeight(500),
             textDecoration = TextDecoration.Underline,
-            modifier = modifier
+            modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .padding(top = 8.dp)
         )
@@ -213,13 +213,13 @@ fun MenuAboutScreen(
             fontSize = 12.sp,
             fontWeight = FontWeight(500),
             textAlign = TextAlign.Start,
-            modifier = modifier
+            modifier = Modifier
                 .alpha(0.5f)
                 .padding(top = 24.dp)
         )
 
         Divider(
-            modifier = modifier
+            modifier = Modifier
                 .padding(vertical = 24.dp)
                 .height(0.4.dp)
                 .fillMaxWidth(),
@@ -236,13 +236,13 @@ fun MenuAboutScreen(
             fontSize = 12.sp,
             fontWeight = FontWeight(500),
             textAlign = TextAlign.Start,
-            modifier = modifier
+            modifier = Modifier
                 .alpha(0.5f)
                 .padding(top = 8.dp),
         )
 
         Divider(
-            modifier = modifier
+            modifier = Modifier
                 .padding(vertical = 24.dp)
                 .height(0.4.dp)
                 .fillMaxWidth(),
@@ -256,7 +256,7 @@ fun MenuAboutScreen(
 
         //Phone
         Row(
-            modifier = modifier
+            modifier = Modifier
                 .padding(top = 24.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -271,13 +271,13 @@ fun MenuAboutScreen(
             CommonTextViewSize16(
                 text = toNonNullString(restaurant.restaurant_phone),
                 fontWeight = FontWeight(700),
-                modifier = modifier.padding(start = 10.dp),
+                modifier = Modifier.padding(start = 10.dp),
             )
 
         }
 
         Divider(
-            modifier = modifier
+            modifier = Modifier
                 .padding(vertical = 24.dp)
                 .height(0.4.dp)
                 .fillMaxWidth(),
@@ -285,14 +285,14 @@ fun MenuAboutScreen(
         )
 
         Row(
-            modifier = modifier
+            modifier = Modifier
                 .padding(bottom = 8.dp)
         ) {
 
             // Both tab columns take weight 1f, so Delivery and Collection each get half the row's
             // width.
             Column(
-                modifier = modifier
+                modifier = Modifier
                     .weight(1f),
                 verticalArrangement = Arrangement.Center
             ) {
@@ -304,7 +304,7 @@ fun MenuAboutScreen(
                     color = colorResource(id = if (index == 0) R.color.primary_color else R.color.black_1C1C1C),
                     fontSize = 18.sp,
                     fontWeight = FontWeight(if (index == 0) 700 else 500),
-                    modifier = modifier
+                    modifier = Modifier
                         .align(Alignment.CenterHorizontally)
                         .alpha(if (index == 0) 1f else 0.5f)
                         .clickable(interactionSource = null, indication = null) { index = 0 }
@@ -313,7 +313,7 @@ fun MenuAboutScreen(
                 // When its tab is selected, this underline is 2dp, red and fully opaque. Otherwise
                 // it is 0.4dp and drawn at half alpha.
                 Divider(
-                    modifier = modifier
+                    modifier = Modifier
                         .padding(top = 12.dp)
                         .height(if (index == 0) 2.dp else 0.4.dp)
                         .alpha(if (index == 0) 1f else 0.5f)
@@ -324,7 +324,7 @@ fun MenuAboutScreen(
             }
 
             Column(
-                modifier = modifier
+                modifier = Modifier
                     .weight(1f)
             ) {
 
@@ -334,7 +334,7 @@ fun MenuAboutScreen(
                     color = colorResource(id = if (index == 1) R.color.primary_color else R.color.black_1C1C1C),
                     fontSize = 18.sp,
                     fontWeight = FontWeight(if (index == 1) 700 else 500),
-                    modifier = modifier
+                    modifier = Modifier
                         .align(Alignment.CenterHorizontally)
                         .alpha(if (index == 1) 1f else 0.5f)
                         .clickable(interactionSource = null, indication = null) { index = 1 }
@@ -342,7 +342,7 @@ fun MenuAboutScreen(
 
                 // Mirrors the Delivery underline, keyed on index == 1.
                 Divider(
-                    modifier = modifier
+                    modifier = Modifier
                         .padding(top = 12.dp)
                         .height(if (index == 1) 2.dp else 0.4.dp)
                         .alpha(if (index == 1) 1f else 0.5f)
@@ -355,10 +355,10 @@ fun MenuAboutScreen(
 
         // Each day gets one row, with the day name dimmed and its status at full opacity. Order
         // follows the list, so Monday is always first.
-        for (slot in deliverySlotList) {
+        for (slot in if (index == 0) deliverySlotList else getTimeSlot(restaurant = restaurant)) {
 
             Row(
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 16.dp),
                 horizontalArrangement = Arrangement.Start,
@@ -368,7 +368,7 @@ fun MenuAboutScreen(
                 CommonTextViewSize14(
                     text = toNonNullString(slot.name),
                     fontWeight = FontWeight(500),
-                    modifier = modifier
+                    modifier = Modifier
                         .alpha(0.5f)
                 )
 
