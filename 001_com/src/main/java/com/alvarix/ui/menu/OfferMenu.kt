@@ -330,7 +330,7 @@ fun OfferMenu(
         // therefore built from a single response, and this block is not entered again.
         if (offerApi) {
             LaunchedEffect(key1 = Unit) {
-                baseViewModel.callGetAllOffer(restaurant.id.toString())
+                baseViewModel.callGetAllOffer(restaurantId)
             }
             if (allOffersResponse != null) {
                 offerApi = false
@@ -390,7 +390,7 @@ fun OfferMenu(
                                         if (allOffers!!.day_offers != null) {
                                             for (dayOffer in allOffers!!.day_offers!!) {
                                                 if (!today.equals(dayOffer.offer_day, true) || !dayOffer.status) {
-                                                    break
+                                                    continue
                                                 }
                                                 val title = StringBuilder()
                                                 val description = StringBuilder()
@@ -441,7 +441,7 @@ fun OfferMenu(
                                         if (allOffers!!.day_product_offers != null) {
                                             for (dayProductOffer in allOffers!!.day_product_offers!!) {
                                                 if (!today.equals(dayProductOffer.offer_day, true) || !dayProductOffer.status) {
-                                                    break
+                                                    continue
                                                 }
                                                 val title = StringBuilder("Get ")
                                                 val description = StringBuilder()
@@ -490,7 +490,7 @@ fun OfferMenu(
                                         if (allOffers!!.day_price_offers != null) {
                                             for (dayPriceOffer in allOffers!!.day_price_offers!!) {
                                                 if (!today.equals(dayPriceOffer.offer_day, true) || !dayPriceOffer.status) {
-                                                    break
+                                                    continue
                                                 }
                                                 val title = StringBuilder("Get ")
                                                 val description = StringBuilder()
@@ -532,10 +532,10 @@ fun OfferMenu(
                                                     val offerFrom = dateFormat.parse(offer.offer_from)
                                                     val offerTo = dateFormat.parse(offer.offer_to)
                                                     if (currentDate!!.after(offerTo)) {
-                                                        break
+                                                        continue
                                                     }
                                                     if (currentDate.before(offerFrom)) {
-                                                        break
+                                                        continue
                                                     }
                                                 } catch (e: ParseException) {
                                                     e.printStackTrace()
@@ -586,6 +586,8 @@ fun OfferMenu(
                                                     }
                                                 }
                                                 if (offer.normal.equals("y", true)) {
+                                                    title.setLength(0)
+                                                    description.setLength(0)
                                                     val titleFormat: Format = DecimalFormat("#.##")
                                                     val offerTitle = title.append("FLAT ")
                                                         .append(titleFormat.format(offer.normal_percentage))
@@ -626,16 +628,16 @@ fun OfferMenu(
                                                     val offerFrom = dateFormat.parse(offer.offer_from)
                                                     val offerTo = dateFormat.parse(offer.offer_to)
                                                     if (currentDate!!.after(offerTo)) {
-                                                        break
+                                                        continue
                                                     }
                                                     if (currentDate.before(offerFrom)) {
-                                                        break
+                                                        continue
                                                     }
                                                 } catch (e: ParseException) {
                                                     e.printStackTrace()
                                                 }
                                                 if (!offer.status) {
-                                                    break
+                                                    continue
                                                 }
                                                 val title = StringBuilder("Get ")
                                                 val description = StringBuilder()
@@ -682,16 +684,16 @@ fun OfferMenu(
                                                     val offerFrom = dateFormat.parse(offer.offer_from)
                                                     val offerTo = dateFormat.parse(offer.offer_to)
                                                     if (currentDate!!.after(offerTo)) {
-                                                        break
+                                                        continue
                                                     }
                                                     if (currentDate.before(offerFrom)) {
-                                                        break
+                                                        continue
                                                     }
                                                 } catch (e: ParseException) {
                                                     e.printStackTrace()
                                                 }
                                                 if (!offer.status) {
-                                                    break
+                                                    continue
                                                 }
                                                 val title = StringBuilder("Get ")
                                                 val description = StringBuilder()
@@ -771,7 +773,10 @@ fun OfferMenu(
             if (favoriteAction != null) {
                 when (favoriteAction?.status) {
                     Status.SUCCESS -> callFavouriteApi = false
-                    Status.ERROR -> context.showCustomToast(favoriteAction?.message.toNonNullString())
+                    Status.ERROR -> {
+                        context.showCustomToast(favoriteAction?.message.toNonNullString())
+                        callFavouriteApi = false
+                    }
                     else -> {}
                 }
             }
@@ -886,10 +891,18 @@ fun OfferMenu(
                                                 // 2 menus and none, gives 3 + (1 + 1 + 4) + (1 + 0 +
                                                 // 2) = 12. Each earlier category counts its header,
                                                 // its offers row when present, and one item per
-                                                // entry in category.menu.
+                                                // menu it shows under the current search.
                                                 listOfCategory.take(index).forEach { previous ->
-                                                    position += 1 + (if (previous.offers != null) 1 else 0) +
-                                                        (previous.menu?.size ?: 0)
+                                                    val shown = if (search.isNotEmpty()) {
+                                                        (previous.menu ?: ArrayList()).count {
+                                                            it.menu_name.toNonNullString().contains(search, true) ||
+                                                                it.menu_type.toNonNullString().contains(search, true) ||
+                                                                it.menu_addon.toNonNullString().contains(search, true)
+                                                        }
+                                                    } else {
+                                                        previous.menu?.size ?: 0
+                                                    }
+                                                    position += 1 + (if (previous.offers != null) 1 else 0) + shown
                                                 }
                                                 // animateScrollToItem suspends, so it runs in the
                                                 // screen's coroutine scope, launched from the click.
@@ -929,7 +942,7 @@ fun OfferMenu(
             // addon text contains it, ignoring case. The header count reflects the filtered size.
             listOfCategory.forEachIndexed { index, category ->
                 val menus = if (search.isNotEmpty()) {
-                    category.menu!!.filter {
+                    (category.menu ?: ArrayList()).filter {
                         it.menu_name.toNonNullString().contains(search, true) ||
                             it.menu_type.toNonNullString().contains(search, true) ||
                             it.menu_addon.toNonNullString().contains(search, true)
