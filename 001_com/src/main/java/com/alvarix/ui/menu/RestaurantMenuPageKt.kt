@@ -154,8 +154,7 @@ fun MenuItems(
     }
     composer.r(false)
 
-    // Flipped on every composition, so the effect below runs again each time
-    setRefreshed(isTakingOrdersState, !isRefreshed(isTakingOrdersState))
+    // The flag is flipped from the cart button callbacks, so the effect below runs again after them
     // The effect is keyed on the item and the toggled flag. An exception that reaches this block
     // is printed and dropped, so selectedQty keeps its previous value.
     m7.i_2.g(itemViewState, isRefreshed(isTakingOrdersState), {
@@ -540,11 +539,18 @@ fun MenuItems(
             composer.b0(2058660585)
 
             // The quantity shown comes from selectedQty as loaded by MenuItemsLoad. Add and remove
-            // only call the given callbacks with itemViewState and do not change selectedQty here.
+            // call the given callbacks with itemViewState and flip the toggle so the load effect
+            // runs again. They do not change selectedQty directly.
             CommonWidgetKt.AnimatedCartButton(
                 isTakingOrders,
-                { onItemClick(itemViewState) },
-                { onRemoveItemClick(itemViewState) },
+                {
+                    onItemClick(itemViewState)
+                    setRefreshed(isTakingOrdersState, !isRefreshed(isTakingOrdersState))
+                },
+                {
+                    onRemoveItemClick(itemViewState)
+                    setRefreshed(isTakingOrdersState, !isRefreshed(isTakingOrdersState))
+                },
                 selectedQtyValue(selectedQty), null, composer,
                 changed shr 12 and 14, 16
             )
