@@ -11,7 +11,7 @@ internal suspend fun scrollToCategoryOffset(
     val sum = subList.map { it.menu?.size }.sumOf { it ?: 0 }
     // Preceding categories and their menu items, plus a fixed offset
     val scrollOffset = subList.size + sum + 2
-    // The current pixel offset inside the first visible item is kept.
-    val offset = listState.firstVisibleItemScrollOffset
+    // The target item is aligned to the top with no pixel offset.
+    val offset = 0
     listState.animateScrollToItem(scrollOffset, offset)
 }
