@@ -62,8 +62,8 @@ fun GetReviewList(
     })
 
     reviewListState.value?.let {
-        // the status at ordinal 1 is the one that delivers the loaded list
-        if (it.status?.ordinal == 1) {
+        // the status at ordinal 1 delivers the loaded list, and ordinal 2 (an error) ends the wait
+        if (it.status?.ordinal == 1 || it.status?.ordinal == 2) {
             // This runs during composition, on every recomposition that sees this state, not just
             // once. The caller has to stop that, as ReviewScreen does by flipping callApi.
             onResponse.invoke(it.data)
@@ -127,8 +127,13 @@ fun ReviewScreen(
             modifier.weight(1f)
         ) {
             Spacer(modifier = modifier.padding(top = 32.dp, bottom = 10.dp))
-            if (reviewList.isEmpty()) {
+            if (callApi) {
                 LoadingUiComponent()
+            } else if (reviewList.isEmpty()) {
+                CommonTextViewSize14(
+                    title = "No reviews yet",
+                    textAlign = TextAlign.Start
+                )
             } else {
                 LazyColumn {
                     // Rows are keyed by position: a Review is not a type a key may have.
