@@ -634,7 +634,7 @@ fun MenuDetailBottomSheet(
                                 variants[0].sub_name, true
                             )
                         ) {
-                            variants[0].isSelected = !variants[0].isSelected
+                            variants[0].isSelected = true
                             selectedVariant = variants[0]
                             // This is set so that confirming passes the sole variant on.
                             finalVariant = selectedVariant
@@ -745,7 +745,7 @@ fun MenuDetailBottomSheet(
                                                     commonMainStickyHeaderContent(mainAddOn)
                                                     Log.e(
                                                         "TAG",
-                                                        "variantsmain2sub1: ${mainAddOn.sub_addons!!.size}",
+                                                        "variantsmain2sub1: ${mainAddOn.sub_addons?.size}",
                                                     )
                                                     if (mainAddOn.sub_addons != null) {
                                                         mainAddOn.sub_addons!!.forEach { subAddOn ->
@@ -765,8 +765,9 @@ fun MenuDetailBottomSheet(
                                                                             subAddOn,
                                                                             _selectedAddon,
                                                                             { addon ->
+                                                                                val previousGroupPrice = mainAddOn.selectedSubAddonsPrice
                                                                                 selectAddOn(mainAddOn, addon)
-                                                                                addOnTotal = addon.subaddons_price
+                                                                                addOnTotal += addon.subaddons_price - previousGroupPrice
                                                                                 // itemTotal is (discounted variant price + add-ons)
                                                                                 // times quantity, for example (8.0 + 1.5) * 2 =
                                                                                 // 19.0. It is recomputed only when an add-on
@@ -815,8 +816,9 @@ fun MenuDetailBottomSheet(
                                                                     subAddOn,
                                                                     _selectedAddon,
                                                                     { addon ->
+                                                                        val previousGroupPrice = mainAddOn.selectedSubAddonsPrice
                                                                         selectAddOn(mainAddOn, addon)
-                                                                        addOnTotal = addon.subaddons_price
+                                                                        addOnTotal += addon.subaddons_price - previousGroupPrice
                                                                         // This keeps finalVariant on this option whenever a
                                                                         // single-choice add-on is picked.
                                                                         finalVariant = option
@@ -1453,12 +1455,14 @@ fun insertUpdateDataBase(
                                             isExist.menu_price = orginalprice - price
                                             isExist.addon_name = addonName
                                             isExist.mainAddons = mainAddonString
+                                            isExist.addon_price = addOnTotal
                                             isExist.total = (
                                                 (isExist.menu_price + isExist.addon_price) * isExist.quantity
                                             )
                                             GlobalScope.launch(Dispatchers.IO) {
                                                 onDissmissMenuDialog(isExist)
                                             }
+                                            return@LaunchedEffect
                                         }
                                     }
                                 }
@@ -1469,6 +1473,7 @@ fun insertUpdateDataBase(
                             isExist.quantity = isExist.quantity + totalqty
                             isExist.addon_name = addonName
                             isExist.mainAddons = mainAddonString
+                            isExist.addon_price = addOnTotal
                             isExist.menu_price = orginalprice - price
                             isExist.total = (
                                 (isExist.menu_price + isExist.addon_price) * isExist.quantity
@@ -1522,7 +1527,7 @@ fun multipleVariantItem(
             modifier = modifier.clipToBounds().wrapContentSize(),
             colors = CheckboxDefaults.colors(
                 checkedColor = primaryColor,
-                checkmarkColor = primaryColor,
+                checkmarkColor = white,
             ),
         )
         Column(modifier = modifier
