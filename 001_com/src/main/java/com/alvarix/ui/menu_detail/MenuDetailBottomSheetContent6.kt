@@ -178,9 +178,6 @@ internal fun ColumnScope.MenuDetailBottomSheetContent6(
     // This branch runs on every recomposition while the flag stays true. The dismiss callback
     // clears it.
     if (insertItemToDB.value) {
-        val scope = rememberCoroutineScope()
-        scope.launch(Dispatchers.IO) {
-        }
         // These values are read at composition time and passed as they stand.
         var updatedSelVariant = selectedVariant.value
         var updatedMenuItem = menuItem.value!!
