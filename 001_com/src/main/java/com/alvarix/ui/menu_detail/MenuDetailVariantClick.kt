@@ -36,6 +36,7 @@ private class MenuDetailVariantClick(
                                 setAddOnTotal(addOnTotal, getAddOnTotal(addOnTotal) - subAddon.subaddons_price)
                                 subAddon.selected = false
                                 addOn.selectedSubAddonsPrice -= subAddon.subaddons_price
+                                addOn.selectedSubAddons -= 1
                             }
                         }
                     }
