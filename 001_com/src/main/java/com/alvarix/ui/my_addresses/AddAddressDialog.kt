@@ -310,22 +310,24 @@ fun AddAddressDialog(
     }
 
     //Get current location
-    if (isCurrentLocation) {
-        // Started from composition. The flag is cleared only inside the callback, once a result or
-        // null arrives.
-        MyLocation().getLocation(context) { address ->
-            isCurrentLocation = false
-            isSearchingLocation = false
-            // A null address leaves the current text unchanged and starts no postcode lookup. The
-            // loader is still hidden below.
-            if (address != null) {
-                currentAddress = address.getAddressLine(0).toNonNullString()
-                if (!fetchOnlyLocation) {
-                    baseViewModel.getPostCodeListApi(address.postalCode.toNonNullString())
-                    isPostCodeApiCalled = true
+    LaunchedEffect(isCurrentLocation) {
+        if (isCurrentLocation) {
+            // Started once each time the flag turns on. The flag is cleared only inside the
+            // callback, once a result or null arrives.
+            MyLocation().getLocation(context) { address ->
+                isCurrentLocation = false
+                isSearchingLocation = false
+                // A null address leaves the current text unchanged and starts no postcode lookup. The
+                // loader is still hidden below.
+                if (address != null) {
+                    currentAddress = address.getAddressLine(0).toNonNullString()
+                    if (!fetchOnlyLocation && address.postalCode.toNonNullString().isNotEmpty()) {
+                        baseViewModel.getPostCodeListApi(address.postalCode.toNonNullString())
+                        isPostCodeApiCalled = true
+                    }
                 }
+                showLoading = false
             }
-            showLoading = false
         }
     }
 
@@ -518,11 +520,11 @@ fun AddAddressDialog(
                                 .append(dpcModel.post_town)
                         }
                     }
-                    isValidPostCode = true
+                    isValidPostCode = isFromCurrentLocation || !dpcModel.street.toNonNullString().equals("")
                     // Set only by the save button when the postcode had not been validated. The
                     // save or edit call runs on the next recomposition, so it reads the address
                     // line and postCode written in this pass.
-                    if (hasNextMove) {
+                    if (hasNextMove && isValidPostCode) {
                         if (addressModel != null) {
                             //Edit address
                             callEditApi = true
@@ -531,7 +533,7 @@ fun AddAddressDialog(
                             callApi = true
                         }
                     }
-                    addressLine = builder.toString()
+                    if (isValidPostCode) addressLine = builder.toString()
                 } else {
                     // No match clears all three fields, which also turns the save button off
                     // through the LaunchedEffect above.
@@ -541,12 +543,14 @@ fun AddAddressDialog(
                     addressLine = ""
                     houseName = ""
                 }
+                hasNextMove = false
                 isPostCodeApiCalled = false
                 postCodeLoading = false
             }
             ApiState.Status.ERROR -> {
                 isValidPostCode = false
                 LocalContext.current.showCustomToast("Please enter valid postcode")
+                hasNextMove = false
                 isPostCodeApiCalled = false
                 postCodeLoading = false
             }
@@ -678,7 +682,7 @@ fun AddAddressDialog(
                     )
                     OutlinedTextField(
                         value = searchPostCode,
-                        onValueChange = { searchPostCode = it },
+                        onValueChange = { searchPostCode = it; isValidPostCode = false },
                         modifier = modifier
                             .fillMaxWidth()
                             .height(height = 50.dp),
