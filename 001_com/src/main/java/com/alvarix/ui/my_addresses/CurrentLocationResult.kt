@@ -41,10 +41,9 @@ class CurrentLocationResult(
                     // previous value.
                     if (formattedAddress.isNotEmpty() && formattedAddress.length >= 3) {
                         currentAddress.value = formattedAddress
-                        if (!fetchOnlyLocation.value) {
-                            // The raw postal code is sent even when only the address line was
-                            // found.
-                            baseViewModel.getPostCodeListApi(address.postalCode.toNonNullString())
+                        if (!fetchOnlyLocation.value && postalCode != null) {
+                            // The postal code is sent only when one was found.
+                            baseViewModel.getPostCodeListApi(postalCode)
                             isCallSearchPostCodeApi.value = true
                         }
                     }
