@@ -41,11 +41,11 @@ class LocationResultHandler(private val context: Context, private val baseViewMo
                             currentAddress,
                             addressString
                         )
-                        // In fetch-only mode the address is only shown. Otherwise the postcode is
-                        // also looked up and the lookup flag is raised.
+                        // In fetch-only mode the address is only shown. Otherwise, when a postcode
+                        // is present, it is also looked up and the lookup flag is raised.
                         if (!getFetchOnlyLocation(
                                 fetchOnlyLocation
-                            )
+                            ) && address.postalCode.toNonNullString().isNotEmpty()
                         ) {
                             baseViewModel.getPostCodeListApi(address.postalCode.toNonNullString())
                             setIsCallSearchPostCodeApi(
