@@ -277,7 +277,7 @@ fun SelectAddressesDialog(
     var showRationalDialog by rememberSaveable { mutableStateOf(false) }
     var isCurrentLocation by rememberSaveable { mutableStateOf(false) }
     var fetchOnlyLocation by rememberSaveable { mutableStateOf(false) }
-    var firstTime by rememberSaveable { mutableStateOf(false) }
+    var firstTime by rememberSaveable { mutableStateOf(true) }
     var currentAddress by remember {
         mutableStateOf("")
     }
@@ -364,11 +364,21 @@ fun SelectAddressesDialog(
     }
 
     // The callback clears the flags, which stops the Lottie loader and the loading overlay.
-    if (isCurrentLocation) {
-        MyLocation().getLocation(mContext) { _: Address? ->
-            isCurrentLocation = false
-            isSearchingLocation = false
-            showLoading = false
+    LaunchedEffect(isCurrentLocation) {
+        if (isCurrentLocation) {
+            MyLocation().getLocation(mContext) { address: Address? ->
+                isCurrentLocation = false
+                isSearchingLocation = false
+                showLoading = false
+                if (address != null) {
+                    currentAddress = address.getAddressLine(0).toNonNullString()
+                    val postalCode = address.postalCode.toNonNullString()
+                    if (!fetchOnlyLocation && postalCode.isNotEmpty()) {
+                        isCallSearchPostCodeApi = true
+                        baseViewModel.callSearchPostCodeApi(postalCode)
+                    }
+                }
+            }
         }
     }
     // Postcode state is acted on only while this flag is set, and only the search button sets it.
