@@ -87,6 +87,8 @@ fun MyFavouriteScreen(modifier: Modifier = Modifier, navController: NavControlle
     listOfCuisines.clear()
     listOfCuisines.addAll(MyApp.ourInstance.myPreferences.cuisinesList)
     val removeFavRestaurant by baseViewModel.removeFavouriteRestaurant.observeAsState()
+    // The removal result already held when this screen entered composition; its error was shown before.
+    val heldRemoveEvent = remember { baseViewModel.removeFavouriteRestaurant.value }
     // Keyed on Unit, so the first fetch runs once each time this screen enters composition, not on
     // every recomposition.
     LaunchedEffect(Unit) {
@@ -125,7 +127,11 @@ fun MyFavouriteScreen(modifier: Modifier = Modifier, navController: NavControlle
 
             Status.ERROR -> {
                 removeFav = false
-                showCustomToast(context, toNonNullString(event.message))
+                LaunchedEffect(event) {
+                    if (event !== heldRemoveEvent) {
+                        showCustomToast(context, toNonNullString(event.message))
+                    }
+                }
             }
 
             Status.LOADING -> {
