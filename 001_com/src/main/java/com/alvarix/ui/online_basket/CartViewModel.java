@@ -1196,7 +1196,7 @@ public final class CartViewModel extends ViewModel {
               currency + ExtensionsKt.format(((Number) cartRedeem.getValue()).floatValue()));
           Rewards rewardPoint = myPreferences.getRewardPoint();
           rewardsPointText.setValue("Redeem "+
-                  (rewardPoint != null ? rewardPoint.getReward_percentage() : null)
+                  (rewardPoint != null ? rewardPoint.getReward_totalpoint() : null)
                   + " points ");
           validateVoucher(false);
         } else {
@@ -1622,10 +1622,11 @@ public final class CartViewModel extends ViewModel {
               && ((RestaurantVoucher) appliedVoucher.getValue()).getVoucher_code() != null ?
               ((RestaurantVoucher) appliedVoucher.getValue()).getVoucher_code() :
               "");
-      // For a free_delivery voucher the amount sent is the address's delivery charge, since
-      // cartDeliveryFee is already 0. This path needs deliverableAddress to be set.
+      // For a free_delivery voucher on a delivery order the amount sent is the address's delivery
+      // charge, since cartDeliveryFee is already 0. This path needs deliverableAddress to be set.
       map.put("voucher_amount",
-          String.valueOf(appliedVoucher.getValue() != null && (Boolean) freeDelivery.getValue() ?
+          String.valueOf(appliedVoucher.getValue() != null && (Boolean) freeDelivery.getValue()
+              && Intrinsics.areEqual(orderType.getValue(), "delivery") ?
               (StringsKt.equals(((RestaurantVoucher) appliedVoucher.getValue()).getOffer_mode(),
                   "free_delivery", true) ?
                   ((AddressModel) deliverableAddress.getValue()).getDeliveryCharge() :
@@ -1743,9 +1744,8 @@ public final class CartViewModel extends ViewModel {
     }
     map.put("order_point", ExtensionsKt.format(offerCheckOrder != null && offerCheckOrder.getValue() != null ?
             ((OfferCheckOrder) offerCheckOrder.getValue()).getOrder_point() : 0.0f));
-    // Reward fields are sent whenever isRewardsCheck is true, because the holder test passes once
-    // the constructor has run.
-    if (((Boolean) isRewardsCheck.getValue()) && appliedRewards != null) {
+    // Reward fields are sent only when isRewardsCheck is true and a reward is applied.
+    if (((Boolean) isRewardsCheck.getValue()) && appliedRewards.getValue() != null) {
       map.put("spent_point", String.valueOf(appliedRewards != null && appliedRewards.getValue() != null
               ? ((Rewards) appliedRewards.getValue()).getReward_point() : null));
       map.put("reward_offer", String.valueOf(this.cartRewardDiscount != null ?
@@ -1878,6 +1878,7 @@ public final class CartViewModel extends ViewModel {
     validVoucher.setValue(false);
     showDateUI.setValue(false);
     fromList.setValue(false);
+    checkApplyVoucher.setValue(false);
     isRewardsCheck.setValue(false);
     isCharityCheck.setValue(false);
 
