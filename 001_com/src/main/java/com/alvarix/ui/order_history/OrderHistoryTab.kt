@@ -92,9 +92,9 @@ fun AddItemToCart(
                             menuItem.menu_type = cartViewItem.restaurant_menu!!.menu_type
                         }
                         menuList.add(menuItem)
-                        // Each insert runs in GlobalScope, so it is not cancelled when this
-                        // composable leaves the composition.
-                        GlobalScope.launch(Dispatchers.IO) {
+                        // Each insert completes before the next line is copied, so itemAdded runs
+                        // only after the basket is filled.
+                        withContext(Dispatchers.IO) {
                             appDatabase?.cartDao()!!.insertAll(menuItem)
                             withContext(Dispatchers.Main) {
                                 // The order's restaurant is saved again for every copied line, on
@@ -232,8 +232,12 @@ fun OrderHistoryTab(
             dialogTitle.value = ""
             dialogText.value = ""
             myPreferences.deleteOrderRestaurant()
+            showClearCartConfirmation.value = false
             coroutineScope.launch(Dispatchers.IO) {
                 MyApp.appdataBase()?.cartDao()?.nukeTable()
+                withContext(Dispatchers.Main) {
+                    showCartConfirmation.value = true
+                }
             }
         })
     }
@@ -360,7 +364,10 @@ fun OrderHistoryTab(
                         reOrderItem.value = true
                         choosedOrder.value = obj
                     }
-                    2 -> choosedOrder.value = obj
+                    2 -> {
+                        showCartConfirmation.value = false
+                        choosedOrder.value = obj
+                    }
                 }
             }
         }
