@@ -95,7 +95,7 @@ fun UpComingList(
     val orderStatusProgress = remember { mutableFloatStateOf(0f) }
     // Computed only on first composition of this slot. An empty preparation value gives an empty
     // string instead of calling calculateDeliveryTime.
-    val preparationTime = remember {
+    val preparationTime = remember(orderHistory.preparation) {
         mutableStateOf(
             if (orderHistory.preparation.toNonNullString()
                     .equals("")
@@ -480,7 +480,7 @@ fun UpcomingOrderList(
                             UpcomingOrderShimmer()
                         }
                     }
-                    else -> {}
+                    else -> isBlankView.value = false
                 }
 
                 // While the next page loads, a spinner row is added at the bottom of the list.
