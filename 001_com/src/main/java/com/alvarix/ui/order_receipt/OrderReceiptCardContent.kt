@@ -161,7 +161,7 @@ fun ColumnScope.OrderReceiptCardContent(
             // The reward row shows when reward_used is "yes" or "y", ignoring case. Any other
             // value hides it.
             if(orderDetail.value.reward_used.equals("yes", true) || orderDetail.value.reward_used.equals("y", true)) {
-                val amount = format(orderDetail.value.reward_offer).toString()
+                val amount = "-$currency${format(orderDetail.value.reward_offer)}"
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
