@@ -95,8 +95,10 @@ internal fun LazyItemScope.OrderReceiptItemContent(
                         // Opening the store needs a non-empty cart_view whose first entry has a
                         // restaurant. The route id comes from that first entry's restaurant, so
                         // every cart line is taken to belong to one store.
-                        navController.navigate(Navigator.Screen.StoreScreen(historyOrder.value.cart_view!![0].restaurant!!.id.toString())
-                            .route())
+                        historyOrder.value.cart_view?.firstOrNull()?.restaurant?.let { restaurant ->
+                            navController.navigate(Navigator.Screen.StoreScreen(restaurant.id.toString())
+                                .route())
+                        }
                     })
         }
         Row(modifier = modifier.padding(top = 13.dp),
@@ -104,8 +106,10 @@ internal fun LazyItemScope.OrderReceiptItemContent(
             CommonTextViewSize16(modifier = modifier
                 .weight(1f, fill = true)
                 .debounceClickable(800L) {
-                    navController.navigate(Navigator.Screen.StoreScreen(historyOrder.value.cart_view!![0].restaurant!!.id.toString())
-                        .route())
+                    historyOrder.value.cart_view?.firstOrNull()?.restaurant?.let { restaurant ->
+                        navController.navigate(Navigator.Screen.StoreScreen(restaurant.id.toString())
+                            .route())
+                    }
                 },
                 text = historyOrder.value.cart_view?.get(0)?.restaurant?.restaurant_name.toNonNullString(),
                 fontSize = 18.sp,
