@@ -144,7 +144,7 @@ internal fun AnimatedVisibilityScope.OrderReceiptTotalsContent(
             ) {
                 CommonTextViewSize14(text = "Reward discount (${orderDetail.reward_offer_percentage})", color = Grey)
                 CommonTextViewSize16(
-                    text = orderDetail.reward_offer.format(),
+                    text = "-" + currency + orderDetail.reward_offer.format(),
                     fontWeight = FontWeight(600),
                     color = MateBlack,
                     fontFamily = GilroyNormalFont,
