@@ -21,7 +21,7 @@ class RestaurantCameraPositionState(private val orderDetail: MutableState<OrderD
                 LatLng(
                     (orderDetail.value.cart_view?.get(
                         0
-                    )?.restaurant?.sourcelatitude?.toDouble() ?: 0.0),
+                    )?.restaurant?.sourcelatitude?.toDoubleOrNull() ?: 0.0),
                     (orderDetail.value.cart_view?.get(
                         0
                     )?.restaurant?.sourcelongitude?.toDoubleOrNull() ?: 0.0)
