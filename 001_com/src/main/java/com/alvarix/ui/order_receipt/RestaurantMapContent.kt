@@ -26,7 +26,7 @@ internal fun RestaurantMapContent(orderDetail: MutableState<OrderDetail>) {
     val latLng = LatLng(
         (orderDetail.value.cart_view?.get(
             0
-        )?.restaurant?.sourcelatitude?.toDouble() ?: 0.0),
+        )?.restaurant?.sourcelatitude?.toDoubleOrNull() ?: 0.0),
         (orderDetail.value.cart_view?.get(
             0
         )?.restaurant?.sourcelongitude?.toDoubleOrNull() ?: 0.0)
