@@ -184,8 +184,9 @@ fun PostCode(
         )
     }
 
-    // While isCurrentLocation stays true, getLocation runs on every recomposition. The callback
+    // When isCurrentLocation becomes true, getLocation runs once for that lookup. The callback
     // clears the flag to end the lookup.
+    LaunchedEffect(isCurrentLocation) {
     if (isCurrentLocation) {
         MyLocation().getLocation(context, object : MyLocation.LocationResult() {
             override fun gotLocation(location: Location?) {
@@ -215,6 +216,7 @@ fun PostCode(
                 }
             }
         })
+    }
     }
 
     Column(
