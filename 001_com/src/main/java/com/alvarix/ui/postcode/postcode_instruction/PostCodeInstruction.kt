@@ -25,6 +25,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -94,6 +95,7 @@ internal fun PostCodeInstruction(navController: NavController, modifier: Modifie
                 Status.ERROR -> {
                     openAlertDialog = true
                     isCallSearchPostCodeApi = false
+                    showPostcodeLoader = false
                 }
 
                 // The flag stays set while loading, so this block runs again when the result
@@ -102,6 +104,7 @@ internal fun PostCodeInstruction(navController: NavController, modifier: Modifie
 
                 Status.SUCCESS -> {
                     isCallSearchPostCodeApi = false
+                    showPostcodeLoader = false
                     // Missing data is treated as a failed lookup and opens the error dialog.
                     val postcode = postCodeResult?.data as Postcode?
                     if (postcode != null) {
@@ -169,7 +172,7 @@ internal fun PostCodeInstruction(navController: NavController, modifier: Modifie
             )
         // This is tied to composition state rather than to an event. The callback clears
         // isCurrentLocation whether or not a postcode was found.
-        if (isCurrentLocation) {
+        if (isCurrentLocation) LaunchedEffect(Unit) {
             try {
                 MyLocation().getLocation(
                     context,
@@ -194,6 +197,7 @@ internal fun PostCodeInstruction(navController: NavController, modifier: Modifie
                                     }
                                 }
                             }
+                            if (!isCallSearchPostCodeApi) showPostcodeLoader = false
                             isCurrentLocation = false
                         }
                     }
@@ -202,6 +206,7 @@ internal fun PostCodeInstruction(navController: NavController, modifier: Modifie
                 // If getting the location throws, the request is ended and a toast is shown.
                 e.printStackTrace()
                 isCurrentLocation = false
+                showPostcodeLoader = false
                 context.showCustomToast("Sorry, we couldn't find your location.")
             }
         }
@@ -274,6 +279,7 @@ internal fun PostCodeInstruction(navController: NavController, modifier: Modifie
                 if (isCallSearchPostCodeApi) {
                     searchPostcode(postcodeSearch, baseViewModel) { postcode ->
                         isCallSearchPostCodeApi = false
+                        showPostcodeLoader = false
                         if (postcode != null) {
                             myPreferences.saveCurrentPostcode(postcode)
                             if (postcode.post_code.toNonNullString() != "") {
