@@ -230,7 +230,7 @@ internal class ProfileSummaryItem(
                     // Points is shown as total_earn_point.toString() with no currency prefix or
                     // formatting, unlike credits below.
                     val user = `ProfileScreen$lambda$2`(userModel)
-                    val s = user?.total_earn_point.toString()
+                    val s = user?.total_earn_point?.toString().orEmpty()
                     val pointsSize = g7.l_2.k0(20)
                     val pointsWeight = e0_2(500)
                     val pointsFont = gilroySemiFont
@@ -310,7 +310,7 @@ internal class ProfileSummaryItem(
                     // 12.5 give "$12.5".
                     val currency = currencySymbol(myPreferences.v)
                     val user1 = `ProfileScreen$lambda$2`(userModel)
-                    val s2 = currency + user1?.wallet_amount.toString()
+                    val s2 = currency + user1?.wallet_amount?.toString().orEmpty()
                     val creditsSize = g7.l_2.k0(20)
                     val creditsWeight = e0_2(500)
                     val creditsFont = gilroySemiFont
