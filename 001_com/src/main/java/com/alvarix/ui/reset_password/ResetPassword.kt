@@ -242,7 +242,7 @@ fun ResetPassword(
         // The first matching message wins, and only after a failed click. Password "abcdef" with
         // an empty confirm field shows the prompt. Password "abc" with confirm "abc" shows the
         // length message.
-        if (isError.value && password.value.isNotEmpty() && confirmPassword.value.isEmpty()) {
+        if (isError.value && password.value.isEmpty() != confirmPassword.value.isEmpty()) {
             ErrorTextView(text = stringResource(id = R.string.please_password))
         } else if (isError.value && password.value.isNotEmpty() && password.value.length < 6) {
             ErrorTextView(text = "The password must be at least 6 characters long")
@@ -254,7 +254,7 @@ fun ResetPassword(
                 .fillMaxWidth(),
             isLoading = loader.value,
             onClick = {
-                isError.value = password.value.isEmpty() && confirmPassword.value.isEmpty()
+                isError.value = password.value.isEmpty() || confirmPassword.value.isEmpty()
 
                 if (!isError.value) {
                     // This runs only when the first check passed, so isError reflects whichever
