@@ -305,7 +305,7 @@ fun ResetPasswordDialog(
                     // This message and the one at the top both depend on isError, which only the
                     // button sets. Example: password "abc" and confirm "" gives isError true, and
                     // this branch shows the "please_password" text instead of the length message.
-                    if (isError && password.isNotEmpty() && cPassword.isEmpty()) {
+                    if (isError && password.isEmpty() != cPassword.isEmpty()) {
                         ErrorTextView(errorText = stringResource(R.string.please_password))
                     } else {
                         // This is reached when both fields hold text. For example, "abc12" and
@@ -315,13 +315,13 @@ fun ResetPasswordDialog(
                         }
                     }
 
-                    // The checks run in order. If both fields are empty, that is an error.
+                    // The checks run in order. If either field is empty, that is an error.
                     // Otherwise a password shorter than 6 characters is an error. cPassword is
                     // passed through exactly as entered.
                     AppThemeButton(
                         onClick = {
                             isError =
-                                password.isEmpty() && cPassword.isEmpty()
+                                password.isEmpty() || cPassword.isEmpty()
                             if (!isError) {
                                 // A password of "abc12" is 5 characters long, so isError becomes
                                 // true and no request is sent.
