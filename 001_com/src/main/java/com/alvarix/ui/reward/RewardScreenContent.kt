@@ -131,7 +131,7 @@ fun RewardScreenContent(
             modifier = modifier
                 .fillMaxWidth()
                 .height(6.dp),
-            progress = preferences.loggedInUser!!.total_earn_point.toFloat()/ 100.toFloat(),
+            progress = preferences.loggedInUser!!.total_earn_point.toFloat()/ (preferences.rewardPoint?.reward_totalpoint ?: 100).toFloat(),
             color = colorResource(R.color.primary_color),
             trackColor = colorResource(R.color.black_1C1C1C).copy(alpha = 0.1f)
         )
