@@ -158,9 +158,10 @@ fun SearchScreen(
             }
         }
     }
-    // The empty-state view reads this whole-string test. The list rows below use their own
-    // per-word test instead.
-    isEmptySearch = searchResult.isEmpty()
+    // The empty-state view reads the same per-word test that the list rows below use.
+    isEmptySearch = searchList.flatMap { it.menu ?: emptyList() }.none { m ->
+        search.split(" ").all { m.menu_name.toNonNullString().contains(it.trim(), ignoreCase = true) }
+    }
 
     // Reads the cart summary off the main thread and publishes count and total on the main thread
     fun updateCheckout() {
@@ -336,8 +337,8 @@ fun SearchScreen(
                             }
                         } else {
                             // With an empty search a category's menu list goes through unchanged.
-                            // It has to be non-null, because filterList!! follows.
-                            item.menu
+                            // A null list is treated as empty.
+                            item.menu.orEmpty()
                         }
                         filterList1.clear()
                         if (filterList!!.size > 0) {
