@@ -6,6 +6,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.text.font.FontWeight
 import com.alvarix.model.MenuItem
 import com.alvarix.ui.common_widget.CommonTextViewSize16
@@ -25,9 +26,9 @@ internal fun LazyItemScope.StickyHeaderContent(
     Column {
         // Records the category of the header whenever it is positioned
         Surface(
-            modifier = androidx.compose.ui.layout.a_2.k(
-                LazyItemScope.a(this@StickyHeaderContent)
-            ) {
+            modifier = Modifier
+                .fillParentMaxWidth()
+                .onGloballyPositioned {
                 // Each positioning overwrites the value, so it holds whichever header was placed
                 // last.
                 currentHeaderState.value = menuList.category_name.toString()
