@@ -79,9 +79,9 @@ fun CustomSliderWithLabel(
     var nearestLabelState = composerImpl.Q()
     val empty = g_2.C
     if (nearestLabelState === empty) {
-        // This is seeded with the raw value rather than a label. Before the first change, the star
-        // appears only if sliderValue equals some label value exactly.
-        nearestLabelState = f_2.b0(sliderValue)
+        // This is seeded with the label nearest sliderValue, so the star appears before the first
+        // change.
+        nearestLabelState = f_2.b0(findNearestLabel(sliderValue, labels))
         composerImpl.k0(nearestLabelState)
     }
     composerImpl.r(false)
@@ -145,7 +145,7 @@ fun CustomSliderWithLabel(
             // line up.
             val cornerRadius = 18f
             val background = androidx.compose.foundation.a_2.f(
-                androidx.compose.ui.draw.a_2.b(actualModifier, i_2.a(cornerRadius)),
+                androidx.compose.ui.draw.a_2.b(k_2.v, i_2.a(cornerRadius)),
                 ColorKt.getTransparent_primary()
             )
             val border: y.b0_2 = androidx.compose.foundation.a_2.a(1f, ColorKt.getPrimaryColor())
@@ -186,9 +186,9 @@ fun CustomSliderWithLabel(
             val centerVertically: h1.f_2 = b_2.N
             val horizontalPadding = 2f
             val verticalPadding = 3f
-            // The caller's modifier is reused here and in the background above, so anything it
-            // adds also applies inside the thumb.
-            val rowModifier = a_2.x(actualModifier, horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
+            // The row and the background above start from k_2.v, so the caller's modifier applies
+            // only to the outer box.
+            val rowModifier = a_2.x(k_2.v, horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
             thumbComposerImpl.b0(693286680)
             val rowPolicy: f1_2 = i1_2.a(c0.k_2.a, centerVertically, thumbComposerImpl, 48)
             thumbComposerImpl.b0(-1323940314)
