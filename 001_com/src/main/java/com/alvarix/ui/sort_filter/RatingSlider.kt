@@ -28,11 +28,11 @@ class RatingSlider(
         Box(
             modifier = modifier.padding(horizontal = 12.dp)
         ) {
-            // The slider shows filterHomeModel.rating, but moves are written only to
-            // ratingDelegate. The shown value therefore follows the model, not the delegate.
+            // The slider shows ratingDelegate, and moves are written to
+            // ratingDelegate. The shown value therefore follows the delegate.
             SliderWithCustomLabelsDemo(
                 onValueChange = RatingChangeAction(ratingDelegate),
-                value = filterHomeModel.rating,
+                value = ratingDelegate.floatValue,
             )
         }
     }
