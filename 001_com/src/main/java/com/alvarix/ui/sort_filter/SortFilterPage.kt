@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -291,7 +292,7 @@ fun SortAndFilter(
             dragHandle = null
         ) {
             Card(
-                modifier = modifier.verticalScroll(ScrollState(20)),
+                modifier = modifier.verticalScroll(rememberScrollState(20)),
                 elevation = CardDefaults.cardElevation(defaultElevation = 10.dp)
             ) {
                 Column {
@@ -335,7 +336,7 @@ fun SortAndFilter(
                     Slider(
                         value = if (rating == 0.0f) 5.0f else rating,
                         onValueChange = { rating = it },
-                        valueRange = 0f..4f,
+                        valueRange = 0f..5f,
                         colors = SliderDefaults.colors(
                             activeTrackColor = PrimaryColor,
                             inactiveTrackColor = Color.LightGray,
