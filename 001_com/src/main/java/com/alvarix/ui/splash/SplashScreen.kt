@@ -190,13 +190,15 @@ fun SplashScreen(
                 baseViewModel.callSiteSettingApi()
             }
             if (siteSettingResponse != null) {
-                // Only SUCCESS moves past site settings. On ERROR nothing more is composed, so the
-                // splash keeps showing the spinner.
+                // A site settings failure does not block startup; it follows the same path as
+                // success, just without saving the settings.
                 when (siteSettingResponse!!.status) {
                     Status.LOADING -> {}
-                    Status.SUCCESS -> {
-                        myPreferences.saveSiteSettings(siteSettingResponse?.data as SiteSettings?)
-                        // Referrals are requested only after site settings have been saved. The
+                    Status.SUCCESS, Status.ERROR -> {
+                        if (siteSettingResponse!!.status == Status.SUCCESS) {
+                            myPreferences.saveSiteSettings(siteSettingResponse?.data as SiteSettings?)
+                        }
+                        // Referrals are requested only after the site settings request ends. The
                         // startup order is site settings, then referrals, then rewards for
                         // logged-in users, then navigation.
                         val referralResponse by baseViewModel.fetchReferrals.observeAsState()
