@@ -109,7 +109,7 @@ fun InfiniteCircularList(
         listItems.value = items
         lastSelectedIndex.value = initialIndex
         listState.scrollToItem(
-            initialIndex
+            initialIndex - (numberOfDisplayedItems + 1) / 2
         )
     }
     LazyColumn(
@@ -328,7 +328,7 @@ fun listTimeSlots(timeSlots: TimeSlots): List<TimeSlot> {
     val timeList = ArrayList<TimeSlot>()
     if (toNonNullString(timeSlots.today).isNotEmpty()) {
         val todayTime: Array<String> =
-            timeSlots.today!!.split(",").toTypedArray()
+            timeSlots.today!!.split(",").filter { it.isNotEmpty() }.toTypedArray()
         val date: String = formatMiliWithCaps(System.currentTimeMillis(), "dd-MM-yyyy")
         // "As soon as possible" is offered once a today slot time has already passed
         run {
