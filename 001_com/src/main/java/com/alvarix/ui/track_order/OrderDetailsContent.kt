@@ -205,7 +205,7 @@ internal fun OrderDetailsContent(
                     color = grey
                 )
                 CommonTextViewSize16(
-                    text = orderDetail.reward_offer.format(),
+                    text = "-$currency${orderDetail.reward_offer.format()}",
                     fontWeight = FontWeight(600),
                     color = mateBlack,
                     fontFamily = gilroyNormalFont
