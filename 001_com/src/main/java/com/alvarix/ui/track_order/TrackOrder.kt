@@ -748,7 +748,16 @@ fun calculateDeliveryTime(time: String?): String {
     val currentDate = Calendar.getInstance().time
     var dateStart = currentDate
     if (time != null) {
-        dateStart = dateFormat.parse(time) ?: currentDate
+        dateStart = dateFormat.parse(time)?.let { parsed ->
+            val parsedCal = Calendar.getInstance().apply { this.time = parsed }
+            Calendar.getInstance().apply {
+                this.time = currentDate
+                set(Calendar.HOUR_OF_DAY, parsedCal.get(Calendar.HOUR_OF_DAY))
+                set(Calendar.MINUTE, parsedCal.get(Calendar.MINUTE))
+                set(Calendar.SECOND, 0)
+                set(Calendar.MILLISECOND, 0)
+            }.time
+        } ?: currentDate
     }
     // The result is split into whole hours and leftover minutes, each truncated toward zero. A
     // difference of 95 minutes gives 1 hour and 35 minutes, and 150 minutes gives 2 hours with the
