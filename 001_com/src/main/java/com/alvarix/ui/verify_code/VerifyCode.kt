@@ -140,11 +140,12 @@ fun VerifyCode(
             text = stringResource(id = R.string.verification_instructions),
             color = mateBlack
         )
-        // Only a full six-character code is stored. Shorter input leaves emailOTP holding its
-        // previous value.
+        // Only a full six-character code is stored. Shorter input clears emailOTP.
         OTPTextField { otpText ->
             if (otpText.length == 6) {
                 emailOTP = otpText
+            } else {
+                emailOTP = ""
             }
         }
         AppThemeButton(modifier = modifier
@@ -183,12 +184,12 @@ fun VerifyCode(
             fontFamily = gilroyMediumBoldFont
         )
     }
-    // isError stays set until the next click, so this toast is raised again on every recomposition
-    // while it holds.
+    // isError is cleared once the toast is shown, so it is raised once per click.
     if (isError) {
         LocalContext.current.showCustomToast(
             stringResource(id = R.string.please_enter_verification_code)
         )
+        isError = false
     }
 }
 
@@ -201,15 +202,15 @@ fun verifyOtp(
     baseViewModel: BaseViewModel,
     onApiResult: (Boolean) -> Unit,
 ) {
-    // This is the same state VerifyCode reads, so a result already present reaches onApiResult
-    // before this request completes.
+    // This is the same state VerifyCode reads, so a result already present on entry is skipped.
+    val staleResult = remember { baseViewModel.verifyForgotPasswordCode.value }
     val verifyForgotPasswordCode = baseViewModel.verifyForgotPasswordCode.observeAsState().value
     // The Unit key sends the request once each time this enters composition. Later changes to otp
     // or emailOtp do not resend it.
     LaunchedEffect(key1 = Unit) {
         baseViewModel.verifyForgotPasswordCode("", verifyType, otp, emailOtp)
     }
-    verifyForgotPasswordCode?.let { codeResult ->
+    verifyForgotPasswordCode?.takeIf { it !== staleResult }?.let { codeResult ->
         when (codeResult.status) {
             Status.LOADING -> {}
             Status.SUCCESS -> {
