@@ -210,6 +210,8 @@ fun VerifyCodeDialog(
                         if (it.length == 6) {
                             // emailOtp stays empty until six characters have been entered.
                             emailOtp = it
+                        } else {
+                            emailOtp = ""
                         }
                     },
                 )
@@ -251,7 +253,9 @@ fun VerifyCodeDialog(
             }
         }
     }
-    // isError stays set until Continue is pressed again, and the toast is shown from composition.
-    if (isError)
+    // The toast is shown from composition, so isError is cleared right after it.
+    if (isError) {
         showCustomToast(LocalContext.current, stringResource(R.string.please_enter_verification_code))
+        isError = false
+    }
 }
