@@ -164,7 +164,7 @@ fun VerifyEmailDialog(
                 loggedInUser?.id.toString(),
                 if (pageType == 2) "phone" else "email",
                 if (pageType == 2) verificationCode else "",
-                if (pageType == 1) verificationCode else ""
+                if (pageType != 2) verificationCode else ""
             )
             // This gates the response handling below, so a previously held verify response is only
             // acted on after a request has been made here.
@@ -226,6 +226,7 @@ fun VerifyEmailDialog(
 
                 Status.ERROR -> {
                     sendOtp = false
+                    clickEnabled = true
                     LocalContext.current.showCustomToast(sendOtpResponse?.message.toNonNullString())
                 }
 
@@ -267,7 +268,7 @@ fun VerifyEmailDialog(
                     )
                 },
                 keyboardOptions = KeyboardOptions(
-                    keyboardType = KeyboardType.Phone,
+                    keyboardType = if (pageType == 2) KeyboardType.Phone else KeyboardType.Email,
                     imeAction = ImeAction.Next
                 ),
                 singleLine = true,
