@@ -170,13 +170,15 @@ fun VerifyEmailScreen(
     }
 
     // Keyed on the flag, so it restarts at 30 whenever clickEnabled flips either way, and also
-    // once at start. The phone button is re-enabled by the delayed launch after a send succeeds,
-    // not by this loop.
+    // once at start. It also re-enables the phone button when it reaches 0.
     LaunchedEffect(!clickEnabled) {
         timeLeft = 30
         while (timeLeft > 0) {
             delay(1000)
             timeLeft -= 1
+        }
+        if (timeLeft == 0) {
+            clickEnabled = true
         }
     }
 
@@ -232,9 +234,9 @@ fun VerifyEmailScreen(
                 .verticalScroll(rememberScrollState())
         ) {
             // Runs on every composition. When neither check is pending and a phone number is
-            // present, the next screen opens only if the number starts with "01".
+            // present, the next screen opens.
             if (!isEmailNotVerified() && !isMobileNumberNotVerified() && phoneText.toNonNullString() != "") {
-                openNextScreen = phoneText.take(2) == "01"
+                openNextScreen = true
             }
 
             if (isMobileNumberNotVerified()) {
@@ -383,7 +385,7 @@ fun VerifyEmailScreen(
                                     isEmailError = true
                                 } else {
                                     isEmailError = false
-                                    verificationCode = ""
+                                    verificationCodeEmail = ""
                                     sendEmailOtp = true
                                 }
                             }
@@ -448,7 +450,7 @@ fun VerifyEmailScreen(
                     LoadingState.Status.SUCCESS -> {
                         isEnableEmailButton = true
                         sendEmailOtp = false
-                        verificationCode = ""
+                        verificationCodeEmail = ""
                         // Re-enables after 30000 ms, which matches the 30-second countdown shown
                         // on the button.
                         scope.launch {
@@ -532,7 +534,7 @@ fun VerifyEmailScreen(
                             callVerifyOtp = false
                         } else if (verificationType == 2) {
                             isVerifiedEmail = true
-                            callVerifyOtpEmail = false
+                            callVerifyOtp = false
                         }
                         fromVerifyType += 1
                         // Saving the returned user changes the verify flags that
