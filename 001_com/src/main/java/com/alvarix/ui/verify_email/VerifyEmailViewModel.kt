@@ -90,7 +90,8 @@ class VerifyEmailViewModel(
         oldNumber = phoneNumberField.value.value
         _uiState.value = _uiState.value.copy(isLoading = true)
         viewModelScope.launch {
-            when (userManagementRepo.sendOtpApi("phone").status) {
+            val response = userManagementRepo.sendOtpApi("phone")
+            when (response.status) {
                 Status.SUCCESS -> {
                     _state.emit(StateEvent.OnMessage("OTP send successfully!"))
                     _uiState.value = _uiState.value.copy(isLoading = false)
@@ -105,6 +106,7 @@ class VerifyEmailViewModel(
 
                 Status.ERROR -> {
                     _uiState.value = _uiState.value.copy(isLoading = false)
+                    _state.emit(StateEvent.OnMessage(response.message.toNonNullString()))
                 }
             }
         }
@@ -122,6 +124,7 @@ class VerifyEmailViewModel(
             when (response.status) {
                 Status.SUCCESS -> {
                     preferences.saveLoggedInUser(response.data as User)
+                    executeSendCodeCall()
 
                 }
 
@@ -129,6 +132,7 @@ class VerifyEmailViewModel(
                     _uiState.value = uiState.value.copy(
                         isLoading = false
                     )
+                    _state.emit(StateEvent.OnMessage(response.message.toNonNullString()))
                 }
 
                 Status.LOADING -> {}
