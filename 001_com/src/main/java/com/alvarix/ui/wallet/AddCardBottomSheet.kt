@@ -861,8 +861,8 @@ internal fun saveCard(
     isValid.value = cardNumber.isNotEmpty() && name.isNotEmpty() && expDate.isNotEmpty() && cvv.isNotEmpty() && postcode?.isEmpty() != true
     if (!isValid.value) return
     // Expiry is kept as MMYY digits, e.g. "0427" is month 4 of year 27; any other length gives 0.
-    val month = if (expDate.length == 4) expDate.substring(0, 2).toInt() else 0
-    val year = if (expDate.length == 4) expDate.substring(2).toInt() else 0
+    val month = if (expDate.length == 4) expDate.substring(0, 2).toIntOrNull() ?: 0 else 0
+    val year = if (expDate.length == 4) expDate.substring(2).toIntOrNull() ?: 0 else 0
     setIsLoading(isLoading, true)
     // Stripe tokenises the card; the backend then saves what Stripe returned.
     val params = PaymentMethodCreateParams.create(
