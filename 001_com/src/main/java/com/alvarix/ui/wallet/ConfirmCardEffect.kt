@@ -30,9 +30,9 @@ internal class ConfirmCardEffect(
         // Expiry is stored as MMYY digits without a slash, e.g. "0427" gives month 4 and year 27.
         // Any other length yields 0 for both.
         val month = if (expDateState.value.length == 4) expDateState.value
-            .substring(0, 2).toInt() else 0
+            .substring(0, 2).toIntOrNull() ?: 0 else 0
         val year = if (expDateState.value.length == 4) expDateState.value
-            .substring(2).toInt() else 0
+            .substring(2).toIntOrNull() ?: 0 else 0
         if (isValidState.value) {
             // Loading stays on after this call; only SaveCardCallback.onError turns it off.
             isLoadingState.value = true
