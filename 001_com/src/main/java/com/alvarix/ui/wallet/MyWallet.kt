@@ -193,6 +193,7 @@ fun MyWalletScreen(
     val saveCardList = remember { mutableStateListOf<PaymentMethod>() }
     val getSaveCards = baseViewModel.getCardList.observeAsState()
     val deleteSaveCards = baseViewModel.deleteCardList.observeAsState()
+    val staleCardResult = remember { mutableStateOf<Any?>(value = null) }
     var myPreferences = MyApp.ourInstance.myPreferences
     // The page count reads the list size, so the pager grows and shrinks with saveCardList; an
     // empty list keeps one page for the "No card found." placeholder, which opens the add-card sheet.
@@ -212,7 +213,7 @@ fun MyWalletScreen(
                 "1"
             )
         })
-        when (getSaveCards.value?.status) {
+        if (getSaveCards.value !== staleCardResult.value) when (getSaveCards.value?.status) {
             Status.SUCCESS -> {
                 // Clearing before adding makes a refetch replace the list instead of appending to
                 // it.
@@ -284,6 +285,7 @@ fun MyWalletScreen(
             },
             onDismissResult = {
                 myPreferences = MyApp.ourInstance.myPreferences
+                staleCardResult.value = getSaveCards.value
                 isCallGetCard.value = true
             }
         )
@@ -323,6 +325,7 @@ fun MyWalletScreen(
         if (isCallGetCard.value) {
             GetCardList(baseViewModel) {
                 it?.let { cardList ->
+                    saveCardList.clear()
                     saveCardList.addAll(cardList)
                 }
             }
