@@ -148,6 +148,7 @@ fun formatDate(inputDate: String?, outputFormat: String?): String? {
     val inputDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
     val outputDateFormat = SimpleDateFormat(outputFormat, Locale.getDefault())
     // Returns null when the input doesn't match yyyy-MM-dd.
+    if (inputDate == null) return null
     try {
         val date = inputDateFormat.parse(inputDate)
         f = outputDateFormat.format(date)
@@ -165,6 +166,7 @@ fun formatDate(inputDate: String?, from: String?, desireFormat: String): String?
     val inputDateFormat = SimpleDateFormat(from, Locale.getDefault())
     val outputDateFormat2nd = SimpleDateFormat(desireFormat, Locale.getDefault())
     var outputString: String? = null
+    if (inputDate == null) return null
     try {
         val date = inputDateFormat.parse(inputDate)
         outputString = outputDateFormat2nd.format(date)
@@ -294,7 +296,7 @@ fun formatTimestampZulu(inputDate: String?, toFormat: String?): String? {
         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
     val outputDateFormat2nd = SimpleDateFormat(toFormat, Locale.getDefault())
     try {
-        val date = inputDateFormat.parse(inputDate)
+        val date = inputDateFormat.parse(inputDate.replace(Regex("(\\.\\d{3})\\d+"), "\$1"))
         f = outputDateFormat2nd.format(date)
     } catch (e: ParseException) {
         e.printStackTrace()
@@ -321,6 +323,7 @@ fun currentDate(format: String): String {
 fun convertStringDateToDate(tstp_date: String?, t_f: String?): Date? {
     val formatter = SimpleDateFormat(t_f, Locale.getDefault())
     var date_: Date? = Date()
+    if (tstp_date == null) return date_
     try {
         // On a parse failure the current date and time is returned, not null.
         date_ = formatter.parse(tstp_date)
@@ -548,7 +551,7 @@ fun Modifier.simpleVerticalScrollbar(
         if (needDrawScrollbar) {
             val elementHeight = this.size.height / state.layoutInfo.totalItemsCount
             val scrollbarOffsetY =
-                visibleItemsCount * elementHeight + state.firstVisibleItemScrollOffset / 4
+                state.firstVisibleItemIndex * elementHeight + state.firstVisibleItemScrollOffset / 4
             drawRect(
                 color = primaryColor,
                 topLeft = Offset(this.size.width - width.toPx(), scrollbarOffsetY),
