@@ -13,10 +13,15 @@ object FileUtils {
      */
     fun from(context: Context, uri: Uri?): File? {
         if (uri == null) return null
-        val input = context.contentResolver.openInputStream(uri) ?: return null
-        val file = File(context.cacheDir, getFileName(context, uri).ifEmpty { "upload" })
-        input.use { source -> file.outputStream().use { source.copyTo(it) } }
-        return file
+        return try {
+            val input = context.contentResolver.openInputStream(uri) ?: return null
+            val name = getFileName(context, uri).substringAfterLast('/').takeUnless { it == "." || it == ".." }.orEmpty()
+            val file = File(context.cacheDir, name.ifEmpty { "upload" })
+            input.use { source -> file.outputStream().use { source.copyTo(it) } }
+            file
+        } catch (e: Exception) {
+            null
+        }
     }
 
     /**
