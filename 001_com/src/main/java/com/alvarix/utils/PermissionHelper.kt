@@ -16,6 +16,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -40,11 +41,14 @@ fun Content(
     onClick: () -> Unit
 ) {
     if (showButton) {
-        // Nothing ever writes this state, so the toast is made on every composition of this branch
-        // while showButton is true.
+        // Nothing ever writes this state; the toast is made once each time this branch enters
+        // composition while showButton is true.
         val showToast by remember { mutableStateOf(true) }
         if (showToast) {
-            Toast.makeText(LocalContext.current, "Should be show", Toast.LENGTH_SHORT).show()
+            val toastContext = LocalContext.current
+            LaunchedEffect(Unit) {
+                Toast.makeText(toastContext, "Should be show", Toast.LENGTH_SHORT).show()
+            }
         }
     }
 }
@@ -62,10 +66,13 @@ fun PermissionDialog(
         // changes to isShow do not reopen or close a dialog already in composition.
         var openDialog by remember { mutableStateOf(isShow) }
         if (openDialog) {
-            // Back press or an outside tap clears openDialog here without calling dismiss, so the
-            // caller hears only about the two button paths.
+            // Back press or an outside tap clears openDialog here and calls dismiss, so the
+            // caller hears about every close path.
             Dialog(
-                onDismissRequest = { openDialog = false },
+                onDismissRequest = {
+                    openDialog = false
+                    dismiss.invoke()
+                },
                 content = {
                     Column(
                         modifier = Modifier
