@@ -30,7 +30,7 @@ data class DienInRestaurantModel(
         var surchargeAmount: Float = 0f,
         @SerializedName("surcharge_name")
         var surchargeName: String = "",
-    )
+    ) : java.io.Serializable
 
     /** The payment methods the restaurant takes (PaymentScreen lists them). */
     var payment_methods: ArrayList<PaymentMethod> = arrayListOf()

@@ -23,4 +23,4 @@ data class PaymentMethod(
     var customer_name: String? = null,
     var stripe_customer_id: String? = null,
     var stripe_token_id: String? = null
-)
+) : java.io.Serializable
