@@ -41,7 +41,11 @@ import com.alvarix.ui.online_basket.CartViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import java.time.Duration
+import java.time.Instant
+import java.time.ZoneOffset
+import java.util.TimeZone
 import org.robolectric.shadows.ShadowSystemClock
+import org.junit.After
 import org.junit.Before
 import com.alvarix.di.NetworkModule
 import kotlinx.coroutines.runBlocking
@@ -74,6 +78,11 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
         // The site settings as the splash stores them (the payment launcher sets Stripe up with their key).
         preferences.saveSiteSettings(runBlocking { NetworkModule.INSTANCE.provideUserManagementRepo().getSiteSetting() }.data)
     }
+
+    private val zone: TimeZone = TimeZone.getDefault()
+
+    @After
+    fun restoreTheTimeZone() = TimeZone.setDefault(zone)
 
     /** The routes as AppNavHost registers them (the cart model is the activity's), opened at [route]. */
     private fun open(route: String) {
@@ -275,6 +284,10 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
 
     @Test
     fun anOrderWithNoTimePickedGoesForTheFirstSlotTheTimeDialogLists() {
+        // The app reads the time of day in the phone's zone: in one where it is now 22:xx, all of today's slots (17:30 to
+        // 20:00) have passed, so the first entry is "As soon as possible".
+        val offset = Math.floorMod(22 - Instant.now().atZone(ZoneOffset.UTC).hour, 24).let { if (it > 14) it - 24 else it }
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset)))
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
         val cart = ViewModelProvider(startAtHome())[CartViewModel::class.java]
         openFromHome("Napoli Pizza House")
@@ -282,7 +295,6 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
         clickRowIcon("Garlic Bread", "Add")
         await { hasText("View Basket") }
         openCollectionBasket(cart)
-        // The app's clock (Robolectric's uptime) is long past today's first slot: the first entry is "As soon as possible".
         await { hasText("Pickup: As soon as possible") }
         // By its click action: the bottom bar lies over the foot of the screen.
         compose.onNodeWithText("Checkout").performSemanticsAction(SemanticsActions.OnClick)
