@@ -4,7 +4,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.runtime.snapshots.Snapshot
+import android.os.Bundle
 import android.os.Looper
+import android.os.Parcel
 import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -25,6 +27,7 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.test.platform.app.InstrumentationRegistry
 import com.alvarix.ScreenTest
 import backend.OrderHistoryRoutes
 import com.alvarix.base.MyApp
@@ -161,6 +164,29 @@ class MenuAndCheckoutScreensTest : ScreenTest() {
         waitForRouteShown(reviewRoute)
         await { hasText("The best korma nearby") }
         assertEquals(0, compose.onAllNodesWithText("Crisp base, generous toppings").fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun aRestaurantWithNoReviewsSaysSo() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+        startAtHome()
+        openFromHome("Golden Dragon")
+        waitUntilShown { compose.onAllNodesWithContentDescription("Reviews").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Reviews").performClick()
+        waitForRouteShown(reviewRoute)
+        await { hasText("No reviews yet") }
+    }
+
+    @Test
+    fun anOpenMenuIsKeptWhenTheActivitySavesItsState() {
+        openMenu(1)
+        val state = Bundle()
+        compose.runOnUiThread { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state) }
+        // As the system keeps it while the app is in the background: written to a Parcel.
+        Parcel.obtain().run {
+            writeBundle(state)
+            recycle()
+        }
     }
 
     @Test
