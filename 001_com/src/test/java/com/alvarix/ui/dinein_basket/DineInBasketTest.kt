@@ -72,9 +72,6 @@ class DineInBasketTest : ScreenTest() {
             dineInBasket(nav)
             composable(NavigationItem.DineInMenuScreen.route + "/{dienInRestaurantModel}/{orderObject}") {}
         }
-        // The item rows recompose on every frame (DineInCartItems re-reads its quantity so), so Compose never reports
-        // idle by itself: the frames are run by the waits.
-        compose.mainClock.autoAdvance = false
         // As the menu's basket button goes there: no order at the table yet.
         compose.runOnUiThread {
             navController.navigate(
