@@ -49,6 +49,7 @@ import com.alvarix.ui.common_widget.toNonNullString
 import com.alvarix.ui.theme.tranparent
 import com.alvarix.ui.theme.white
 import com.alvarix.utils.formatTimestampZulu
+import com.alvarix.utils.Status
 
 @Composable
 fun GetReviewList(
@@ -62,8 +63,8 @@ fun GetReviewList(
     })
 
     reviewListState.value?.let {
-        // the status at ordinal 1 delivers the loaded list, and ordinal 2 (an error) ends the wait
-        if (it.status?.ordinal == 1 || it.status?.ordinal == 2) {
+        // a success delivers the loaded list, and an error ends the wait
+        if (it.status == Status.SUCCESS || it.status == Status.ERROR) {
             // This runs during composition, on every recomposition that sees this state, not just
             // once. The caller has to stop that, as ReviewScreen does by flipping callApi.
             onResponse.invoke(it.data)
