@@ -145,19 +145,6 @@ fun SearchScreen(
             searchList.firstOrNull()?.category_name.toNonNullString()
         )
     }
-    // All menus of the list, narrowed to names containing the search text (spaces ignored)
-    val searchResult = remember(search) {
-        if (search.isEmpty()) {
-            searchList.map { it.menu }.flatMap { it ?: emptyList() }
-        } else {
-            searchList.map { it.menu }.flatMap { it ?: emptyList() }.filter {
-                // Spaces are removed on both sides. For example, "chickentik" matches "Chicken
-                // Tikka".
-                it.menu_name.toNonNullString().trim().replace(" ", "")
-                    .contains(search.trim().replace(" ", ""), ignoreCase = true)
-            }
-        }
-    }
     // The empty-state view reads the same per-word test that the list rows below use.
     isEmptySearch = searchList.flatMap { it.menu ?: emptyList() }.none { m ->
         search.split(" ").all { m.menu_name.toNonNullString().contains(it.trim(), ignoreCase = true) }
