@@ -106,7 +106,7 @@ class HomeScreensTest : ScreenTest() {
         compose.waitUntil(5_000) { count("Golden Dragon") == golden }
 
         compose.onNodeWithText("Sort and filter").performScrollTo().performClick()
-        // The slider starts at its top (4); a user drags down and back up to choose 4.
+        // The slider starts at its top (5); a user drags down and back up to the step nearest 4 (3.9).
         val slider = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).onFirst()
         slider.performSemanticsAction(SemanticsActions.SetProgress) { it(3.5f) }
         slider.performSemanticsAction(SemanticsActions.SetProgress) { it(4f) }
