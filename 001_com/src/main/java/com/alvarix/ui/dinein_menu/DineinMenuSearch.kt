@@ -390,6 +390,11 @@ fun DineInMenuSearch(
             },
             onConfirmation = {
                 scope.launch {
+                    // The other restaurant's basket is emptied before the item is started.
+                    withContext(Dispatchers.IO) {
+                        myPreferences.deleteOrderRestaurant()
+                        MyApp.appDatabase?.cartDao()?.nukeTable()
+                    }
                     getOrderItemFromProduct(selectedMenu) { selectedOrderItem = it }
                     showAddonIngredientsDialog = true
                 }

@@ -24,6 +24,10 @@ import com.alvarix.ui.app_navigation.DineInMenuSearchContent
 import com.alvarix.ui.app_navigation.NavigationItem
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import com.alvarix.base.MyApp
+import com.alvarix.model.CartItem
+import com.alvarix.model.Restaurant
 import org.junit.Test
 import org.junit.runner.RunWith
 import androidx.navigation.compose.composable
@@ -32,10 +36,8 @@ import androidx.navigation.compose.composable
 @RunWith(AndroidJUnit4::class)
 class DineInMenuPageTest : ScreenTest() {
 
-    @Test
-    fun categoriesItemsAndTheAddonSheet() {
-        // The table code entered and a table picked (job 33): the replacement now answers for that restaurant.
-        val restaurant = tableChosen()
+    /** The dine-in routes as AppNavHost registers them. */
+    private fun showDineInRoutes() {
         val route = NavigationItem.DineInMenuScreen.route + "/{dienInRestaurantModel}/{orderObject}"
         show(NavigationItem.HOMEPAGE.route) { nav ->
             composable(NavigationItem.HOMEPAGE.route) {}
@@ -55,6 +57,13 @@ class DineInMenuPageTest : ScreenTest() {
             ) { DineInMenuSearchContent(navController = nav) }
             dineInBasket(nav)
         }
+    }
+
+    @Test
+    fun categoriesItemsAndTheAddonSheet() {
+        // The table code entered and a table picked (job 33): the replacement now answers for that restaurant.
+        val restaurant = tableChosen()
+        showDineInRoutes()
         // As the confirm screen's "Explore Menu" goes there: no order at the table yet.
         compose.runOnUiThread {
             navController.navigate(NavigationItem.DineInMenuScreen.route + "/" + Uri.encode(Gson().toJson(restaurant)) + "/null")
@@ -137,5 +146,29 @@ class DineInMenuPageTest : ScreenTest() {
         val placed = backend.table("dinein_orders")[0].asJsonObject["order_items"].asJsonArray[2].asJsonObject
         assertEquals(listOf("Crust", "Thin Crust"), placed["order_item_addons"].asJsonArray.map { it.asJsonObject["addon_name"].asString })
         assertEquals("Extra Cheese", placed["order_item_ingredients"].asJsonArray[0].asJsonObject["ingredient_name"].asString)
+    }
+
+    @Test
+    fun aSearchedItemOfferedWhileAnotherRestaurantsBasketIsHeldStartsANewBasket() {
+        val restaurant = tableChosen()
+        preferences.saveOrderRestaurant(Restaurant(id = 2, restaurant_name = "Spice of Bengal"))
+        MyApp.appdataBase().cartDao().insertAll(CartItem(menu_id = 5, res_id = 2, quantity = 1, total = 4f))
+        showDineInRoutes()
+        compose.runOnUiThread {
+            navController.navigate(NavigationItem.DineInMenuScreen.route + "/" + Uri.encode(Gson().toJson(restaurant)) + "/null")
+        }
+        waitForText("Garlic Bread")
+        compose.onNodeWithContentDescription("Search").performClick()
+        waitForText("Search Menu")
+        compose.onNode(hasSetTextAction()).performTextInput("bur")
+        waitForText("Beef Burger")
+        compose.onNodeWithText("Add").performClick()
+        waitForText("Confirm")
+        compose.onNodeWithText("Confirm").performClick()
+        waitForText("Add special instructions")
+        compose.onNodeWithText("Confirm").performClick()
+        compose.waitUntil(10_000) { preferences.selectedOrderItemList.size == 1 }
+        assertNull(preferences.orderRestaurant)
+        assertEquals(0, MyApp.appdataBase().cartDao().getAllCartItems().size)
     }
 }
