@@ -306,9 +306,6 @@ fun TableBookingPage1(
                         CommonButton(
                             onClick = {
                                 if (fromPreview) {
-                                    // In preview mode the sheet is dismissed before validation
-                                    // runs, so it closes whether or not the input passes.
-                                    onDismiss()
                                     // The first pass checks only presence and phone length (8..13
                                     // inclusive). Any failure here skips the email format check
                                     // below.
@@ -330,8 +327,9 @@ fun TableBookingPage1(
                                     }
                                     if (!isError) {
                                         // The callback takes values in the order name, email,
-                                        // phone.
+                                        // phone; the sheet closes only on valid input.
                                         onCustomerUpdate(name, email, phone)
+                                        onDismiss()
                                     }
                                 } else {
                                     // Same validation as the preview branch: presence and phone

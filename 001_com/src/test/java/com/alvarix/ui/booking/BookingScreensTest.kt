@@ -3,6 +3,8 @@ package com.alvarix.ui.booking
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performScrollTo
@@ -129,6 +131,17 @@ class BookingScreensTest : ScreenTest() {
 
         waitForText("Booking preview")
         compose.onNodeWithText("Evening | 07:00 PM").assertExists()
+        // The contact edited from the preview: an empty name keeps the sheet open with its error.
+        val nameFields = hasSetTextAction() and hasText("Ada Lane")
+        val fieldsShown = compose.onAllNodes(nameFields).fetchSemanticsNodes().size
+        compose.onAllNodesWithText("Edit").onLast().performScrollTo().performClick()
+        waitUntilShown { compose.onAllNodes(nameFields).fetchSemanticsNodes().size == fieldsShown + 1 }
+        compose.onAllNodes(nameFields).onLast().performTextClearance()
+        tap("Continue")
+        waitForText("Please enter name")
+        compose.onNodeWithText("Enter your name").performTextInput("Ada Lane")
+        tap("Continue")
+        waitUntilShown { compose.onAllNodes(nameFields).fetchSemanticsNodes().size == fieldsShown }
         compose.onNodeWithText("Confirm").performScrollTo().performClick()
         waitForText("Reservation Sent")
         compose.onNodeWithText("4 People", substring = true).assertExists()
