@@ -83,7 +83,10 @@ fun BookingHistoryTab(
     val isResFavourite = remember { mutableStateOf(false) }
     val selectedRestaurantId = remember { mutableStateOf("") }
     val isCallFavouriteApi = remember { mutableStateOf(false) }
-    val listOfFavRestaurants = remember { mutableStateListOf<Restaurant>() }
+    // The hearts start from the favourites the app holds (ids, kept by the home page).
+    val listOfFavRestaurants = remember {
+        mutableStateListOf<Restaurant>().apply { addAll(MyApp.ourInstance.listOfAllFavRestaurants.orEmpty().map { Restaurant(id = it) }) }
+    }
 
     val upcomingBookings by baseViewModel.upcomingBookings.observeAsState()
     val previousBookings by baseViewModel.previousBookings.observeAsState()

@@ -39,6 +39,8 @@ import com.alvarix.ui.app_navigation.RewardContent
 import com.alvarix.ui.app_navigation.SettingContent
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.time.LocalDate
 import com.alvarix.model.PaymentMethod
 import org.robolectric.shadows.ShadowToast
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -276,6 +278,25 @@ class ProfileScreensTest : ScreenTest() {
         eventually { shows("How do I top up my wallet?") }
         click("How do I top up my wallet?")
         eventually { shows("Open Wallet, choose an amount", substring = true) }
+    }
+
+    @Test
+    fun aReservationsHeartStartsFromTheFavouritesTheHomeFound() {
+        storeUserAndPostcode()
+        val user = prefs.loggedInUser!!
+        backendUser(user).add("favourites", JsonArray().apply { add(2) })
+        backend.table("bookings").add(JsonParser.parseString(
+            """{"id":${backend.nextId("bookings")},"customer_id":${user.id},"restaurant_id":2,"customer_name":"Ada Lane",
+            "guest_count":"2","booking_date":"${LocalDate.now().plusDays(2)}","booking_time":"07:00 PM","status":"Pending"}"""
+        ))
+        start()
+        waitForRouteShown("HOMEPAGE")
+        compose.onAllNodes(tabs)[3].performClick()
+        tapRow("Reservations")
+        eventually { shows("Spice of Bengal") }
+        // The heart shows the favourite, so a tap takes it away.
+        compose.onNodeWithContentDescription("Favourite").performClick()
+        eventually { backendUser(user).getAsJsonArray("favourites").isEmpty }
     }
 
     @Test
