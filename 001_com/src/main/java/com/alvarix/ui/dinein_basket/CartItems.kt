@@ -78,13 +78,10 @@ fun BasketItems(
   var showDialog by remember { mutableStateOf(false) }
   // Shows 0 until the first database read completes.
   val selectedQty = remember { mutableStateOf(0) }
-  var refreshed by remember { mutableStateOf(false) }
-  // Flipped on every composition so the quantity is reloaded from the database.
-  refreshed = !refreshed
-  // Keyed on item too, so a different cart item reloads immediately. The read runs off the main
-  // thread; a null database, no matching row or a null quantity gives 0. Any exception is printed
-  // and the previous quantity stays.
-  LaunchedEffect(item, refreshed) {
+  // Keyed on the item and its quantity, so the quantity is reloaded from the database when either
+  // changes. The read runs off the main thread; a null database, no matching row or a null
+  // quantity gives 0. Any exception is printed and the previous quantity stays.
+  LaunchedEffect(item, item.quantity) {
     try {
       withContext(Dispatchers.IO) {
         val appdataBase: AppDatabase? = MyApp.appdataBase()
@@ -263,14 +260,9 @@ fun BasketItemsOld(
   val selectedQty = remember {
     mutableStateOf(0)
   }
-  var refreshed by remember {
-    mutableStateOf(false)
-  }
-  // Flipped on every composition so the quantity is reloaded from the database.
-  refreshed = !refreshed
-  // Keyed on item and the flipped flag, so the quantity is re-read on every composition. Failures
+  // Keyed on item and its quantity, so the quantity is re-read when either changes. Failures
   // are printed and leave the last value.
-  LaunchedEffect(item, refreshed) {
+  LaunchedEffect(item, item.quantity) {
     try {
       withContext(Dispatchers.IO) {
         val appdataBase: AppDatabase? =
