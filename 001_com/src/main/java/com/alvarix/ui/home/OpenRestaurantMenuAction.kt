@@ -21,7 +21,7 @@ internal class OpenRestaurantMenuAction(
             // ".../42".
             o_2.o(
                 navController,
-                NavigationItem.RESTAURANT_MENU.route + "/" + homePageViewModel.listOfRestaurants[index].id,
+                NavigationItem.RESTAURANT_MENU.route + "/" + homePageViewModel.popularRestaurant[index].id,
                 null,
                 6
             )
