@@ -158,9 +158,15 @@ class DispatchingLambda(@JvmField val selector: Int) : Lambda<Any?>(2), Function
             val hashMap2 = MapCopies.copyOf(hashMap1)
             val arrayList0 = ArrayList<String>()
             val bundle0 = Bundle()
+            // Each navigator with state to save is named in the list and its bundle stored under
+            // its name.
             for ((k, v) in hashMap2) {
                 val key = k as String
-                v as Navigator
+                val savedState = (v as Navigator).onSaveState()
+                if (savedState != null) {
+                    arrayList0.add(key)
+                    bundle0.putBundle(key, savedState)
+                }
             }
 
             // The result stays null until a section has something to store, and later sections
