@@ -57,6 +57,7 @@ import com.alvarix.utils.debounceClickable
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
 
 @Composable
@@ -184,6 +185,10 @@ fun OrderReceiptScreen(
             myPreferences.deleteOrderRestaurant()
             scope.launch(Dispatchers.IO) {
                 delay(1000)
+                // The other restaurant's items go too, then the order is added as to an empty
+                // basket.
+                MyApp.appdataBase()?.cartDao()?.nukeTable()
+                withContext(Dispatchers.Main) { reOrder.value = true }
             }
         }
     }

@@ -21,7 +21,9 @@ import backend.OrderHistoryRoutes
 import com.alvarix.ScreenTest
 import com.alvarix.base.MyApp
 import com.alvarix.di.NetworkModule
+import com.alvarix.model.CartItem
 import com.alvarix.model.Postcode
+import com.alvarix.model.Restaurant
 import com.alvarix.model.Review
 import com.alvarix.model.User
 import com.alvarix.ui.app_navigation.ChatContent
@@ -182,9 +184,15 @@ class OrderScreensTest : ScreenTest() {
         compose.onNodeWithText(created.formatTimestampZulu("dd MMM yyyy '|' hh:mm a")!!).assertExists()
         tap("View Order")
         waitForText("Margherita")
+        // The basket holds another restaurant's dish: ordering again asks, and confirming starts a new basket.
+        preferences.saveOrderRestaurant(Restaurant(id = 2, restaurant_name = "Spice of Bengal"))
+        MyApp.appdataBase().cartDao().insertAll(CartItem(menu_id = 5, res_id = 2, menu_name = "Chicken Tikka", quantity = 1, total = 4f))
         tap("Re order")
+        waitForText("Do you wish to clear the basket", substring = true)
+        tap("Confirm")
         waitForRoute(menuRoute)
         assertEquals("1", navController.currentBackStackEntry?.arguments?.getString("RESTAURANT_ID"))
+        assertEquals(listOf("Margherita" to 1), MyApp.appdataBase().cartDao().getAll().map { it.menu_name to it.res_id })
     }
 
     /** A phone's height, where a sheet that is never shown lies below the window. */
